@@ -1,0 +1,186 @@
+package com.belterio.ylwx.mobileoffice.base;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.belterio.ylwx.mobileoffice.xingtai.R;
+import com.handmark.pulltorefresh.library.app.Utils.StringUtils;
+import com.handmark.pulltorefresh.library.app.myinterface.NetChangeListener;
+import com.handmark.pulltorefresh.library.app.service.MyService;
+import com.handmark.pulltorefresh.library.app.view.SpinKitView;
+import com.zhy.autolayout.AutoLayoutActivity;
+
+/**
+ *
+ *Activity基类
+ *
+ *
+ */
+public class BaseActivity extends AutoLayoutActivity implements NetChangeListener {
+
+
+    private static final String LAYOUT_LINEARLAYOUT = "LinearLayout";
+    private static final String LAYOUT_FRAMELAYOUT = "FrameLayout";
+    private static final String LAYOUT_RELATIVELAYOUT = "RelativeLayout";
+    protected Context self;
+    /**
+     * view and v are static and shared by all activities. Each onCreate overwrites them, so
+     * progress calls from any instance act on the newest activity's window.
+     */
+    public static FrameLayout view;
+    private IntentFilter filter;
+    public static View v;
+    private static AlertDialog mAlertDialog = null;
+    private static AlertDialog mWifiDialog = null;
+    private TextView progress_content = null;
+
+    public View vv;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        self = this;
+        // Runs on every create; starting a service that is already running just delivers another
+        // start command.
+        Intent intent = new Intent(this, MyService.class);
+        startService(intent);
+        // Must come before the lookup below, because it sets view to the decor view.
+        initProgress();
+        // Searches the whole window. If no layout there has disconnetedlayout, it stays null and
+        // network changes show nothing.
+        vv = view.findViewById(R.id.disconnetedlayout);
+        if (vv != null) {
+            vv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
+                    startActivity(intent);
+                }
+            });
+        }
+
+        filter = new IntentFilter();
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+
+
+    }
+
+    private void initProgress() {
+        view = (FrameLayout) getWindow().getDecorView();
+        v = getLayoutInflater().inflate(R.layout.progressdialoglayout, null);
+        SpinKitView spinKitView = (SpinKitView) v.findViewById(R.id.progress_img);
+        spinKitView.setColor(getResources().getColor(R.color.colorAccent));
+        progress_content = (TextView) v.findViewById(R.id.progress_text);
+    }
+
+    /**
+     * 网络状态改变时调用
+     *
+     * @param havaNet
+     */
+    @Override
+    public void onNetChange(boolean havaNet) {
+        // Banner is hidden while connected and shown when the network is lost.
+        if (vv != null) {
+            vv.setVisibility(havaNet ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        // Registered on every resume, so the activity in front is the one notified of network
+        // changes.
+        MyService.setNetChangeListener(this);
+        super.onResume();
+    }
+
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    public void closeProgress() {
+        try {
+            view.removeView(v);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Static so it can be called without an instance. Adding v while it already has a parent
+     * throws, and the catch swallows that.
+     */
+    public static void showProgress() {
+
+        try {
+            view.addView(v);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void showProgress(String content) {
+        // Guard prevents adding the overlay twice. Text and colour are set only on the first show,
+        // so calling again while shown keeps the old text.
+        if (v.getParent() != view) {
+            view.addView(v);
+            progress_content.setText(StringUtils.isEmpty(content) ? "" : content);
+            progress_content.setTextColor(Color.BLUE);
+        }
+    }
+
+    /**
+     * Unlike the String overload, there is no parent check. Call only while hidden, because
+     * addView throws for a view that already has a parent. An unknown id leaves the text empty.
+     */
+    public void showProgress(int stringID) {
+        String content = "";
+        try {
+            content = getResources().getString(stringID);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        view.addView(v);
+        progress_content.setText(content);
+        progress_content.setTextColor(Color.BLUE);
+    }
+
+    public FrameLayout getView() {
+        return view;
+    }
+
+    /**
+     * Writes the shared static field, so it affects every activity.
+     */
+    public void setView(FrameLayout view) {
+        BaseActivity.view = view;
+    }
+
+    public View getV() {
+        return v;
+    }
+
+    public void setV(View v) {
+        BaseActivity.v = v;
+    }
+}
