@@ -1,0 +1,105 @@
+package com.belterio.ylwx.mobileoffice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belterio.ylwx.mobileoffice.ui.activity.LoginActivity;
+import com.belterio.ylwx.mobileoffice.ui.activity.MainActivity;
+import com.belterio.ylwx.mobileoffice.xingtai.R;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the app's tests: each test starts from a freshly seeded server stand-in (on 127.0.0.1:5001,
+ * started for the test run by officeserver.ServerListener) and drives the app as a person would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected static final String PASSWORD = "123456";
+
+	@Before
+	public void resetServer() throws Exception {
+		try (InputStream in = new URL("http://127.0.0.1:5001/reset").openStream()) {
+			in.read();
+		}
+	}
+
+	/** Runs the main looper until the condition holds (HTTP replies arrive on other threads). */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Waits until the activity starts another one, and returns that intent. */
+	protected static Intent waitForStarted(Activity activity) {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	protected static void waitForToast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Clicks as a person would: xUtils drops a click that comes within 300 ms of the one before. */
+	protected static void click(View view) {
+		try {
+			Thread.sleep(310);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		view.performClick();
+	}
+
+	/** Logs the account in through the login screen, as the launcher starts it. */
+	protected static LoginActivity typeLogin(String account, String password) {
+		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+		((EditText) login.findViewById(R.id.edt_login_username)).setText(account);
+		((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
+		click(login.findViewById(R.id.btn_login_login));
+		return login;
+	}
+
+	/** Logs the account in and opens the main screen that login starts. */
+	protected static MainActivity login(String account) {
+		LoginActivity login = typeLogin(account, PASSWORD);
+		Intent main = waitForStarted(login);
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+	}
+
+	/** Starts a screen with the intent another screen started it with. */
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+}
