@@ -94,10 +94,10 @@ public class InformationManagementAdapter extends BaseAdapter {
 		if(mMobileOfficeApplication.getmLoginInfo().get_depName().equals("行政部")){
 			//待审核
 			if(StringUtils.isNotBlank(bean.getFldState())){
+				mViewHolder.pendingAudit.setText(bean.getFldState());
 				if(bean.getFldState().equals("已审核")){
 					mViewHolder.mBtnAudit.setVisibility(View.GONE);
 				}else if(bean.getFldState().equals("待审核")){
-					mViewHolder.pendingAudit.setText(bean.getFldState());
 					mViewHolder.mBtnAudit.setVisibility(View.VISIBLE);
 				}
 			}
@@ -121,7 +121,7 @@ public class InformationManagementAdapter extends BaseAdapter {
 					mRequestParams.addBodyParameter("Loginid",StringUtils.isNotBlank(mMobileOfficeApplication.getmLoginInfo().get_loginid()) ? mMobileOfficeApplication.getmLoginInfo().get_loginid() : "");//用户id
 					mRequestParams.addBodyParameter("Loginname",StringUtils.isNotBlank(mMobileOfficeApplication.getmLoginInfo().get_loginname()) ? mMobileOfficeApplication.getmLoginInfo().get_loginname() : "");//用户名称
 					mRequestParams.addBodyParameter("Officeclassname",StringUtils.isNotBlank(bean.getFldClassName()) ? bean.getFldClassName() : "");//公文类型
-					submitAudit(mRequestParams);
+					submitAudit(mRequestParams, bean);
 			}
 		});
 		/**查看详情*/
@@ -138,7 +138,7 @@ public class InformationManagementAdapter extends BaseAdapter {
 		return convertView;
 	}
 	/** 提交审核*/
-	private void submitAudit(RequestParams mRequestParams) {
+	private void submitAudit(RequestParams mRequestParams, final InformationManagement bean) {
 		x.http().post(mRequestParams, new Callback.CommonCallback<String>() {
 			@Override
 			public void onCancelled(Callback.CancelledException arg0) {			
@@ -156,11 +156,11 @@ public class InformationManagementAdapter extends BaseAdapter {
 			public void onSuccess(String result) {
 				Log.i(TAG, "result:" + result);
 				// Only "1" and "-1" are acted on; any other reply is just logged. A successful
-				// audit rebinds the rows, but the bean's state is not changed here. The row keeps
-				// its old state until the list gets new data.
+				// audit marks the row 已审核 and rebinds the rows.
 				if (StringUtils.isNotBlank(result)) {
 					if(result.equals("1")){
 						Toast.makeText(mContext,"审核成功", Toast.LENGTH_LONG).show();
+						bean.setFldState("已审核");
 						notifyDataSetChanged();
 					}else if(result.equals("-1")){
 						Toast.makeText(mContext,"审核失败！", Toast.LENGTH_LONG).show();

@@ -383,7 +383,7 @@ public class AddFileActivity extends BaseActivity {
         mRequestParams.addBodyParameter("loginid", mMobileOfficeApplication.getmLoginInfo().get_loginid());
         mRequestParams.addBodyParameter("UserName", mMobileOfficeApplication.getmLoginInfo().get_loginname());
         if (this.mDepartment != null) {
-            mRequestParams.addBodyParameter("SendToid", StringUtils.isNotBlank(mMobileOfficeApplication.getmLoginInfo().get_depID()) ? mMobileOfficeApplication.getmLoginInfo().get_depID() : "");
+            mRequestParams.addBodyParameter("SendToid", StringUtils.isNotBlank(this.mDepartment.get_fldid()) ? this.mDepartment.get_fldid() : "");
             mRequestParams.addBodyParameter("SendToname", this.mDepartment.get_fldname() != null ? this.mDepartment.get_fldname() : "");
             mRequestParams.addBodyParameter("File", upImgResult);
         }
