@@ -333,6 +333,8 @@ public class AddFileActivity extends BaseActivity {
         Log.i(TAG, "file:" + file);
         mRequestParams.addBodyParameter("action", "addfile");
         mRequestParams.addBodyParameter("File", file);
+        // xUtils 3.7+ sends a File as multipart only when asked.
+        mRequestParams.setMultipart(true);
         x.http().post(mRequestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
