@@ -12,7 +12,7 @@ public class ListviewGuding {
 
     public static void setListViewHeightBasedOnChildren(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
-        // Called once before setAdapter; nothing to measure then.
+        // Nothing to measure before setAdapter.
         if (adapter == null)
             return;
         int totalHeight = 0;

@@ -84,7 +84,6 @@ public class WuShenLingDetailActivity extends BaseActivity{
 			shenLingdandetail2s = new ArrayList<BanGongShenLingDanDetail2>();
 			handler= new MyHandler();
 			adapter = new  BanGongShenLingWupinsAdapter(shenLingdandetail2s, mContext);
-			ListviewGuding.setListViewHeightBasedOnChildren(lv_wupins_record);
 			lv_wupins_record.setAdapter(adapter);
 			// The two requests are independent and may finish in either order. One fills the
 			// header rows and the other fills the item list.
@@ -115,6 +114,7 @@ public class WuShenLingDetailActivity extends BaseActivity{
 				shenLingdandetail2s.clear();
 				shenLingdandetail2s.addAll(tempShenLingdandetail2s);
 				adapter.notifyDataSetChanged();
+				ListviewGuding.setListViewHeightBasedOnChildren(lv_wupins_record);
 				closeProgress();
 			}
 			super.handleMessage(msg);
