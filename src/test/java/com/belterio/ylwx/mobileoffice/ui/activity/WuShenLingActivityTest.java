@@ -159,6 +159,8 @@ public class WuShenLingActivityTest extends AppTest {
 		click(form.findViewById(R.id.tv_add));
 		assertEquals("最多只能添加5个", ShadowToast.getTextOfLatestToast());
 		assertEquals(5, items.getAdapter().getCount());
+		click(items.getAdapter().getView(4, null, items).findViewById(R.id.tv_delete));
+		assertEquals(4, items.getAdapter().getCount());
 		assertEquals("[]", call("GetArticlesGroupTile.ashx", "groupid=3&dateitem=&pageindex=1&pagecount=10"));
 	}
 
