@@ -89,21 +89,20 @@ public class WuShenLingActivityTest extends AppTest {
 	}
 
 	@Test
-	public void hubShowsTheWaitingCountOnlyTo行政中心() throws Exception {
+	public void hubShowsTheWaitingCountTo行政中心() throws Exception {
 		request("1001,张三", "3,营销部", "1,2");
 		login("wangwu");
 		View row = hub().findViewById(R.id.rl_wupinshenling);
 		waitFor(() -> ((ViewGroup) row.getParent()).getChildAt(1) instanceof BadgeView);
 		assertEquals("1", ((TextView) ((ViewGroup) row.getParent()).getChildAt(1)).getText().toString());
-
-		login("zhangsan");
-		assertEquals(View.GONE, hub().findViewById(R.id.rl_wupinshenling).getVisibility());
 	}
 
 	@Test
 	public void departmentRequestIsSubmitted() throws Exception {
 		login("zhangsan");
-		WuShenLingBumenActivity form = open(hub(), R.id.rl_bumenwu, WuShenLingBumenActivity.class);
+		WuShenLingActivity hub = hub();
+		assertEquals(View.GONE, hub.findViewById(R.id.rl_wupinshenling).getVisibility());    // 营销部 approves nothing
+		WuShenLingBumenActivity form = open(hub, R.id.rl_bumenwu, WuShenLingBumenActivity.class);
 		ListView items = form.findViewById(R.id.lv_wupins_record);
 		waitFor(() -> items.getAdapter() != null);
 
