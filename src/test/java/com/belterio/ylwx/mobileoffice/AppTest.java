@@ -85,6 +85,9 @@ public abstract class AppTest {
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		((EditText) login.findViewById(R.id.edt_login_username)).setText(account);
 		((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
+		// started activities are queued app-wide: drop those of earlier screens
+		while (shadowOf(login).getNextStartedActivity() != null) {
+		}
 		click(login.findViewById(R.id.btn_login_login));
 		return login;
 	}
