@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
+import com.belterio.ylwx.mobile.entity.SendUsers;
 import com.belterio.ylwx.mobileoffice.ui.activity.LoginActivity;
 import com.belterio.ylwx.mobileoffice.ui.activity.MainActivity;
 import com.belterio.ylwx.mobileoffice.xingtai.R;
@@ -18,11 +21,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * Base of the app's tests: each test starts from a freshly seeded server stand-in (on 127.0.0.1:5001,
@@ -97,9 +103,41 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(MainActivity.class, main).setup().get();
 	}
 
+	/** Logs another account in, first dropping what earlier screens started (the main screen's permission request). */
+	protected static MainActivity loginAgain(String account) {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// dropped
+		}
+		return login(account);
+	}
+
 	/** Starts a screen with the intent another screen started it with. */
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The row view the list's adapter makes for the first item the test accepts, or null. */
+	protected static View rowOf(ListView list, Predicate<Object> item) {
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (item.test(adapter.getItem(i))) {
+				return adapter.getView(i, null, list);
+			}
+		}
+		return null;
+	}
+
+	/** Waits for the user picker dialog (SendUsers.ashx) and picks the user of that display name. */
+	protected static void pickUser(String name) {
+		ListView users = ShadowDialog.getLatestDialog().findViewById(R.id.listview_dialogview_type);
+		waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && users.getCount() > 0);
+		for (int i = 0; i < users.getCount(); i++) {
+			if (name.equals(((SendUsers) users.getItemAtPosition(i)).getName())) {
+				users.performItemClick(null, i, i);
+				return;
+			}
+		}
+		fail("no user " + name);
 	}
 }

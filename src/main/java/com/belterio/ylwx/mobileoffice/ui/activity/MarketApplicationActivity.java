@@ -107,6 +107,8 @@ public class MarketApplicationActivity extends BaseActivity {
                 marketInformation.setFldid(fldid);
                 marketInformation.setFldLoginName(list.get(position).getFldLoginName());
                 marketInformation.setFldArea(list.get(position).getFldArea());
+                marketInformation.setFldSpace(list.get(position).getFldSpace());
+                marketInformation.setFldContent(list.get(position).getFldContent());
                 marketInformation.setFldState1(list.get(position).getFldState1());
                 marketInformation.setFldState2(list.get(position).getFldState2());
                 marketInformation.setFldState3(list.get(position).getFldState3());

@@ -185,8 +185,8 @@ public class MarketInfoActivity extends FragmentActivity {
 		if (StringUtils.isNotBlank(marketInformation.getFldState3())) {
 			tv_market_info_finance.setText(marketInformation.getFldState3());
 		}
-		if (StringUtils.isNotBlank(marketInformation.getFldOperID4())) {
-			tv_market_info_boss_audit.setText(marketInformation.getFldOperID4());
+		if (StringUtils.isNotBlank(marketInformation.getFldState4())) {
+			tv_market_info_boss_audit.setText(marketInformation.getFldState4());
 		}
 		if (StringUtils.isNotBlank(marketInformation.getFldState5())) {
 			tv_market_info_sales.setText(marketInformation.getFldState5());

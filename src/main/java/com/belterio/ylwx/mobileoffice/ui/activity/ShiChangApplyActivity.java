@@ -49,8 +49,7 @@ public class ShiChangApplyActivity extends BaseActivity{
 		case R.id.rl_myshen:
 			//市场审批
 			mIntent.setClass(mContext, MarketReviewActivity.class);
-			// The target screen gets a label under the key "ApprovalContent".
-			mIntent.putExtra("ApprovalContent","市场审批内容");
+			mIntent.putExtra("approvalContent","市场审批内容");
 			startActivity(mIntent);			
 			break;
 		

@@ -1,0 +1,64 @@
+package com.belterio.ylwx.mobileoffice.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belterio.ylwx.mobile.entity.ProductInformation;
+import com.belterio.ylwx.mobileoffice.AppTest;
+import com.belterio.ylwx.mobileoffice.xingtai.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class ProductApplicationActivityTest extends AppTest {
+
+	@Test
+	public void bossApprovesThenTheDistributorSendsIt() {
+		login("zhaoliu");
+		ActivityController<ProductApplicationActivity> list = Robolectric.buildActivity(ProductApplicationActivity.class).setup();
+		ProductInfoActivity info = open(list.get(), "2");
+		assertEquals("总裁未审批", state(info.findViewById(R.id.tv_product_info_state)));
+		waitFor(() -> info.findViewById(R.id.lin_group_boss).isShown());
+		click(info.findViewById(R.id.rb_product_boss_pass));
+		((EditText) info.findViewById(R.id.et_product_remark)).setText("同意");
+		click(info.findViewById(R.id.bt_product_info_submit));
+		waitForToast("提交成功");
+		list.pause().resume();
+		waitFor(() -> "待分发".equals(state(row(list.get(), "2").findViewById(R.id.tv_product_application_state))));
+
+		loginAgain("sunqi");
+		ProductInfoActivity send = open(Robolectric.setupActivity(ProductApplicationActivity.class), "2");
+		waitFor(() -> send.findViewById(R.id.lin_product_info_sendout).isShown());
+		click(send.findViewById(R.id.rel_product_info_spinner));
+		pickUser("周八");
+		click(send.findViewById(R.id.bt_product_info_submit));
+		waitForToast("提交成功");
+
+		loginAgain("zhouba");
+		ProductApplicationActivity sent = Robolectric.setupActivity(ProductApplicationActivity.class);
+		waitFor(() -> row(sent, "2") != null);
+	}
+
+	private static View row(ProductApplicationActivity list, String fldid) {
+		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.lv_product_information)).getRefreshableView();
+		return rowOf(lv, item -> item instanceof ProductInformation && fldid.equals(((ProductInformation) item).getFldid()));
+	}
+
+	/** Waits for the application in the list and opens its 详情. */
+	private static ProductInfoActivity open(ProductApplicationActivity list, String fldid) {
+		waitFor(() -> row(list, fldid) != null);
+		click(row(list, fldid).findViewById(R.id.tv_product_item_details));
+		return start(ProductInfoActivity.class, shadowOf(list).getNextStartedActivity());
+	}
+
+	private static String state(View view) {
+		return ((TextView) view).getText().toString();
+	}
+}
