@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import static officeserver.MockServer.json;
 import static officeserver.MockServer.page;
@@ -135,7 +136,7 @@ class MarketArea {
 
     /** Distribution: ulist is "name,id|name,id|"; the recipients (each once) then see the application. */
     private static String send(MockServer s, String table, String roles, String id, MockServer.Req req,
-                               java.util.function.Consumer<JsonObject> done) {
+                               Consumer<JsonObject> done) {
         JsonObject app = s.find(table, "fldid", id);
         if (app == null || s.user(req.p("uid")) == null) {
             return "info error";

@@ -58,6 +58,7 @@ public class MarketApplicationActivityTest extends AppTest {
 		click(info.findViewById(R.id.bt_market_info_submit));
 		waitForToast("提交成功");
 
+		// 周八 neither filed nor reviews it: he sees it only as a recipient
 		loginAgain("zhouba");
 		MarketApplicationActivity sent = Robolectric.setupActivity(MarketApplicationActivity.class);
 		waitFor(() -> row(sent, "4") != null);
