@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,14 +103,6 @@ public abstract class AppTest {
 		Intent main = waitForStarted(login);
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		return Robolectric.buildActivity(MainActivity.class, main).setup().get();
-	}
-
-	/** Logs another account in, first dropping what earlier screens started (the main screen's permission request). */
-	protected static MainActivity loginAgain(String account) {
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-			// dropped
-		}
-		return login(account);
 	}
 
 	/** Starts a screen with the intent another screen started it with. */

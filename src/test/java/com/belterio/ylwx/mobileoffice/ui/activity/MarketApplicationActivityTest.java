@@ -59,7 +59,7 @@ public class MarketApplicationActivityTest extends AppTest {
 		waitForToast("提交成功");
 
 		// 周八 neither filed nor reviews it: he sees it only as a recipient
-		loginAgain("zhouba");
+		login("zhouba");
 		MarketApplicationActivity sent = Robolectric.setupActivity(MarketApplicationActivity.class);
 		waitFor(() -> row(sent, "4") != null);
 	}

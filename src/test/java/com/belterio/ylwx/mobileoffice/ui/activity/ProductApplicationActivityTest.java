@@ -33,7 +33,7 @@ public class ProductApplicationActivityTest extends AppTest {
 		list.pause().resume();
 		waitFor(() -> "待分发".equals(state(row(list.get(), "2").findViewById(R.id.tv_product_application_state))));
 
-		loginAgain("sunqi");
+		login("sunqi");
 		ProductInfoActivity send = open(Robolectric.setupActivity(ProductApplicationActivity.class), "2");
 		waitFor(() -> send.findViewById(R.id.lin_product_info_sendout).isShown());
 		click(send.findViewById(R.id.rel_product_info_spinner));
@@ -41,7 +41,7 @@ public class ProductApplicationActivityTest extends AppTest {
 		click(send.findViewById(R.id.bt_product_info_submit));
 		waitForToast("提交成功");
 
-		loginAgain("zhouba");
+		login("zhouba");
 		ProductApplicationActivity sent = Robolectric.setupActivity(ProductApplicationActivity.class);
 		waitFor(() -> row(sent, "2") != null);
 	}
