@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -215,7 +215,7 @@ public class ShenPiActivity extends BaseActivity {
 		@ViewInject(R.id.tv_zi)
 		private TextView tv_zi;
 		@ViewInject(R.id.ll_item)
-		private LinearLayout ll_item;
+		private RelativeLayout ll_item;
 
 	}
 

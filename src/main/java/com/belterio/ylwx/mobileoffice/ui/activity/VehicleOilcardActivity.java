@@ -322,7 +322,6 @@ public class VehicleOilcardActivity extends BaseActivity {
 
 		@Override
 		protected Boolean doInBackground(RequestParams... arg0) {
-			list.clear();
 			// Because this is cleared first, a failed or empty response leaves no rows, and the
 			// displayed list is then emptied too.
 			templist.clear();
