@@ -94,32 +94,47 @@ public class VehicleApplicationActivityTest extends AppTest {
 		waitFor(() -> !time.isShowing());
 	}
 
-	@Test
-	public void applicantPicksThePeriodAndAFreeCar() {
-		login("zhangsan");
+	/** Opens the car form and fills it for 2030-01-02 9:00 to 17:00, with no car picked. */
+	private static VehicleUseActivity form() {
 		VehicleUseActivity use = Robolectric.setupActivity(VehicleUseActivity.class);
 		type(use, R.id.edt_use_edittext_view_num, "张三,李四");
 		type(use, R.id.edt_activity_applicationmarket_destination, "保定");
 		type(use, R.id.edt_activity_applicationmarket_reason, "参加展会");
 		pickTime(use, R.id.edt_activity_use_starttime, 9);
 		pickTime(use, R.id.edt_activity_use_endtime, 17);
-		MyEditTextView car = (MyEditTextView) use.findViewById(R.id.edt_activity_use_car);
 		assertEquals("2030-01-02 17:00:00", ((MyEditTextView) use.findViewById(R.id.edt_activity_use_endtime)).getmEdtText().getText().toString());
-		// no car picked yet: the server finds the request incomplete
-		click(use.findViewById(R.id.rel_vehicle_use_submit));
-		waitForToast("信息错误");
+		return use;
+	}
 
+	/** Opens the free cars for the period: 金杯 is in use and 哈弗 in repair, so 帕萨特 alone is picked. */
+	private static void pickCar(VehicleUseActivity use) {
 		Dialog before = ShadowDialog.getLatestDialog();
+		MyEditTextView car = (MyEditTextView) use.findViewById(R.id.edt_activity_use_car);
 		click(car);
 		waitFor(() -> ShadowDialog.getLatestDialog() != before);
 		ListView cars = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.vehicle_use_department);
-		// 金杯 is in use and 哈弗 in repair: only 帕萨特 is free
 		assertEquals(1, cars.getAdapter().getCount());
 		cars.performItemClick(cars.getAdapter().getView(0, null, cars), 0, 0);
 		assertEquals("帕萨特 冀E10001", car.getmEdtText().getText().toString());
+	}
+
+	@Test
+	public void applicantPicksThePeriodAndAFreeCar() {
+		login("zhangsan");
+		VehicleUseActivity use = form();
+		// no car picked yet: the server finds the request incomplete
 		click(use.findViewById(R.id.rel_vehicle_use_submit));
+		waitForToast("信息错误");
+		pickCar(use);
+
+		VehicleUseActivity other = form();
+		pickCar(other);
+		click(other.findViewById(R.id.rel_vehicle_use_submit));
 		waitForToast("申请成功");
-		assertTrue(use.isFinishing());
+		assertTrue(other.isFinishing());
+		// the first form's car has been taken for that period meanwhile
+		click(use.findViewById(R.id.rel_vehicle_use_submit));
+		waitForToast("申请错误");
 
 		// the department approver sees it first in the list, waiting for him
 		relogin("lisi");
