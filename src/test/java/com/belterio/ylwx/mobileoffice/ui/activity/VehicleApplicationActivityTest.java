@@ -29,8 +29,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Cars, from the car hub the host starts (jobs 36 to 41): zhangsan applies and returns, lisi
- * (营销部's approver) and wangwu (administration) review and manage cars and oil cards.
+ * Cars, each screen opened through its row of the car hub the host starts (the hub and jobs 36 to 41):
+ * zhangsan applies and returns, lisi (营销部's approver) and wangwu (administration) review and manage
+ * cars and oil cards.
  */
 public class VehicleApplicationActivityTest extends AppTest {
 
@@ -55,30 +56,29 @@ public class VehicleApplicationActivityTest extends AppTest {
 		(view instanceof MyEditTextView ? ((MyEditTextView) view).getmEdtText() : (EditText) view).setText(text);
 	}
 
-	/** Logs in again: first drops what earlier screens started (the main screen asks for a permission). */
-	private static MainActivity relogin(String account) {
+	/** Drops what earlier screens started (the main screen asks for a permission). */
+	private static void dropStarted() {
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 			// dropped
 		}
+	}
+
+	private static MainActivity relogin(String account) {
+		dropStarted();
 		return login(account);
+	}
+
+	/** Starts the car hub as the host does and opens the screen behind its row. */
+	private static <T extends Activity> T open(int row, Class<T> screen) {
+		dropStarted();
+		VehicleApplicationActivity hub = Robolectric.setupActivity(VehicleApplicationActivity.class);
+		click(hub.findViewById(row));
+		return start(screen, waitForStarted(hub));
 	}
 
 	/** Confirms the dialog on screen with its 确定 button. */
 	private static void confirm() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-	}
-
-	@Test
-	public void hubRowsOpenTheCarScreens() {
-		login("zhangsan");
-		VehicleApplicationActivity hub = Robolectric.setupActivity(VehicleApplicationActivity.class);
-		int[] rows = {R.id.lin_vehicle_use, R.id.lin_vehicle_info, R.id.lin_vehicle_info_manage, R.id.lin_oil_card_manage};
-		Class<?>[] screens = {VehicleUseActivity.class, VehicleInformationActivity.class,
-				VehicleInformationManagementActivity.class, VehicleOilcardActivity.class};
-		for (int i = 0; i < rows.length; i++) {
-			click(hub.findViewById(rows[i]));
-			assertEquals(screens[i].getName(), waitForStarted(hub).getComponent().getClassName());
-		}
 	}
 
 	/** Picks 2030-01-02 at the hour through the field's date and time dialogs. */
@@ -96,7 +96,7 @@ public class VehicleApplicationActivityTest extends AppTest {
 
 	/** Opens the car form and fills it for 2030-01-02 9:00 to 17:00, with no car picked. */
 	private static VehicleUseActivity form() {
-		VehicleUseActivity use = Robolectric.setupActivity(VehicleUseActivity.class);
+		VehicleUseActivity use = open(R.id.lin_vehicle_use, VehicleUseActivity.class);
 		type(use, R.id.edt_use_edittext_view_num, "张三,李四");
 		type(use, R.id.edt_activity_applicationmarket_destination, "保定");
 		type(use, R.id.edt_activity_applicationmarket_reason, "参加展会");
@@ -138,7 +138,7 @@ public class VehicleApplicationActivityTest extends AppTest {
 
 		// the department approver sees it first in the list, waiting for him
 		relogin("lisi");
-		VehicleInformationActivity list = Robolectric.setupActivity(VehicleInformationActivity.class);
+		VehicleInformationActivity list = open(R.id.lin_vehicle_info, VehicleInformationActivity.class);
 		View row = rows(list, R.id.lv_vehicle_information, 3).getView(0, null, null);
 		assertEquals("张三", text(row, R.id.tv_vehicle_info_username));
 		assertEquals("部门未审核", text(row, R.id.tv_vehicle_infoitem_state));
@@ -147,7 +147,7 @@ public class VehicleApplicationActivityTest extends AppTest {
 	@Test
 	public void applicationsAreListedWithTheirStatesAndSearchedByUser() {
 		login("lisi");
-		VehicleInformationActivity list = Robolectric.setupActivity(VehicleInformationActivity.class);
+		VehicleInformationActivity list = open(R.id.lin_vehicle_info, VehicleInformationActivity.class);
 		Adapter rows = rows(list, R.id.lv_vehicle_information, 2);
 		assertEquals("审核通过", text(rows.getView(0, null, null), R.id.tv_vehicle_infoitem_state));
 		assertEquals("张三", text(rows.getView(1, null, null), R.id.tv_vehicle_split_name));
@@ -163,7 +163,7 @@ public class VehicleApplicationActivityTest extends AppTest {
 	/** Logs in, opens the car applications and taps the row, returning the screen it starts. */
 	private static <T extends Activity> T openRow(String account, int position, Class<T> screen) {
 		relogin(account);
-		VehicleInformationActivity list = Robolectric.setupActivity(VehicleInformationActivity.class);
+		VehicleInformationActivity list = open(R.id.lin_vehicle_info, VehicleInformationActivity.class);
 		click(rows(list, R.id.lv_vehicle_information, 2).getView(position, null, null).findViewById(R.id.rel_vehicle_info));
 		return start(screen, waitForStarted(list));
 	}
@@ -191,7 +191,7 @@ public class VehicleApplicationActivityTest extends AppTest {
 		waitFor(() -> "1".equals(badge.getText().toString()));
 		review("lisi", "部门未审核", R.id.rb_review_agree);
 		review("wangwu", "行政未审核", R.id.rb_review_agree);
-		VehicleInformationActivity list = Robolectric.setupActivity(VehicleInformationActivity.class);
+		VehicleInformationActivity list = open(R.id.lin_vehicle_info, VehicleInformationActivity.class);
 		assertEquals("审核通过", text(rows(list, R.id.lv_vehicle_information, 2).getView(1, null, null), R.id.tv_vehicle_infoitem_state));
 	}
 
@@ -213,14 +213,14 @@ public class VehicleApplicationActivityTest extends AppTest {
 		waitForToast("申请成功");
 		assertTrue(back.isFinishing());
 
-		VehicleInformationManagementActivity cars = Robolectric.setupActivity(VehicleInformationManagementActivity.class);
+		VehicleInformationManagementActivity cars = open(R.id.lin_vehicle_info_manage, VehicleInformationManagementActivity.class);
 		assertEquals("空闲", text(rows(cars, R.id.lv_vehicle_information_mangement, 3).getView(1, null, null), R.id.tv_vehicle_manage_item_state));
 	}
 
 	@Test
 	public void carsAreSearchedEditedAndDeletedUnlessInUse() {
 		login("wangwu");
-		VehicleInformationManagementActivity cars = Robolectric.setupActivity(VehicleInformationManagementActivity.class);
+		VehicleInformationManagementActivity cars = open(R.id.lin_vehicle_info_manage, VehicleInformationManagementActivity.class);
 		// 金杯 is out on an approved application
 		click(rows(cars, R.id.lv_vehicle_information_mangement, 3).getView(1, null, null).findViewById(R.id.rel_vehicle_manage_delete));
 		confirm();
@@ -247,7 +247,7 @@ public class VehicleApplicationActivityTest extends AppTest {
 	@Test
 	public void oilCardsAreSearchedEditedAndDeletedUnlessInUse() {
 		login("wangwu");
-		VehicleOilcardActivity cards = Robolectric.setupActivity(VehicleOilcardActivity.class);
+		VehicleOilcardActivity cards = open(R.id.lin_oil_card_manage, VehicleOilcardActivity.class);
 		Adapter rows = rows(cards, R.id.lv_vehicle_oilcard, 3);
 		// card 1 is 帕萨特's
 		click(rows.getView(0, null, null).findViewById(R.id.iv_vehicle_oilcard_delete));
