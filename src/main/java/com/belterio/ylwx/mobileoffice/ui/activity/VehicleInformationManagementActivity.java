@@ -102,6 +102,7 @@ public class VehicleInformationManagementActivity extends BaseActivity {
             @Override
             public void manageRevision(final int position, final String fldid, final String recognize, final String fldocid, final String remark) {//修改车辆信息填写界面
                 dialog = ActivityMethods.getDialog(mContext, R.layout.dialog_vehicle_manage_update);
+                stateId = "";
                 // With cancel disabled, the dialog closes only through its own cancel or confirm
                 // text.
                 dialog.setCancelable(false);

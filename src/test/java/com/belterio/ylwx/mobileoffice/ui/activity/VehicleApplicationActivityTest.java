@@ -237,6 +237,10 @@ public class VehicleApplicationActivityTest extends AppTest {
 		waitForToast("修改成功");
 		waitFor(() -> text(rows.getView(0, null, null), R.id.tv_vehicle_manage_item_name).equals("哈弗H6"));
 		assertEquals("空闲", text(rows.getView(0, null, null), R.id.tv_vehicle_manage_item_state));
+		// a new edit asks for the state again
+		click(rows.getView(0, null, null).findViewById(R.id.rel_vehicle_manage_revision));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_mange_update_sure));
+		waitForToast("请选择车辆状态");
 
 		click(rows.getView(0, null, null).findViewById(R.id.rel_vehicle_manage_delete));
 		confirm();
