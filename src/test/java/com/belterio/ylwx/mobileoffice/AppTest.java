@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +76,13 @@ public abstract class AppTest {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** Drops the activities earlier screens started (they are queued app-wide). */
+	protected static void dropStarted() {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// dropped
+		}
+	}
+
 	/** Clicks as a person would: xUtils drops a click that comes within 300 ms of the one before. */
 	protected static void click(View view) {
 		try {
@@ -90,9 +98,7 @@ public abstract class AppTest {
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		((EditText) login.findViewById(R.id.edt_login_username)).setText(account);
 		((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
-		// started activities are queued app-wide: drop those of earlier screens
-		while (shadowOf(login).getNextStartedActivity() != null) {
-		}
+		dropStarted();
 		click(login.findViewById(R.id.btn_login_login));
 		return login;
 	}

@@ -24,7 +24,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,18 +53,6 @@ public class VehicleApplicationActivityTest extends AppTest {
 	private static void type(Activity activity, int field, String text) {
 		View view = activity.findViewById(field);
 		(view instanceof MyEditTextView ? ((MyEditTextView) view).getmEdtText() : (EditText) view).setText(text);
-	}
-
-	/** Drops what earlier screens started (the main screen asks for a permission). */
-	private static void dropStarted() {
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-			// dropped
-		}
-	}
-
-	private static MainActivity relogin(String account) {
-		dropStarted();
-		return login(account);
 	}
 
 	/** Starts the car hub as the host does and opens the screen behind its row. */
@@ -137,7 +124,7 @@ public class VehicleApplicationActivityTest extends AppTest {
 		waitForToast("申请错误");
 
 		// the department approver sees it first in the list, waiting for him
-		relogin("lisi");
+		login("lisi");
 		VehicleInformationActivity list = open(R.id.lin_vehicle_info, VehicleInformationActivity.class);
 		View row = rows(list, R.id.lv_vehicle_information, 3).getView(0, null, null);
 		assertEquals("张三", text(row, R.id.tv_vehicle_info_username));
@@ -162,7 +149,7 @@ public class VehicleApplicationActivityTest extends AppTest {
 
 	/** Logs in, opens the car applications and taps the row, returning the screen it starts. */
 	private static <T extends Activity> T openRow(String account, int position, Class<T> screen) {
-		relogin(account);
+		login(account);
 		VehicleInformationActivity list = open(R.id.lin_vehicle_info, VehicleInformationActivity.class);
 		click(rows(list, R.id.lv_vehicle_information, 2).getView(position, null, null).findViewById(R.id.rel_vehicle_info));
 		return start(screen, waitForStarted(list));
@@ -187,7 +174,7 @@ public class VehicleApplicationActivityTest extends AppTest {
 	public void departmentThenAdministrationApprove() {
 		// the applicant may not review his own application
 		assertFalse(review("zhangsan", "部门未审核", 0).findViewById(R.id.bt_vehicle_review_submit).isClickable());
-		TextView badge = (TextView) relogin("lisi").findViewById(R.id.tv_hongdianche);
+		TextView badge = (TextView) login("lisi").findViewById(R.id.tv_hongdianche);
 		waitFor(() -> "1".equals(badge.getText().toString()));
 		review("lisi", "部门未审核", R.id.rb_review_agree);
 		review("wangwu", "行政未审核", R.id.rb_review_agree);
