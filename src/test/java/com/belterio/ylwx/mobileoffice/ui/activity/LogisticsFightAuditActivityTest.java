@@ -1,0 +1,78 @@
+package com.belterio.ylwx.mobileoffice.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.belterio.ylwx.mobile.entity.LogisticsFightAudit;
+import com.belterio.ylwx.mobile.view.MyEditTextView;
+import com.belterio.ylwx.mobileoffice.AppTest;
+import com.belterio.ylwx.mobileoffice.xingtai.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class LogisticsFightAuditActivityTest extends AppTest {
+
+	/** 孙七 passes the purchase payment up the chain to 赵六, who ends the review. */
+	@Test
+	public void paymentPassesUpTheChainAndIsFinished() {
+		pass("sunqi", "孙七", R.id.rad_submit_class_b_submitaudit_audit);
+		LogisticsMyListDetailActivity last = pass("zhaoliu", "赵六", R.id.rad_submit_class_b_submitaudit_no_audit);
+		assertEquals(View.GONE, last.findViewById(R.id.rad_submit_class_b_submitaudit_audit).getVisibility());
+	}
+
+	/** The approver passes the purchase payment (one of two waiting on him) with the option; it leaves his list. */
+	private LogisticsMyListDetailActivity pass(String account, String approver, int option) {
+		login(account);
+		LogisticsFightAuditActivity list = openAuditList();
+		LogisticsMyListDetailActivity detail = openPayment(list, 2, "采购付款单", approver);
+		click(detail.findViewById(R.id.rad_adopt));
+		click(detail.findViewById(option));
+		submit(detail);
+		list.onResume();
+		waitFor(() -> rowCount(list) == 1);
+		return detail;
+	}
+
+	private LogisticsFightAuditActivity openAuditList() {
+		LogisticsFightActivity hub = Robolectric.setupActivity(LogisticsFightActivity.class);
+		click(hub.findViewById(R.id.relativelayout_activity_logistics_fight_audit));
+		return start(LogisticsFightAuditActivity.class, waitForStarted(hub));
+	}
+
+	/** Waits for the rows waiting on the user, opens the one of the style and waits for its approver. */
+	private LogisticsMyListDetailActivity openPayment(LogisticsFightAuditActivity list, int rows, String style, String approver) {
+		waitFor(() -> rowCount(list) == rows);
+		ListView view = listView(list);
+		int at = view.getHeaderViewsCount();
+		while (!style.equals(((LogisticsFightAudit) view.getItemAtPosition(at)).getFldStyle())) {
+			at++;
+		}
+		view.performItemClick(null, at, 0);
+		LogisticsMyListDetailActivity detail = start(LogisticsMyListDetailActivity.class, waitForStarted(list));
+		MyEditTextView auditor = detail.findViewById(R.id.edt_auditperson);
+		waitFor(() -> approver.equals(auditor.getmEdtText().getText().toString()));
+		return detail;
+	}
+
+	/** Lets the chain lookup answer, then submits. */
+	private static void submit(LogisticsMyListDetailActivity detail) {
+		long end = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > end);
+		click(detail.findViewById(R.id.btn_activity_submit_audit_submit));
+		waitForToast("提交审核成功");
+		assertEquals(true, detail.isFinishing());
+	}
+
+	private static ListView listView(LogisticsFightAuditActivity list) {
+		return ((PullToRefreshListView) list.findViewById(R.id.lv_logistics_fight_record)).getRefreshableView();
+	}
+
+	private static int rowCount(LogisticsFightAuditActivity list) {
+		ListView view = listView(list);
+		return view.getAdapter().getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount();
+	}
+}
