@@ -19,18 +19,25 @@ public class LogisticsFightAuditActivityTest extends AppTest {
 	/** 孙七 passes the purchase payment up the chain to 赵六, who ends the review. */
 	@Test
 	public void paymentPassesUpTheChainAndIsFinished() {
-		pass("sunqi", "孙七", R.id.rad_submit_class_b_submitaudit_audit);
-		LogisticsMyListDetailActivity last = pass("zhaoliu", "赵六", R.id.rad_submit_class_b_submitaudit_no_audit);
+		audit("sunqi", "孙七", R.id.rad_adopt, R.id.rad_submit_class_b_submitaudit_audit);
+		LogisticsMyListDetailActivity last = audit("zhaoliu", "赵六", R.id.rad_adopt, R.id.rad_submit_class_b_submitaudit_no_audit);
 		assertEquals(View.GONE, last.findViewById(R.id.rad_submit_class_b_submitaudit_audit).getVisibility());
 	}
 
-	/** The approver passes the purchase payment (one of two waiting on him) with the option; it leaves his list. */
-	private LogisticsMyListDetailActivity pass(String account, String approver, int option) {
+	/** A rejected payment is sent back: it waits on nobody. */
+	@Test
+	public void rejectedPaymentLeavesTheList() {
+		audit("sunqi", "孙七", R.id.rad_reject);
+	}
+
+	/** The approver audits the purchase payment (one of two waiting on him) with the taps; it leaves his list. */
+	private LogisticsMyListDetailActivity audit(String account, String approver, int... taps) {
 		login(account);
 		LogisticsFightAuditActivity list = openAuditList();
 		LogisticsMyListDetailActivity detail = openPayment(list, 2, "采购付款单", approver);
-		click(detail.findViewById(R.id.rad_adopt));
-		click(detail.findViewById(option));
+		for (int tap : taps) {
+			click(detail.findViewById(tap));
+		}
 		submit(detail);
 		list.onResume();
 		waitFor(() -> rowCount(list) == 1);
