@@ -333,6 +333,8 @@ public class AddFileActivity extends BaseActivity {
         Log.i(TAG, "file:" + file);
         mRequestParams.addBodyParameter("action", "addfile");
         mRequestParams.addBodyParameter("File", file);
+        // xUtils 3.7+ sends a File as multipart only when asked.
+        mRequestParams.setMultipart(true);
         x.http().post(mRequestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -383,7 +385,7 @@ public class AddFileActivity extends BaseActivity {
         mRequestParams.addBodyParameter("loginid", mMobileOfficeApplication.getmLoginInfo().get_loginid());
         mRequestParams.addBodyParameter("UserName", mMobileOfficeApplication.getmLoginInfo().get_loginname());
         if (this.mDepartment != null) {
-            mRequestParams.addBodyParameter("SendToid", StringUtils.isNotBlank(mMobileOfficeApplication.getmLoginInfo().get_depID()) ? mMobileOfficeApplication.getmLoginInfo().get_depID() : "");
+            mRequestParams.addBodyParameter("SendToid", StringUtils.isNotBlank(this.mDepartment.get_fldid()) ? this.mDepartment.get_fldid() : "");
             mRequestParams.addBodyParameter("SendToname", this.mDepartment.get_fldname() != null ? this.mDepartment.get_fldname() : "");
             mRequestParams.addBodyParameter("File", upImgResult);
         }
