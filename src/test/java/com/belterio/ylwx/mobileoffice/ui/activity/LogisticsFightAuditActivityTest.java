@@ -30,6 +30,20 @@ public class LogisticsFightAuditActivityTest extends AppTest {
 		audit("sunqi", "孙七", R.id.rad_reject);
 	}
 
+	/** 李四, outside the chain, picks the next approver by hand. */
+	@Test
+	public void approverOutsideTheChainPicksTheNext() {
+		login("lisi");
+		LogisticsMyListDetailActivity detail = openPayment(openAuditList(), 1, "运费付款单", "李四");
+		click(detail.findViewById(R.id.rad_adopt));
+		click(detail.findViewById(R.id.rad_submit_class_b_submitaudit_audit));
+		click(detail.findViewById(R.id.relativelayout_submit_class_b_audit_person));
+		pickUser("孙七");
+		submit(detail);
+		login("sunqi");
+		openPayment(openAuditList(), 3, "运费付款单", "孙七");
+	}
+
 	/** The approver audits the purchase payment (one of two waiting on him) with the taps; it leaves his list. */
 	private LogisticsMyListDetailActivity audit(String account, String approver, int... taps) {
 		login(account);
@@ -67,7 +81,7 @@ public class LogisticsFightAuditActivityTest extends AppTest {
 
 	/** Lets the chain lookup answer, then submits. */
 	private static void submit(LogisticsMyListDetailActivity detail) {
-		long end = System.currentTimeMillis() + 1000;
+		long end = System.currentTimeMillis() + 2000;
 		waitFor(() -> System.currentTimeMillis() > end);
 		click(detail.findViewById(R.id.btn_activity_submit_audit_submit));
 		waitForToast("提交审核成功");
