@@ -6,9 +6,18 @@ package officeserver;
 
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
+import static officeserver.MockServer.json;
+import static officeserver.MockServer.page;
 import static officeserver.MockServer.str;
 
 class LeaveArea {
@@ -25,6 +34,162 @@ class LeaveArea {
         });
         s.route("LeaveMyApply/OnOffTimer.ashx", req -> str(s.db.getAsJsonObject("settings"), "reportMinutes"));
         s.route("LeaveMyApply/GPSLeave.ashx", req -> report(s, req, "leaveid"));
+
+        s.route("LeaveMyApply/GetLeaveType.ashx", req -> json(s.db.get("leave_types")));
+        s.route("LeaveMyApply/WenLong.ashx", req -> {
+            try {
+                if (req.p("type").equals("公出")) {
+                    // 公出: the hours between the two HH:mm times
+                    long minutes = ChronoUnit.MINUTES.between(LocalTime.parse(req.p("BeginC")), LocalTime.parse(req.p("EndC")));
+                    return number(BigDecimal.valueOf(minutes).divide(BigDecimal.valueOf(60), 2, RoundingMode.HALF_UP));
+                }
+                // days, both ends included; a 下午 (3) start or an 上午 (2) end counts half a day
+                long days = ChronoUnit.DAYS.between(LocalDate.parse(req.p("BeginTime")), LocalDate.parse(req.p("EndTime"))) + 1;
+                BigDecimal n = BigDecimal.valueOf(days);
+                if (req.p("BeginC").equals("3")) {
+                    n = n.subtract(new BigDecimal("0.5"));
+                }
+                if (req.p("EndC").equals("2")) {
+                    n = n.subtract(new BigDecimal("0.5"));
+                }
+                return number(n);
+            } catch (RuntimeException e) {
+                return "";
+            }
+        });
+        s.route("LeaveMyApply/AddMyLeave.ashx", req -> {
+            JsonObject applicant = s.user(req.p("fldloginID"));
+            JsonObject approver = s.user(req.p("drpSendToid"));
+            if (req.p("drpSendToid").isEmpty() || approver == null) {
+                return "0";
+            }
+            if (req.p("drpSendToid").equals(req.p("fldloginID"))) {
+                return "2";
+            }
+            if (applicant == null) {
+                return "-1";
+            }
+            JsonObject leave = new JsonObject();
+            leave.addProperty("_fldloginid", req.p("fldloginID"));
+            leave.addProperty("_fldloginname", req.p("fldloginname"));
+            leave.addProperty("_flddepid", req.p("fldDepID"));
+            leave.addProperty("_flddepname", req.p("fldDepName"));
+            leave.addProperty("_fldleavetype", req.p("fldLeaveType"));
+            leave.addProperty("_fldbegintime", req.p("fldBeginTime"));
+            leave.addProperty("_fldendtime", req.p("fldEndTime"));
+            leave.addProperty("_fldwhenlong", req.p("fldWhenLong"));
+            leave.addProperty("_fldstate", "审核中");
+            leave.addProperty("_flddesc", req.p("fldDesc"));
+            leave.addProperty("_fldCreateTime", now());
+            leave.addProperty("_fldBeginC", req.p("TimeHours"));
+            leave.addProperty("_fldEndC", req.p("TimeMinutes"));
+            leave.addProperty("_fldfile", req.p("File"));
+            leave.addProperty("checkerid", str(approver, "_loginid"));
+            leave.addProperty("checkername", str(approver, "_loginname"));
+            s.insert("leaves", "_fldid", leave);
+            return "1";
+        });
+        s.route("LeaveMyApply/GetMyLeavecount.ashx", req -> String.valueOf(waiting(s, req.p("Loginid")).size()));
+        s.route("LeaveMyApply/GetMyCheckList.ashx", req -> list(waiting(s, req.p("loginid")), req));
+        s.route("LeaveMyApply/GetMyLeaveModel.ashx", req -> {
+            JsonObject leave = s.find("leaves", "_fldid", req.p("Leaveid"));
+            return leave == null ? "" : json(shown(leave));
+        });
+        s.route("LeaveMyApply/CheckMyLeave.ashx", req -> {
+            JsonObject leave = s.find("leaves", "_fldid", req.p("Leaveid"));
+            if (leave == null || !str(leave, "checkerid").equals(req.p("loginid")) || !str(leave, "_fldstate").equals("审核中")) {
+                return "0";
+            }
+            String next = req.p("drpSendToid");
+            if (req.p("state").equals("1") && !next.equals(str(leave, "_fldloginid"))) {
+                // passed on to a next approver
+                JsonObject approver = s.user(next);
+                if (next.isEmpty() || approver == null || next.equals(req.p("loginid"))) {
+                    return "0";
+                }
+                leave.addProperty("checkerid", next);
+                leave.addProperty("checkername", str(approver, "_loginname"));
+            } else if (req.p("state").equals("1") || req.p("state").equals("0")) {
+                // finished (公出 goes back to its applicant): the applicant confirms
+                leave.addProperty("_fldstate", "待确认");
+            } else {
+                return "0";
+            }
+            leave.addProperty("_fldResult", req.p("checktxt"));
+            leave.addProperty("fldopertime", now());
+            return "1";
+        });
+        s.route("LeaveMyApply/rejectMyLeave.ashx", req -> {
+            JsonObject leave = s.find("leaves", "_fldid", req.p("Leaveid"));
+            if (leave == null || !str(leave, "checkerid").equals(req.p("Loginid")) || !str(leave, "_fldstate").equals("审核中")) {
+                return "0";
+            }
+            leave.addProperty("_fldstate", "已驳回");
+            leave.addProperty("fldopertime", now());
+            return "1";
+        });
+        s.route("LeaveMyApply/GetMyLeaveLists.ashx", req -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject leave : s.rows("leaves")) {
+                if (str(leave, "_fldloginid").equals(req.p("loginid"))) {
+                    mine.add(0, leave);
+                }
+            }
+            return list(mine, req);
+        });
+        s.route("LeaveMyApply/CheckeEndMyCheck.ashx", req -> {
+            JsonObject leave = s.find("leaves", "_fldid", req.p("leaveid"));
+            if (leave == null || !str(leave, "_fldstate").equals("待确认")) {
+                return "0";
+            }
+            leave.addProperty("_fldstate", "待上级领导确认");
+            return "1";
+        });
+        s.route("LeaveMyApply/GetLookShowList.ashx", req -> {
+            List<JsonObject> dep = new ArrayList<>();
+            for (JsonObject leave : s.rows("leaves")) {
+                if (str(leave, "_flddepname").equals(req.p("depName"))) {
+                    dep.add(0, leave);
+                }
+            }
+            return list(dep, req);
+        });
+    }
+
+    /** The leaves waiting on an approver, newest first. */
+    private static List<JsonObject> waiting(MockServer s, String loginid) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject leave : s.rows("leaves")) {
+            if (!loginid.isEmpty() && str(leave, "checkerid").equals(loginid) && str(leave, "_fldstate").equals("审核中")) {
+                rows.add(0, leave);
+            }
+        }
+        return rows;
+    }
+
+    /** One page of leaves, as the app's ApplyInformation. */
+    private static String list(List<JsonObject> leaves, MockServer.Req req) {
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject leave : page(leaves, req.p("pageindex"), req.p("pagecount"))) {
+            shown.add(shown(leave));
+        }
+        return json(shown);
+    }
+
+    /** A leave without the server's own fields (its current approver). */
+    private static JsonObject shown(JsonObject leave) {
+        JsonObject copy = leave.deepCopy();
+        copy.remove("checkerid");
+        copy.remove("checkername");
+        return copy;
+    }
+
+    private static String number(BigDecimal n) {
+        return n.stripTrailingZeros().toPlainString();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** Records one position report (of a car or a leave) in gps_log. */

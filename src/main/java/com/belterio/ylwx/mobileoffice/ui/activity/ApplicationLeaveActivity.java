@@ -810,6 +810,8 @@ public class ApplicationLeaveActivity extends BaseActivity {
         // This sends whatever the file field holds at call time. The reply, when it begins with
         // "http", becomes the attachment address used on submit.
         mRequestParams.addBodyParameter("File", file);
+        // xUtils 3.7+ sends a File as multipart only when asked.
+        mRequestParams.setMultipart(true);
         //上传图片
         x.http().post(mRequestParams, new Callback.CommonCallback<String>() {
             @Override

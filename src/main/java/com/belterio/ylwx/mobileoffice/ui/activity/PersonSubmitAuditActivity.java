@@ -396,7 +396,7 @@ public class PersonSubmitAuditActivity extends BaseActivity {
 		mRequestParams.addBodyParameter("loginid", mMobileOfficeApplication.getmLoginInfo().get_loginid());//登录人id
 		mRequestParams.addBodyParameter("loginname", mMobileOfficeApplication.getmLoginInfo().get_loginname());//登录人姓名
 		mRequestParams.addBodyParameter("fldLeaveType", mApplyInformation.get_fldleavetype());//请假类型
-		mRequestParams.addBodyParameter("checktxt", mApplyInformation.get_flddesc());
+		mRequestParams.addBodyParameter("checktxt", "" + mEdtOpinion.getmEdtText().getText());//审核意见
 		mRequestParams.addBodyParameter("state", mState);//是否审核
 		// For the "公出" leave type, the send-to fields carry the applicant's own id and name from
 		// mApplyInformation, and any picked reviewer is ignored. Other types send the picked
