@@ -1,0 +1,32 @@
+package com.belterio.ylwx.mobileoffice.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.belterio.ylwx.mobileoffice.xingtai.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+
+public class PersonLeaveAuditActivityTest extends LeaveAppTest {
+
+	@Test
+	public void lisiRejectsZhangsansLeaveAndItLeavesHisList() throws Exception {
+		applyLeave("1001", "张三", "营销部", "1002", "家中有事");
+		MainActivity main = login("lisi");
+		click(main.findViewById(R.id.ll_jiapi));
+		PersonLeaveAuditActivity audit = start(PersonLeaveAuditActivity.class, waitForStarted(main));
+		ListView list = ((PullToRefreshListView) audit.findViewById(R.id.lv_leaveaudit_record)).getRefreshableView();
+		waitFor(() -> items(list).getCount() == 1);
+		View row = row(list, 0);
+		assertEquals("张三 事假 2026-12-21 2026-12-22 家中有事", text(row, R.id.man_content) + " " + text(row, R.id.review_type_content)
+				+ " " + text(row, R.id.start_time_content) + " " + text(row, R.id.endtime_content) + " " + text(row, R.id.explain_content));
+
+		click(row.findViewById(R.id.reject));
+		waitForToast("驳回申请成功");
+		waitFor(() -> items(list).getCount() == 0);
+		assertEquals("[已驳回]", post("LeaveMyApply/GetMyLeaveLists.ashx", "loginid", "1001").replaceAll(".*\"_fldstate\":\"([^\"]*)\".*", "[$1]"));
+	}
+}

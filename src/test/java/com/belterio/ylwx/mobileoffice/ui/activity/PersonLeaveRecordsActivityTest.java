@@ -1,0 +1,36 @@
+package com.belterio.ylwx.mobileoffice.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.belterio.ylwx.mobileoffice.xingtai.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+
+public class PersonLeaveRecordsActivityTest extends LeaveAppTest {
+
+	@Test
+	public void zhangsanConfirmsHisFinishedLeave() throws Exception {
+		applyLeave("1001", "张三", "营销部", "1002", "家中有事");
+		applyLeave("1001", "张三", "营销部", "1002", "看病");
+		post("LeaveMyApply/CheckMyLeave.ashx", "Leaveid", "1", "loginid", "1002", "checktxt", "准假", "state", "0");
+		PersonLeaveRecordsActivity records = open(hub(login("zhangsan")), R.id.relativelayout_leave_overtime, PersonLeaveRecordsActivity.class);
+		ListView list = ((PullToRefreshListView) records.findViewById(R.id.lv_qingjia_record)).getRefreshableView();
+		waitFor(() -> items(list).getCount() == 2);
+		View waiting = row(list, 0);
+		View finished = row(list, 1);
+		assertEquals("看病 审核中 " + View.GONE, text(waiting, R.id.txt_qingjia_record_explain) + " "
+				+ text(waiting, R.id.txt_qingjia_record_state) + " " + waiting.findViewById(R.id.btn_confirm_records).getVisibility());
+		assertEquals("家中有事 待确认 确认", text(finished, R.id.txt_qingjia_record_explain) + " "
+				+ text(finished, R.id.txt_qingjia_record_state) + " " + text(finished, R.id.btn_confirm_records));
+
+		click(finished.findViewById(R.id.btn_confirm_records));
+		waitFor(() -> "待上级领导确认".equals(text(row(list, 1), R.id.txt_qingjia_record_state)));
+		assertEquals("已确认", text(row(list, 1), R.id.btn_confirm_records));
+		assertFalse(row(list, 1).findViewById(R.id.btn_confirm_records).isEnabled());
+	}
+}
