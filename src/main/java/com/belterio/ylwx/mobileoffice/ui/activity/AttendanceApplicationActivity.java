@@ -149,9 +149,12 @@ public class AttendanceApplicationActivity extends FragmentActivity {
 				if (StringUtils.isNotBlank(result)) {
 					if(!result.equals("0"))
 					{
-						// A new BadgeView is attached to mTxtCount on each non-zero result.
-						badgeView = new BadgeView(mContext);
-						badgeView.setTargetView(mTxtCount);
+						// One BadgeView is attached to mTxtCount, on the first non-zero result.
+						if (badgeView == null) {
+							badgeView = new BadgeView(mContext);
+							badgeView.setTargetView(mTxtCount);
+						}
+						badgeView.setVisibility(View.VISIBLE);
 						badgeView.setBadgeGravity(Gravity.TOP| Gravity.RIGHT);
 						badgeView.setText(result);
 						// Right margin 10 keeps the badge inside the top-right corner of the
