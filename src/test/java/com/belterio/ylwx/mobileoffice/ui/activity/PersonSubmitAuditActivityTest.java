@@ -2,7 +2,6 @@ package com.belterio.ylwx.mobileoffice.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -15,16 +14,12 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PersonSubmitAuditActivityTest extends LeaveAppTest {
 
 	/** Logs the approver in and opens the first leave of their list for review. */
 	private static PersonSubmitAuditActivity review(String account) {
-		// the screens the user before left started are not this login's
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-		}
 		MainActivity main = login(account);
 		click(main.findViewById(R.id.ll_jiapi));
 		PersonLeaveAuditActivity audit = start(PersonLeaveAuditActivity.class, waitForStarted(main));
