@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -111,7 +112,7 @@ public class ApplicationLeaveActivityTest extends LeaveAppTest {
 	}
 
 	@Test
-	public void businessTripTakesHoursAndTheFormIsCheckedBeforeSending() throws Exception {
+	public void businessTripTakesHoursAndAnIncompleteFormOrSelfApprovalIsRefused() throws Exception {
 		form = open(hub(login("zhangsan")), R.id.relativelayout_apply_for_leave, ApplicationLeaveActivity.class);
 		click(form.findViewById(R.id.btn_activity_applyforleave_submit));
 		waitForToast("请填写完整！");
@@ -125,6 +126,13 @@ public class ApplicationLeaveActivityTest extends LeaveAppTest {
 		field(R.id.edt_activity_applyforleave_explain).setText("拜访客户");
 		click(form.findViewById(R.id.btn_activity_applyforleave_submit));
 		waitForToast("请选择审核人！");
-		assertEquals("0", post("LeaveMyApply/GetMyLeavecount.ashx", "Loginid", "1002"));
+		click(form.findViewById(R.id.relativelayout_activity_applyforleave_visexamined_tishi));
+		pick("张三");
+		assertEquals("登录人和所选择的审核人不能相同！", ShadowToast.getTextOfLatestToast());
+		click(form.findViewById(R.id.btn_activity_applyforleave_submit));
+		waitForToast("请假单提交人不能和审核人相同，请重新选择!");
+		assertEquals("[]", post("LeaveMyApply/GetMyLeaveLists.ashx", "loginid", "1001"));
+		click(form.findViewById(R.id.img_titletop_view_back));
+		assertTrue(form.isFinishing());
 	}
 }
