@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -16,6 +17,7 @@ import com.belterio.ylwx.mobile.entity.SendUsers;
 import com.belterio.ylwx.mobileoffice.ui.activity.LoginActivity;
 import com.belterio.ylwx.mobileoffice.ui.activity.MainActivity;
 import com.belterio.ylwx.mobileoffice.xingtai.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -139,5 +141,17 @@ public abstract class AppTest {
 			}
 		}
 		fail("no user " + name);
+	}
+
+	/** Pulls the list down from its top (or up from its end) as a finger would, and lets go. */
+	protected static void pull(PullToRefreshBase<?> list, boolean up) {
+		float y = 400, way = up ? -1 : 1;
+		shadowOf(Looper.getMainLooper()).idle();
+		list.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, y, 0));
+		list.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, y + way * 40, 0));
+		for (float d : new float[] { 42, 1000 }) {
+			list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, y + way * d, 0));
+		}
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, y + way * 1000, 0));
 	}
 }

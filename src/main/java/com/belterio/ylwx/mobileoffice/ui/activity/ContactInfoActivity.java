@@ -125,7 +125,7 @@ public class ContactInfoActivity extends BaseActivity {
 		});
 	}
 
-	@Event(value = { R.id.contact_lv }, type = PullToRefreshBase.OnRefreshListener.class)
+	@Event(value = { R.id.lv_contact_info }, type = PullToRefreshBase.OnRefreshListener.class)
 	private void doOnPullRefresh(PullToRefreshBase<ListView> refreshView) {
 		// PULL_FROM_END fetches the next page and appends it. Any other mode reloads page 1 and
 		// replaces the list.
