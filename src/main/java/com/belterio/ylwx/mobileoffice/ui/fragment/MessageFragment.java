@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,6 +26,7 @@ import com.belterio.ylwx.mobile.view.TitleTopView;
 import com.belterio.ylwx.mobileoffice.MobileOfficeApplication;
 import com.belterio.ylwx.mobileoffice.base.BaseFragment;
 import com.belterio.ylwx.mobileoffice.xingtai.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -168,6 +170,8 @@ public class MessageFragment extends BaseFragment {
 			paramSend.addBodyParameter("userid", loginid);
 			paramSend.addBodyParameter("title", title);
 			paramSend.addBodyParameter("type", type);
+			paramSend.addBodyParameter("pageindex", currentPage + "");
+			paramSend.addBodyParameter("pagecount", pageCount);
 			String Result = null;
 			try {
 				// Any failure leaves Result null, which is handled like an empty reply. templist
@@ -223,6 +227,22 @@ public class MessageFragment extends BaseFragment {
 			}
 			super.handleMessage(msg);
 		}
+	}
+
+	/**
+	 * 下拉刷新回调方法
+	 */
+	@Event(type = PullToRefreshBase.OnRefreshListener.class, value = { R.id.lv_message })
+	private void doOnPullRefresh(PullToRefreshBase<ListView> refreshView) {
+		// PULL_FROM_END loads the next page and appends it. Any other mode reloads page 1.
+		if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+			updateType = "pullUp";
+			currentPage = currentPage + 1;
+		} else {
+			updateType = "pullDown";
+			currentPage = 1;
+		}
+		new GetInfoAsyncTask().execute();
 	}
 
 	@Event(type = View.OnClickListener.class, value = { R.id.rel_message_mylist_type, R.id.img_titletop_view_add,
