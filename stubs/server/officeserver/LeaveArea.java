@@ -34,6 +34,8 @@ class LeaveArea {
         });
         s.route("LeaveMyApply/OnOffTimer.ashx", req -> str(s.db.getAsJsonObject("settings"), "reportMinutes"));
         s.route("LeaveMyApply/GPSLeave.ashx", req -> report(s, req, "leaveid"));
+        // Not a backend path: the stand-in's own view of the recorded reports (nothing in the app shows them).
+        s.route("gps_log", req -> json(s.rows("gps_log")));
 
         s.route("LeaveMyApply/GetLeaveType.ashx", req -> json(s.db.get("leave_types")));
         s.route("LeaveMyApply/WenLong.ashx", req -> {

@@ -1,5 +1,5 @@
 /*
- * Server stand-in, system area: login, password change, version check, departments and staff,
+ * Server stand-in, system area: login, password change, version check and its download, departments and staff,
  * the user picker (SendUsers.ashx) and file uploads (Office/savefile.ashx).
  */
 package officeserver;
@@ -40,7 +40,24 @@ class SystemArea {
             u.addProperty("pwd", req.p("usernewpwd"));
             return "ok";
         });
-        s.route("GetNewEdition.ashx", req -> json(s.db.get("versions")));
+        s.route("GetNewEdition.ashx", req -> {
+            // a _prourl without a host is a file of this stand-in (Download/...)
+            JsonArray versions = new JsonArray();
+            for (JsonObject v : s.rows("versions")) {
+                JsonObject shown = v.deepCopy();
+                if (str(v, "_prourl").startsWith("Download/")) {
+                    shown.addProperty("_prourl", "http://" + req.host + "/" + str(v, "_prourl"));
+                }
+                versions.add(shown);
+            }
+            return json(versions);
+        });
+        // The package of a version. No signed build of the app exists here, so the file is a text
+        // naming the version: the app's signature check refuses it.
+        s.route("Download/mobileoffice.apk", req -> {
+            JsonObject v = s.find("versions", "_prourl", "Download/mobileoffice.apk");
+            return v == null ? "" : str(v, "_proname") + " " + str(v, "_versionname");
+        });
         s.route("SystemManage/GetDepartmentList.ashx", req -> json(s.db.get("departments")));
         s.route("SystemManage/GetUserManage.ashx", req -> {
             List<JsonObject> staff = new ArrayList<>();

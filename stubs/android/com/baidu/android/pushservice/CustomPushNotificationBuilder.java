@@ -5,7 +5,7 @@
 package com.baidu.android.pushservice;
 
 public class CustomPushNotificationBuilder extends PushNotificationBuilder {
-    protected int layoutId;
+    public final int layoutId;
     protected int iconViewId;
     protected int titleViewId;
     protected int textViewId;

@@ -54,10 +54,22 @@ public class BaseActivity extends AutoLayoutActivity implements NetChangeListene
         // start command.
         Intent intent = new Intent(this, MyService.class);
         startService(intent);
-        // Must come before the lookup below, because it sets view to the decor view.
+        // Must come before the lookup in onContentChanged, because it sets view to the decor view.
         initProgress();
-        // Searches the whole window. If no layout there has disconnetedlayout, it stays null and
-        // network changes show nothing.
+
+        filter = new IntentFilter();
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+
+
+    }
+
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        // Runs once the subclass has set its layout. Searches the whole window. If no layout there
+        // has disconnetedlayout, it stays null and network changes show nothing.
         vv = view.findViewById(R.id.disconnetedlayout);
         if (vv != null) {
             vv.setOnClickListener(new View.OnClickListener() {
@@ -68,13 +80,6 @@ public class BaseActivity extends AutoLayoutActivity implements NetChangeListene
                 }
             });
         }
-
-        filter = new IntentFilter();
-        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-
-
     }
 
     private void initProgress() {

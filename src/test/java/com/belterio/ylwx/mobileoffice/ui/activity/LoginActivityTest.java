@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.Fragment;
 import android.widget.RadioButton;
 
+import com.baidu.android.pushservice.CustomPushNotificationBuilder;
+import com.baidu.android.pushservice.PushManager;
 import com.belterio.ylwx.mobileoffice.AppTest;
 import com.belterio.ylwx.mobileoffice.MobileOfficeApplication;
 import com.belterio.ylwx.mobileoffice.ui.fragment.WorkFragment;
@@ -27,6 +29,9 @@ public class LoginActivityTest extends AppTest {
 		MobileOfficeApplication app = (MobileOfficeApplication) RuntimeEnvironment.getApplication();
 		assertEquals("张三", app.getmLoginInfo().get_loginname());
 		assertEquals("营销部", app.getmLoginInfo().get_depName());
+		// registered with the push stand-in under the manifest's api_key, with its notification layout
+		assertEquals("api_key_placeholder", PushManager.apiKey);
+		assertEquals(R.layout.notification_custom_builder, ((CustomPushNotificationBuilder) PushManager.builders.get(1)).layoutId);
 
 		Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main_container);
 		assertTrue(shown instanceof WorkFragment);
