@@ -441,9 +441,9 @@ public class MainActivity extends FragmentActivity {
 			}
 			return file;
 		} else {
-			// Without mounted external storage this reports 106 and returns null. The caller then
+			// Without mounted external storage this reports 107 and returns null. The caller then
 			// skips both install and delete and only dismisses the progress dialog.
-			updateHandler.sendEmptyMessage(106);
+			updateHandler.sendEmptyMessage(107);
 			return null;
 		}
 	}

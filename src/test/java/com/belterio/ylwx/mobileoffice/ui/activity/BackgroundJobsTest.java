@@ -33,20 +33,24 @@ import java.util.Map;
 /** The jobs MainActivity starts by itself after login: the version check and the GPS reports. */
 public class BackgroundJobsTest extends LeaveAppTest {
 
-	@Test
-	public void olderInstalledVersionIsOfferedTheUpdateAndAFileThatIsNotThisAppIsRefused() {
-		// the installed build is older than the server's newest version (1.0); the SD card is there
+	/** Logs in with an older build installed than the server's newest version (1.0), and taps 确定. */
+	private static MainActivity acceptUpdate() {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MainActivity main = login("zhangsan");
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("版本升级", shadowOf(update).getTitle().toString());
 		assertEquals("首个版本", shadowOf(update).getMessage().toString());
-
 		click(update.getButton(AlertDialog.BUTTON_POSITIVE));
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		return main;
+	}
+
+	@Test
+	public void olderInstalledVersionIsOfferedTheUpdateAndAFileThatIsNotThisAppIsRefused() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MainActivity main = acceptUpdate();
 		ProgressDialog download = (ProgressDialog) ShadowDialog.getLatestDialog();
 		waitForToast("下载失败!");
 		// the whole file came from the server stand-in, then the signature check deleted it and
@@ -55,6 +59,13 @@ public class BackgroundJobsTest extends LeaveAppTest {
 		assertEquals(download.getMax(), download.getProgress());
 		assertFalse(new File(Environment.getExternalStorageDirectory(), main.getString(R.string.app_name)).exists());
 		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void withoutAnSdCardTheDownloadAsksForOne() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		acceptUpdate();
+		waitForToast("下载失败,请检查SD卡!");
 	}
 
 	@Test
