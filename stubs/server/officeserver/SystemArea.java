@@ -1,6 +1,6 @@
 /*
- * Server stand-in, system area: login, password change, version check and its download, departments and staff,
- * the user picker (SendUsers.ashx) and file uploads (Office/savefile.ashx).
+ * Server stand-in, system area: login, password change, version check and its download,
+ * departments and staff, the user picker (SendUsers.ashx) and file uploads (Office/savefile.ashx).
  */
 package officeserver;
 
