@@ -1,6 +1,7 @@
 package com.belterio.ylwx.mobileoffice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +10,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belterio.ylwx.mobile.entity.SendUsers;
 import com.belterio.ylwx.mobileoffice.ui.activity.LoginActivity;
 import com.belterio.ylwx.mobileoffice.ui.activity.MainActivity;
 import com.belterio.ylwx.mobileoffice.xingtai.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.jauker.widget.BadgeView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -130,6 +135,17 @@ public abstract class AppTest {
 		return null;
 	}
 
+	/** The texts of the badges shown on the view (a badge wraps its target in a frame). */
+	protected static String badges(View target) {
+		StringBuilder shown = new StringBuilder();
+		ViewGroup frame = target.getParent() instanceof FrameLayout ? (ViewGroup) target.getParent() : null;
+		for (int i = 0; frame != null && i < frame.getChildCount(); i++) {
+			View v = frame.getChildAt(i);
+			shown.append(v instanceof BadgeView && v.getVisibility() == View.VISIBLE ? ((TextView) v).getText() : "");
+		}
+		return shown.toString();
+	}
+
 	/** Waits for the user picker dialog (SendUsers.ashx) and picks the user of that display name. */
 	protected static void pickUser(String name) {
 		ListView users = ShadowDialog.getLatestDialog().findViewById(R.id.listview_dialogview_type);
@@ -146,6 +162,12 @@ public abstract class AppTest {
 	/** Pulls the list down from its top (or up from its end) as a finger would, and lets go. */
 	protected static void pull(PullToRefreshBase<?> list, boolean up) {
 		float y = 400, way = up ? -1 : 1;
+		if (up && list.getRefreshableView() instanceof ListView) {
+			ListView rows = (ListView) list.getRefreshableView();
+			for (int i = 0; i < rows.getCount(); i++) {
+				rows.scrollListBy(rows.getHeight()); // scrolled to the end first
+			}
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 		list.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, y, 0));
 		list.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, y + way * 40, 0));
@@ -153,5 +175,6 @@ public abstract class AppTest {
 			list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, y + way * d, 0));
 		}
 		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, y + way * 1000, 0));
+		assertTrue("the list took no pull", list.isRefreshing());
 	}
 }

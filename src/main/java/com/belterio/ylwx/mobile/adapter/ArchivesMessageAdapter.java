@@ -133,7 +133,7 @@ public class ArchivesMessageAdapter extends BaseAdapter {
 				if(this.list.get(position).getFldState().equals("已审核")){
 					//既然是已经审核那么按钮也不显示
 					viewHodler.mBtnAudit.setVisibility(View.GONE);
-				}else if(this.list.get(position).getFldState().equals("待审核")){
+				}else if(this.list.get(position).getFldState().equals("待审核") && "行政中心".equals(mMobileOfficeApplication.getmLoginInfo().get_depName())){
 					viewHodler.mBtnAudit.setVisibility(View.VISIBLE);
 				}
 			}else{
@@ -179,7 +179,7 @@ public class ArchivesMessageAdapter extends BaseAdapter {
 					mRequestParams.addBodyParameter("Officeclassname", StringUtils.isNotBlank(list.get(position).getFldClassName())? list.get(position).getFldClassName():"");
 					Log.i(TAG, "officeid:"+list.get(position).getFldID());
 					//提交请求
-					submitAudit(mRequestParams);
+					submitAudit(mRequestParams, list.get(position));
 				}
 			});
 		}
@@ -221,7 +221,7 @@ public class ArchivesMessageAdapter extends BaseAdapter {
 	/*
 	 * 提交请求
 	 */
-	private void submitAudit(RequestParams mRequestParams){
+	private void submitAudit(RequestParams mRequestParams, final InformationManagement bean){
 		//post请求
 		x.http().post(mRequestParams, new Callback.CommonCallback<String>() {
 
@@ -246,10 +246,11 @@ public class ArchivesMessageAdapter extends BaseAdapter {
 				Log.i(TAG, "result:"+result);
 				if(StringUtils.isNotBlank(result)){
 					// Only "1" and "-1" are handled. Any other reply, a blank result or a
-					// cancellation shows nothing. On "1" the rows are redrawn from the current
-					// list.
+					// cancellation shows nothing. On "1" the row is marked 已审核 and the rows are
+					// redrawn.
 					if(result.equals("1")){
 						Toast.makeText(mContext, "审核成功", Toast.LENGTH_LONG).show();
+						bean.setFldState("已审核");
 						ArchivesMessageAdapter.this.notifyDataSetChanged();
 					}else if(result.equals("-1")){
 						Toast.makeText(mContext, "审核失败！", Toast.LENGTH_LONG).show();

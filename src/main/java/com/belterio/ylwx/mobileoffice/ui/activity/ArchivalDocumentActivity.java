@@ -107,14 +107,19 @@ public class ArchivalDocumentActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(String result) {
-				// A badge is added only for a non-blank reply other than "0". The reply text is
-				// shown as-is, for example "5".
+				// One badge shows a non-blank reply other than "0" as-is, for example "5"; "0"
+				// hides it.
 				if (StringUtils.isNotBlank(result) && !result.equals("0")) {
-					badgeView = new BadgeView(mContext);
-					badgeView.setTargetView(archives_message);
+					if (badgeView == null) {
+						badgeView = new BadgeView(mContext);
+						badgeView.setTargetView(archives_message);
+					}
+					badgeView.setVisibility(View.VISIBLE);
 					badgeView.setBadgeGravity(Gravity.RIGHT | Gravity.TOP);
 					badgeView.setText(result);
 					badgeView.setBadgeMargin(0, 0, 10, 0);
+				} else if ("0".equals(result) && badgeView != null) {
+					badgeView.setVisibility(View.GONE);
 				}
 			}
 		});

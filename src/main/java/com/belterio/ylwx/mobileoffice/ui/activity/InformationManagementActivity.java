@@ -79,8 +79,9 @@ public class InformationManagementActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs on every resume with the current updateType and currentPage. On first open that is
-		// "init" with page 1, which replaces the list.
+		// Runs on every resume from page 1, which replaces the list.
+		updateType = "init";
+		currentPage = 1;
 		new documentDanAsynctask().execute();
 	}
 

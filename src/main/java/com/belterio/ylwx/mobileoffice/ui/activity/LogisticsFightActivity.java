@@ -114,8 +114,11 @@ public class LogisticsFightActivity extends BaseActivity {
             public void onSuccess(String result) {
                 if(StringUtils.isNotBlank(result)){
                     if(!result.equals("0")){
-                        badgeView = new BadgeView(mContext);
-                        badgeView.setTargetView(txt_need_approval_count);
+                        if (badgeView == null) {
+                            badgeView = new BadgeView(mContext);
+                            badgeView.setTargetView(txt_need_approval_count);
+                        }
+                        badgeView.setVisibility(View.VISIBLE);
                         badgeView.setBadgeGravity(Gravity.TOP | Gravity.RIGHT);
                         badgeView.setText(result);
                         badgeView.setBadgeMargin(0,0,10,0);

@@ -101,6 +101,8 @@ public class LogisticsFightAuditActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        initType = "init";
+        pageindex = 1;
         new LogisticsFightAuditAsyncTask().execute();
     }
 
@@ -157,6 +159,8 @@ public class LogisticsFightAuditActivity extends BaseActivity {
             public void onClick(View view) {
                 mTxtType.setText("采购付款单");
                 type = "采购付款单";
+                initType = "init";
+                pageindex = 1;
                 new LogisticsFightAuditAsyncTask().execute();
                 mDialog.dismiss();
             }
@@ -166,6 +170,8 @@ public class LogisticsFightAuditActivity extends BaseActivity {
             public void onClick(View view) {
                 mTxtType.setText("付款单");
                 type = "付款单";
+                initType = "init";
+                pageindex = 1;
                 new LogisticsFightAuditAsyncTask().execute();
                 mDialog.dismiss();
             }
@@ -175,6 +181,8 @@ public class LogisticsFightAuditActivity extends BaseActivity {
             public void onClick(View view) {
                 mTxtType.setText("运费付款单");
                 type = "运费付款单";
+                initType = "init";
+                pageindex = 1;
                 new LogisticsFightAuditAsyncTask().execute();
                 mDialog.dismiss();
             }

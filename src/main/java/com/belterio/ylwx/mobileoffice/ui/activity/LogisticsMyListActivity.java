@@ -121,14 +121,15 @@ public class LogisticsMyListActivity extends BaseActivity {
 			RelativeLayout rel_dialog_logistics_type1=(RelativeLayout) dialog.findViewById(R.id.rel_dialog_logistics_type1);
 			RelativeLayout rel_dialog_logistics_type2=(RelativeLayout) dialog.findViewById(R.id.rel_dialog_logistics_type2);
 			RelativeLayout rel_dialog_logistics_type3=(RelativeLayout) dialog.findViewById(R.id.rel_dialog_logistics_type3);
-			// Each choice changes only type and starts a fetch. currentPage and updateType keep
-			// whatever values they already have.
+			// Each choice changes type and fetches its first page, replacing the list.
 			rel_dialog_logistics_type1.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
 					tv_logistics_mylist_type.setText("采购付款单");
 					type="采购付款单";
+					updateType = "init";
+					currentPage = 1;
 					new GetInfoAsyncTask().execute();
 					dialog.cancel();
 				}
@@ -139,6 +140,8 @@ public class LogisticsMyListActivity extends BaseActivity {
 				public void onClick(View v) {
 					tv_logistics_mylist_type.setText("付款单");
 					type="付款单";
+					updateType = "init";
+					currentPage = 1;
 					new GetInfoAsyncTask().execute();
 					dialog.cancel();
 				}
@@ -149,6 +152,8 @@ public class LogisticsMyListActivity extends BaseActivity {
 				public void onClick(View v) {
 					tv_logistics_mylist_type.setText("运费付款单");
 					type="运费付款单";
+					updateType = "init";
+					currentPage = 1;
 					new GetInfoAsyncTask().execute();
 					dialog.cancel();
 				}

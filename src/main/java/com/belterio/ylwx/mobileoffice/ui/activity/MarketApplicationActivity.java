@@ -79,8 +79,9 @@ public class MarketApplicationActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, including the first start after onCreate. It reuses whatever
-        // updateType and currentPage the last pull left behind.
+        // This runs on every resume, including the first start after onCreate, from page 1.
+        updateType = "init";
+        currentPage = 1;
         new GetInfoAsyncTask().execute();
     }
 

@@ -131,6 +131,8 @@ public class NoticeListActivity extends BaseActivity {
                 } else {
                     // getNoticeList reads the search text while it builds the request, so the
                     // field is cleared only afterwards. Later refreshes then send an empty title.
+                    updateType = "init";
+                    pageindex = 1;
                     getNoticeList();
                     mEdtInput.setText("");
                 }

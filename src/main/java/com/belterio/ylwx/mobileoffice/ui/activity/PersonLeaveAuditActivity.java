@@ -143,8 +143,9 @@ public class PersonLeaveAuditActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		// Runs on every resume, including the first, so the initial load starts here and reuses
-		// whatever pageindex and initType are current.
+		// Runs on every resume, including the first, so the initial load starts here, from page 1.
+		initType = "init";
+		pageindex = 1;
 		new LeaveAuditAsyncTask().execute();
 
 		// 设置adapter更新接口，审核人允许、不允许操作后更改后更新list
@@ -153,8 +154,10 @@ public class PersonLeaveAuditActivity extends BaseActivity {
 
 					@Override
 					public void rejectMonitor() {
-						// Called by the adapter after an allow or deny action, and reloads using
-						// the current paging state.
+						// Called by the adapter after an allow or deny action, and reloads from
+						// page 1.
+						initType = "init";
+						pageindex = 1;
 						new LeaveAuditAsyncTask().execute();
 					}
 				});

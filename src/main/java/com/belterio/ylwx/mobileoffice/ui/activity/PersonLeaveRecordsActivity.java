@@ -224,10 +224,12 @@ public class PersonLeaveRecordsActivity extends BaseActivity {
 		switch (state) {
 		case 0:
 			if (StringUtils.isNotBlank(result)) {
-				// "1" means the confirm succeeded and reloads the list with the current page and
-				// updateType. "0" shows a failure toast, and any other text is ignored.
+				// "1" means the confirm succeeded and reloads the list from page 1. "0" shows a
+				// failure toast, and any other text is ignored.
 				if ("1".equals(result)) {
 
+					updateType = "init";
+					currentPage = 1;
 					new QingjiaRecordAsyncTask().execute();
 					// This runs before the reload finishes; the handler notifies again once the
 					// new rows arrive.

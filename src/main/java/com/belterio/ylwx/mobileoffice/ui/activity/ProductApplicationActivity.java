@@ -82,7 +82,9 @@ public class ProductApplicationActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // This runs on every resume, including the first, so data is fetched after onCreate and
-        // again each time ProductInfoActivity returns here.
+        // again from page 1 each time ProductInfoActivity returns here.
+        updateType = "init";
+        currentPage = 1;
         new GetInfoAsyncTask().execute();//获取产品申请信息
     }
 

@@ -80,7 +80,9 @@ public class VehicleInformationActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every return to the foreground, including after the return or review screen,
-        // reusing the current updateType, currentPage and username.
+        // from page 1 with the current username.
+        updateType = "init";
+        currentPage = 1;
         new GetInfoAsyncTask().execute();
     }
 
@@ -209,6 +211,8 @@ public class VehicleInformationActivity extends BaseActivity {
                 // The search text is kept and sent as username on every later load, including
                 // refreshes and onResume, until it is changed.
                 username = et_vehicle_search.getText().toString();
+                updateType = "init";
+                currentPage = 1;
                 new GetInfoAsyncTask().execute();
                 break;
             case R.id.lin_titletop_view:

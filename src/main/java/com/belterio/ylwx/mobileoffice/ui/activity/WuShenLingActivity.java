@@ -163,8 +163,11 @@ public class WuShenLingActivity extends BaseActivity{
 					// shown, and any other value is shown unchanged as the badge text at the
 					// item's top right.
 					if(!result.equals("0")){
-						badgeView = new BadgeView(mContext);
-						badgeView.setTargetView(rl_wupinshenling);
+						if(badgeView == null){
+							badgeView = new BadgeView(mContext);
+							badgeView.setTargetView(rl_wupinshenling);
+						}
+						badgeView.setVisibility(View.VISIBLE);
 						badgeView.setBadgeGravity(Gravity.RIGHT|Gravity.TOP);
 						badgeView.setText(result);
 						badgeView.setBadgeMargin(0, 0, 10, 0);

@@ -147,7 +147,9 @@ public class MessageFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The list reloads on every resume, using the current type and title.
+		// The list reloads from page 1 on every resume, using the current type and title.
+		updateType = "init";
+		currentPage = 1;
 		new GetInfoAsyncTask().execute();
 	}
 
@@ -253,6 +255,8 @@ public class MessageFragment extends BaseFragment {
 			// The search text stays as the filter for later loads, including resumes and type
 			// switches, until it is changed.
 			title = et_message_search.getText().toString();
+			updateType = "init";
+			currentPage = 1;
 			new GetInfoAsyncTask().execute();
 
 			break;
@@ -275,7 +279,8 @@ public class MessageFragment extends BaseFragment {
 					// type is set before the task starts so the request uses the new mailbox. The
 					// title filter is kept.
 					type = "1";
-
+					updateType = "init";
+					currentPage = 1;
 					new GetInfoAsyncTask().execute();
 
 					dialog.cancel();
@@ -287,6 +292,8 @@ public class MessageFragment extends BaseFragment {
 				public void onClick(View arg0) {
 					tv_message_mylist_type.setText("已发送");
 					type = "2";
+					updateType = "init";
+					currentPage = 1;
 					new GetInfoAsyncTask().execute();
 					dialog.cancel();
 				}
@@ -297,6 +304,8 @@ public class MessageFragment extends BaseFragment {
 				public void onClick(View arg0) {
 					tv_message_mylist_type.setText("已删除");
 					type = "3";
+					updateType = "init";
+					currentPage = 1;
 					new GetInfoAsyncTask().execute();
 					dialog.cancel();
 				}

@@ -16,6 +16,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -57,6 +60,16 @@ public class ApplicationLeaveActivityTest extends LeaveAppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Taps the row where its child shows, as a finger would: the row hands the touch to the child first. */
+	private static void tap(ViewGroup row, View child) throws InterruptedException {
+		assertTrue(child.getWidth() > 0 && child.getHeight() > 0);
+		float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+		Thread.sleep(310); // xUtils drops a click that comes within 300 ms of the one before
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void zhangsanAppliesForLeaveWithAPhotoToLisi() throws Exception {
 		form = open(hub(login("zhangsan")), R.id.relativelayout_apply_for_leave, ApplicationLeaveActivity.class);
@@ -86,8 +99,9 @@ public class ApplicationLeaveActivityTest extends LeaveAppTest {
 		waitFor(() -> "2.5".equals(field(R.id.edt_activity_applyforleave_durationtime).getText().toString()));
 		field(R.id.edt_activity_applyforleave_explain).setText("家中有事");
 
-		// the approver, searched by name
-		click(form.findViewById(R.id.relativelayout_activity_applyforleave_visexamined_tishi));
+		// the approver, searched by name; a tap anywhere on the row opens the list
+		tap(form.findViewById(R.id.relativelayout_activity_applyforleave_visexamined_tishi),
+				form.findViewById(R.id.txt_activity_applyforleave_sendusername));
 		pick("张三");
 		ListView users = ShadowDialog.getLatestDialog().findViewById(R.id.listview_dialogview_type);
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_input)).setText("李");

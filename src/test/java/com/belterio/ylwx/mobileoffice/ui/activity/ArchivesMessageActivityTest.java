@@ -39,6 +39,9 @@ public class ArchivesMessageActivityTest extends AppTest {
 		assertEquals("待审核", ((TextView) row.findViewById(R.id.pending_audit)).getText().toString());
 		click(row.findViewById(R.id.btn_audit));
 		waitForToast("审核成功");
+		rows(activity, 4).getView(1, row, null);
+		assertEquals("已审核", ((TextView) row.findViewById(R.id.pending_audit)).getText().toString());
+		assertEquals(View.GONE, row.findViewById(R.id.btn_audit).getVisibility());
 
 		click(row.findViewById(R.id.txt_more));
 		Intent more = waitForStarted(activity);
@@ -82,6 +85,9 @@ public class ArchivesMessageActivityTest extends AppTest {
 		View row = rows(again, 4).getView(0, null, null);
 		assertEquals("通知公告", ((TextView) row.findViewById(R.id.b_file)).getText().toString());
 		assertEquals("周五下午盘点", ((TextView) row.findViewById(R.id.txt_content)).getText().toString());
+		// it waits for audit, which only 行政中心 is offered
+		assertEquals("待审核", ((TextView) row.findViewById(R.id.pending_audit)).getText().toString());
+		assertEquals(View.GONE, row.findViewById(R.id.btn_audit).getVisibility());
 		// 物流部 had two documents waiting; the one sent to it makes three
 		GridView grid = (GridView) login("sunqi").findViewById(R.id.gv_my_work);
 		waitFor(() -> grid.getChildCount() > 3

@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belterio.ylwx.mobileoffice.xingtai.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.jauker.widget.BadgeView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,13 +18,7 @@ public class AttendanceApplicationActivityTest extends LeaveAppTest {
 
 	/** The badges shown on the count, as text. */
 	private static String badges(AttendanceApplicationActivity hub) {
-		ViewGroup frame = (ViewGroup) hub.findViewById(R.id.txt_need_approval_count).getParent();
-		StringBuilder shown = new StringBuilder();
-		for (int i = 0; i < frame.getChildCount(); i++) {
-			View v = frame.getChildAt(i);
-			shown.append(v instanceof BadgeView && v.getVisibility() == View.VISIBLE ? ((TextView) v).getText() : "");
-		}
-		return shown.toString();
+		return badges(hub.findViewById(R.id.txt_need_approval_count));
 	}
 
 	@Test

@@ -4,19 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Adapter;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belterio.ylwx.mobile.entity.InformationManagement;
 import com.belterio.ylwx.mobileoffice.AppTest;
 import com.belterio.ylwx.mobileoffice.xingtai.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.jauker.widget.BadgeView;
 
 import org.junit.Test;
 
@@ -25,13 +23,14 @@ public class InformationManagementActivityTest extends AppTest {
 
 	private MainActivity main;
 	private GridView grid;
+	private ArchivalDocumentActivity firstHub;
 
 	/** Logs in and opens 档案文书 from the Work tab. */
 	private ArchivalDocumentActivity openHub(String account) {
 		main = login(account);
 		grid = (GridView) main.findViewById(R.id.gv_my_work);
 		waitFor(() -> grid.getChildCount() > 3);
-		return hub();
+		return firstHub = hub();
 	}
 
 	private ArchivalDocumentActivity hub() {
@@ -39,10 +38,9 @@ public class InformationManagementActivityTest extends AppTest {
 		return start(ArchivalDocumentActivity.class, waitForStarted(main));
 	}
 
+	/** The badges the hub shows on its target, as text. */
 	private static String badge(ArchivalDocumentActivity hub) {
-		View target = hub.findViewById(R.id.archives_message);
-		waitFor(() -> target.getParent() instanceof FrameLayout);
-		return ((BadgeView) ((ViewGroup) target.getParent()).getChildAt(1)).getText().toString();
+		return badges(hub.findViewById(R.id.archives_message));
 	}
 
 	/** Opens the document list from the hub and waits for its rows. */
@@ -68,7 +66,7 @@ public class InformationManagementActivityTest extends AppTest {
 	public void hubBadgeCountsTheDepartmentsDocumentsWaiting() {
 		ArchivalDocumentActivity hub = openHub("zhangsan");
 		waitFor(() -> text(grid.getChildAt(3), R.id.tv_hongdian).equals("2"));
-		assertEquals("2", badge(hub));
+		waitFor(() -> badge(hub).equals("2"));
 	}
 
 	@Test
@@ -96,8 +94,13 @@ public class InformationManagementActivityTest extends AppTest {
 	}
 
 	@Test
-	public void administrationApprovesAWaitingDocument() {
+	public void administrationApprovesAWaitingDocument() throws Exception {
 		ListView lv = openList("zhaoliu", 4);
+		waitFor(() -> badge(firstHub).equals("2"));
+		InformationManagementActivity list = (InformationManagementActivity) lv.getContext();
+		PullToRefreshListView ptr = list.findViewById(R.id.product_list_frg_list);
+		pull(ptr, true);
+		waitFor(() -> !ptr.isRefreshing());
 		View row = adapter(lv).getView(1, null, lv);
 		assertEquals("待审核", text(row, R.id.pending_audit));
 		click(row.findViewById(R.id.btn_audit));
@@ -105,7 +108,18 @@ public class InformationManagementActivityTest extends AppTest {
 		adapter(lv).getView(1, row, lv);
 		assertEquals("已审核", text(row, R.id.pending_audit));
 		assertEquals(View.GONE, row.findViewById(R.id.btn_audit).getVisibility());
-		// the audit is kept: the hub now counts one document waiting
-		assertEquals("1", badge(hub()));
+		// the audit is kept: the hub now counts one document waiting, on its one badge
+		ArchivalDocumentActivity again = hub();
+		waitFor(() -> badge(again).equals("1"));
+		firstHub.onResume();
+		waitFor(() -> badge(firstHub).equals("1"));
+
+		// the other one is audited on another device: back on the list, it starts again from page 1
+		LeaveAppTest.post("Office/CheckOffice.ashx", "officeid", "1", "Depname", "行政部", "Loginname", "赵六");
+		list.onResume();
+		waitFor(() -> text(rowOf(lv, d -> d instanceof InformationManagement && ((InformationManagement) d).getFldID().equals("1")),
+				R.id.pending_audit).equals("已审核"));
+		firstHub.onResume();
+		waitFor(() -> badge(firstHub).isEmpty());
 	}
 }

@@ -49,6 +49,10 @@ public class LogisticsFightAuditActivityTest extends AppTest {
 		login(account);
 		LogisticsFightAuditActivity list = openAuditList();
 		LogisticsMyListDetailActivity detail = openPayment(list, 2, "采购付款单", approver);
+		// after a pull up, the return to the list starts again from page 1
+		PullToRefreshListView ptr = list.findViewById(R.id.lv_logistics_fight_record);
+		pull(ptr, true);
+		waitFor(() -> !ptr.isRefreshing());
 		for (int tap : taps) {
 			click(detail.findViewById(tap));
 		}

@@ -26,8 +26,12 @@ public class LogisticsMyListActivityTest extends AppTest {
 		LogisticsFightActivity hub = Robolectric.setupActivity(LogisticsFightActivity.class);
 		click(hub.findViewById(R.id.relativelayout_activity_logistics_fight_apply));
 		LogisticsMyListActivity mine = start(LogisticsMyListActivity.class, waitForStarted(hub));
-		ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.lv_logistics_mylist)).getRefreshableView();
+		PullToRefreshListView ptr = mine.findViewById(R.id.lv_logistics_mylist);
+		ListView rows = ptr.getRefreshableView();
 		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 3);
+		// after a pull up, a type starts again from page 1
+		pull(ptr, true);
+		waitFor(() -> !ptr.isRefreshing());
 
 		click(mine.findViewById(R.id.iv_mylist_type));
 		Dialog types = ShadowDialog.getLatestDialog();

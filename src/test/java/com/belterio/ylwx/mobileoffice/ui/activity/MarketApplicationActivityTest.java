@@ -27,6 +27,11 @@ public class MarketApplicationActivityTest extends AppTest {
 	public void bossApprovesAndTheApplicationMovesOn() {
 		login("zhaoliu");
 		ActivityController<MarketApplicationActivity> list = Robolectric.buildActivity(MarketApplicationActivity.class).setup();
+		// after a pull up, the return to the list starts again from page 1
+		PullToRefreshListView ptr = list.get().findViewById(R.id.lv_market_information);
+		waitFor(() -> row(list.get(), "3") != null);
+		pull(ptr, true);
+		waitFor(() -> !ptr.isRefreshing());
 		MarketInfoActivity info = open(list.get(), "3");
 		// the detail shows what the list row holds: region, boss audit and description
 		assertEquals("济南市历下区", text(info.findViewById(R.id.tv_market_info_region_name)));

@@ -33,14 +33,17 @@ public class NoticeListActivityTest extends AppTest {
 		waitFor(() -> main.findViewById(R.id.ll_notice) != null);
 		click(main.findViewById(R.id.ll_notice));
 		NoticeListActivity notices = start(NoticeListActivity.class, waitForStarted(main));
-		ListView list = ((PullToRefreshListView) notices.findViewById(R.id.activity_notice_list)).getRefreshableView();
+		PullToRefreshListView ptr = notices.findViewById(R.id.activity_notice_list);
+		ListView list = ptr.getRefreshableView();
 		waitFor(() -> titles(list).equals("元旦放假安排 营销部月度会议 消防安全检查 "));
+		pull(ptr, true);
+		waitFor(() -> !ptr.isRefreshing());
 
 		click(notices.findViewById(R.id.txt_activity_notice_list_search));
 		waitForToast("请输入要查询的消息标题");
 		((EditText) notices.findViewById(R.id.edt_input)).setText("消防");
 		click(notices.findViewById(R.id.txt_activity_notice_list_search));
-		waitFor(() -> titles(list).equals("消防安全检查 "));
+		waitFor(() -> titles(list).equals("消防安全检查 ")); // a search starts again from page 1
 
 		click(rowOf(list, n -> n instanceof Notice).findViewById(R.id.txt_noticelist_item_more));
 		assertEquals("全公司消防安全检查。",

@@ -18,15 +18,18 @@ public class PersonLeaveAuditActivityTest extends LeaveAppTest {
 		MainActivity main = login("lisi");
 		click(main.findViewById(R.id.ll_jiapi));
 		PersonLeaveAuditActivity audit = start(PersonLeaveAuditActivity.class, waitForStarted(main));
-		ListView list = ((PullToRefreshListView) audit.findViewById(R.id.lv_leaveaudit_record)).getRefreshableView();
+		PullToRefreshListView ptr = audit.findViewById(R.id.lv_leaveaudit_record);
+		ListView list = ptr.getRefreshableView();
 		waitFor(() -> items(list).getCount() == 1);
+		pull(ptr, true);
+		waitFor(() -> !ptr.isRefreshing());
 		View row = row(list, 0);
 		assertEquals("张三 事假 2026-12-21 2026-12-22 家中有事", text(row, R.id.man_content) + " " + text(row, R.id.review_type_content)
 				+ " " + text(row, R.id.start_time_content) + " " + text(row, R.id.endtime_content) + " " + text(row, R.id.explain_content));
 
 		click(row.findViewById(R.id.reject));
 		waitForToast("驳回申请成功");
-		waitFor(() -> items(list).getCount() == 0);
+		waitFor(() -> items(list).getCount() == 0); // the reload starts again from page 1
 		assertEquals("[已驳回]", post("LeaveMyApply/GetMyLeaveLists.ashx", "loginid", "1001").replaceAll(".*\"_fldstate\":\"([^\"]*)\".*", "[$1]"));
 	}
 }

@@ -19,8 +19,11 @@ public class PersonLeaveRecordsActivityTest extends LeaveAppTest {
 		applyLeave("1001", "张三", "营销部", "1002", "看病");
 		post("LeaveMyApply/CheckMyLeave.ashx", "Leaveid", "1", "loginid", "1002", "checktxt", "准假", "state", "0");
 		PersonLeaveRecordsActivity records = open(hub(login("zhangsan")), R.id.relativelayout_leave_overtime, PersonLeaveRecordsActivity.class);
-		ListView list = ((PullToRefreshListView) records.findViewById(R.id.lv_qingjia_record)).getRefreshableView();
+		PullToRefreshListView ptr = records.findViewById(R.id.lv_qingjia_record);
+		ListView list = ptr.getRefreshableView();
 		waitFor(() -> items(list).getCount() == 2);
+		pull(ptr, true);
+		waitFor(() -> !ptr.isRefreshing());
 		View waiting = row(list, 0);
 		View finished = row(list, 1);
 		assertEquals("看病 审核中 " + View.GONE, text(waiting, R.id.txt_qingjia_record_explain) + " "
@@ -29,6 +32,7 @@ public class PersonLeaveRecordsActivityTest extends LeaveAppTest {
 				+ text(finished, R.id.txt_qingjia_record_state) + " " + text(finished, R.id.btn_confirm_records));
 
 		click(finished.findViewById(R.id.btn_confirm_records));
+		// the reload after a confirm starts again from page 1, though a pull up came before
 		waitFor(() -> "待上级领导确认".equals(text(row(list, 1), R.id.txt_qingjia_record_state)));
 		assertEquals("已确认", text(row(list, 1), R.id.btn_confirm_records));
 		assertFalse(row(list, 1).findViewById(R.id.btn_confirm_records).isEnabled());

@@ -23,6 +23,11 @@ public class ProductApplicationActivityTest extends AppTest {
 	public void bossApprovesThenTheDistributorSendsIt() {
 		login("zhaoliu");
 		ActivityController<ProductApplicationActivity> list = Robolectric.buildActivity(ProductApplicationActivity.class).setup();
+		// after a pull up, the return to the list starts again from page 1
+		PullToRefreshListView ptr = list.get().findViewById(R.id.lv_product_information);
+		waitFor(() -> row(list.get(), "2") != null);
+		pull(ptr, true);
+		waitFor(() -> !ptr.isRefreshing());
 		ProductInfoActivity info = open(list.get(), "2");
 		assertEquals("总裁未审批", state(info.findViewById(R.id.tv_product_info_state)));
 		waitFor(() -> info.findViewById(R.id.lin_group_boss).isShown());

@@ -17,6 +17,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belterio.ylwx.mobile.entity.VehicleInformation;
 import com.belterio.ylwx.mobile.view.MyEditTextView;
 import com.belterio.ylwx.mobileoffice.AppTest;
 import com.belterio.ylwx.mobileoffice.xingtai.R;
@@ -132,19 +133,29 @@ public class VehicleApplicationActivityTest extends AppTest {
 	}
 
 	@Test
-	public void applicationsAreListedWithTheirStatesAndSearchedByUser() {
+	public void applicationsAreListedWithTheirStatesAndSearchedByUser() throws Exception {
 		login("lisi");
 		VehicleInformationActivity list = open(R.id.lin_vehicle_info, VehicleInformationActivity.class);
 		Adapter rows = rows(list, R.id.lv_vehicle_information, 2);
 		assertEquals("审核通过", text(rows.getView(0, null, null), R.id.tv_vehicle_infoitem_state));
 		assertEquals("张三", text(rows.getView(1, null, null), R.id.tv_vehicle_split_name));
 		assertEquals("部门未审核", text(rows.getView(1, null, null), R.id.tv_vehicle_infoitem_state));
+		// after a pull up, a search and a return to the list start again from page 1
+		PullToRefreshListView ptr = list.findViewById(R.id.lv_vehicle_information);
+		pull(ptr, true);
+		waitFor(() -> !ptr.isRefreshing());
 		type(list, R.id.et_vehicle_search, "王五");
 		click(list.findViewById(R.id.iv_vehicle_search));
 		rows(list, R.id.lv_vehicle_information, 0);
 		type(list, R.id.et_vehicle_search, "张");
 		click(list.findViewById(R.id.iv_vehicle_search));
 		rows(list, R.id.lv_vehicle_information, 2);
+		pull(ptr, true);
+		waitFor(() -> !ptr.isRefreshing());
+		// lisi approves it on his other device
+		LeaveAppTest.post("Car/CheckCarApply.ashx", "caid", ((VehicleInformation) rows.getItem(1)).getFldid(), "userid", "1002", "option", "1");
+		list.onResume();
+		waitFor(() -> "行政未审核".equals(text(rows(list, R.id.lv_vehicle_information, 2).getView(1, null, null), R.id.tv_vehicle_infoitem_state)));
 	}
 
 	/** Logs in, opens the car applications and taps the row, returning the screen it starts. */

@@ -9,19 +9,16 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belterio.ylwx.mobile.entity.BanGongShenLingDan;
 import com.belterio.ylwx.mobile.view.MyEditTextView;
 import com.belterio.ylwx.mobileoffice.AppTest;
 import com.belterio.ylwx.mobileoffice.xingtai.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.jauker.widget.BadgeView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,9 +88,18 @@ public class WuShenLingActivityTest extends AppTest {
 	public void hubShowsTheWaitingCountTo行政中心() throws Exception {
 		request("1001,张三", "3,营销部", "1,2");
 		login("wangwu");
-		View row = hub().findViewById(R.id.rl_wupinshenling);
-		waitFor(() -> ((ViewGroup) row.getParent()).getChildAt(1) instanceof BadgeView);
-		assertEquals("1", ((TextView) ((ViewGroup) row.getParent()).getChildAt(1)).getText().toString());
+		WuShenLingActivity hub = hub();
+		View row = hub.findViewById(R.id.rl_wupinshenling);
+		waitFor(() -> badges(row).equals("1"));
+
+		// another comes in, then both are rejected: back on the hub, its one badge counts, then hides
+		request("1002,李四", "3,营销部", "1,1");
+		hub.onResume();
+		waitFor(() -> badges(row).equals("2"));
+		call("BackArticlesTile.ashx", "tileid=1");
+		call("BackArticlesTile.ashx", "tileid=2");
+		hub.onResume();
+		waitFor(() -> badges(row).isEmpty());
 	}
 
 	@Test

@@ -87,5 +87,11 @@ public class MessageFragmentTest extends AppTest {
 		assertTrue(ptr.isRefreshing());
 		waitFor(() -> !ptr.isRefreshing());
 		assertEquals("客户资料 张三 已读 ", mails(list));
+
+		// after a pull up, another box starts again from page 1 and replaces the rows
+		pull(ptr, true);
+		waitFor(() -> !ptr.isRefreshing());
+		pick(main, R.id.rel_dialog_message_type1);
+		waitFor(() -> mails(list).equals("周例会通知 李四 未读 办公用品领取 王五 已读 "));
 	}
 }
