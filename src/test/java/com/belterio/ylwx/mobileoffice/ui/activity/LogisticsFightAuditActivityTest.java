@@ -16,10 +16,17 @@ import org.robolectric.Robolectric;
 
 public class LogisticsFightAuditActivityTest extends AppTest {
 
-	/** 孙七 passes the purchase payment up the chain to 赵六, who ends the review. */
+	/** 孙七 passes the purchase payment up the chain to 王五 (副总), who can only pass it on to 赵六, who ends the review. */
 	@Test
 	public void paymentPassesUpTheChainAndIsFinished() {
 		audit("sunqi", "孙七", R.id.rad_adopt, R.id.rad_submit_class_b_submitaudit_audit);
+		login("wangwu");
+		LogisticsMyListDetailActivity deputy = openPayment(openAuditList(), 1, "采购付款单", "王五");
+		assertEquals(View.GONE, deputy.findViewById(R.id.rad_submit_class_b_submitaudit_no_audit).getVisibility());
+		assertEquals(View.GONE, deputy.findViewById(R.id.relativelayout_submit_class_b_audit_person).getVisibility());
+		click(deputy.findViewById(R.id.rad_adopt));
+		click(deputy.findViewById(R.id.rad_submit_class_b_submitaudit_audit));
+		submit(deputy);
 		LogisticsMyListDetailActivity last = audit("zhaoliu", "赵六", R.id.rad_adopt, R.id.rad_submit_class_b_submitaudit_no_audit);
 		assertEquals(View.GONE, last.findViewById(R.id.rad_submit_class_b_submitaudit_audit).getVisibility());
 	}
