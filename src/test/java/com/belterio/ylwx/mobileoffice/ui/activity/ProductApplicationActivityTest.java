@@ -61,4 +61,33 @@ public class ProductApplicationActivityTest extends AppTest {
 	private static String state(View view) {
 		return ((TextView) view).getText().toString();
 	}
+
+	/** Application 1 goes from the product department (1402) to finance (6), back, to the boss (2) and out. */
+	@Test
+	public void productAndFinanceReviewFromTheFirstStage() {
+		review("wujiu", "未审批", R.id.lin_group_product, R.id.rb_product_finance);
+		review("zhengshi", "财务协同", R.id.lin_group_finance, R.id.rb_product_finance_done);
+		review("wujiu", "待处理(财务协同完毕)", R.id.lin_group_product, R.id.rb_product_boss);
+		review("zhaoliu", "总裁未审批", R.id.lin_group_boss, R.id.rb_product_boss_pass);
+
+		login("sunqi");
+		ProductInfoActivity send = open(Robolectric.setupActivity(ProductApplicationActivity.class), "1");
+		assertEquals("待分发", state(send.findViewById(R.id.tv_product_info_state)));
+		waitFor(() -> send.findViewById(R.id.lin_product_info_sendout).isShown());
+		click(send.findViewById(R.id.rel_product_info_spinner));
+		pickUser("吴九");
+		click(send.findViewById(R.id.bt_product_info_submit));
+		waitFor(send::isFinishing);
+	}
+
+	/** The reviewer opens application 1 in the state, sees the group, taps the choice and submits. */
+	private static void review(String account, String state, int group, int choice) {
+		login(account);
+		ProductInfoActivity info = open(Robolectric.setupActivity(ProductApplicationActivity.class), "1");
+		assertEquals(state, state(info.findViewById(R.id.tv_product_info_state)));
+		waitFor(() -> info.findViewById(group).isShown());
+		click(info.findViewById(choice));
+		click(info.findViewById(R.id.bt_product_info_submit));
+		waitFor(info::isFinishing);
+	}
 }

@@ -27,7 +27,7 @@ public class ContactsFragmentTest extends AppTest {
 		for (int i = 0; i < deps.getCount(); i++) {
 			names.append(((DepartmentListInfo) deps.getItemAtPosition(i)).get_fldname()).append(' ');
 		}
-		assertEquals("行政中心 行政部 营销部 物流部 ", names.toString());
+		assertEquals("行政中心 行政部 营销部 物流部 财务部 产品部 ", names.toString());
 
 		android.view.View row = rowOf(deps, d -> "物流部".equals(((DepartmentListInfo) d).get_fldname()));
 		assertEquals("物流部", ((TextView) row.findViewById(R.id.tv_department_name)).getText().toString());
