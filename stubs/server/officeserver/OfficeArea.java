@@ -46,7 +46,7 @@ class OfficeArea {
         });
         s.route("Office/GetOfficeclassList.ashx", req -> json(s.db.get("office_classes")));
         s.route("Office/AddOffice.ashx", req -> {
-            if (req.p("title").isEmpty() || req.p("classid").isEmpty()) {
+            if (req.p("title").isEmpty() || req.p("classid").isEmpty() || req.p("SendToid").isEmpty()) {
                 return "-1";
             }
             JsonObject cls = s.find("office_classes", "_fldnum", req.p("classid"));

@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The archive message list the host starts, and publishing a document from it (jobs 33 and 34). */
 public class ArchivesMessageActivityTest extends AppTest {
@@ -71,6 +72,11 @@ public class ArchivesMessageActivityTest extends AppTest {
 		waitForToast("参数不对！");
 
 		type(add, R.id.myedt_activity_add_file_title_name, "仓库盘点通知");
+		// a title and a category but no recipient is refused too, and stored nowhere (the list below has one more)
+		pick(add, R.id.classification_content, 0);
+		ShadowToast.reset();
+		click(add.findViewById(R.id.btn_activity_applyforleave_submit));
+		waitForToast("参数不对！");
 		pick(add, R.id.send_to_name, 3);
 		assertEquals("物流部", ((MyEditTextView) add.findViewById(R.id.send_to_name)).getmEdtText().getText().toString());
 		pick(add, R.id.classification_content, 0);
