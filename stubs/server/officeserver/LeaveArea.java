@@ -13,6 +13,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -91,8 +92,9 @@ class LeaveArea {
             s.insert("leaves", "_fldid", leave);
             return "1";
         });
-        s.route("LeaveMyApply/GetMyLeavecount.ashx", req -> String.valueOf(waiting(s, req.p("Loginid")).size()));
-        s.route("LeaveMyApply/GetMyCheckList.ashx", req -> list(waiting(s, req.p("loginid")), req));
+        s.route("LeaveMyApply/GetMyLeavecount.ashx", req -> String.valueOf(waiting(s, req.p("Loginid"), "审核中").size()));
+        // also the leaves the approver finished that their applicant has confirmed since (待上级领导确认)
+        s.route("LeaveMyApply/GetMyCheckList.ashx", req -> list(waiting(s, req.p("loginid"), "审核中", "待上级领导确认"), req));
         s.route("LeaveMyApply/GetMyLeaveModel.ashx", req -> {
             JsonObject leave = s.find("leaves", "_fldid", req.p("Leaveid"));
             return leave == null ? "" : json(shown(leave));
@@ -158,11 +160,11 @@ class LeaveArea {
         });
     }
 
-    /** The leaves waiting on an approver, newest first. */
-    private static List<JsonObject> waiting(MockServer s, String loginid) {
+    /** The leaves on an approver in one of the states, newest first. */
+    private static List<JsonObject> waiting(MockServer s, String loginid, String... states) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject leave : s.rows("leaves")) {
-            if (!loginid.isEmpty() && str(leave, "checkerid").equals(loginid) && str(leave, "_fldstate").equals("审核中")) {
+            if (!loginid.isEmpty() && str(leave, "checkerid").equals(loginid) && Arrays.asList(states).contains(str(leave, "_fldstate"))) {
                 rows.add(0, leave);
             }
         }
