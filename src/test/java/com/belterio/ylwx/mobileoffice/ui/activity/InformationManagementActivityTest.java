@@ -115,7 +115,7 @@ public class InformationManagementActivityTest extends AppTest {
 		waitFor(() -> badge(firstHub).equals("1"));
 
 		// the other one is audited on another device: back on the list, it starts again from page 1
-		LeaveAppTest.post("Office/CheckOffice.ashx", "officeid", "1", "Depname", "行政部", "Loginname", "赵六");
+		post("Office/CheckOffice.ashx", "officeid", "1", "Depname", "行政部", "Loginname", "赵六");
 		list.onResume();
 		waitFor(() -> text(rowOf(lv, d -> d instanceof InformationManagement && ((InformationManagement) d).getFldID().equals("1")),
 				R.id.pending_audit).equals("已审核"));

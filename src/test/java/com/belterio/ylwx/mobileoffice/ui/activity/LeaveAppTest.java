@@ -16,36 +16,11 @@ import com.belterio.ylwx.mobileoffice.xingtai.R;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 /**
  * Base of the attendance and leave tests: the Work tab's way into the attendance hub, the list
  * dialogs and lists of these screens, and leaves another user has sent in (input made by the test).
  */
 public abstract class LeaveAppTest extends AppTest {
-
-	/** Posts the form to the server stand-in, as another user's app would, and returns the reply. */
-	protected static String post(String path, String... namesAndValues) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < namesAndValues.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(namesAndValues[i]).append('=')
-					.append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:5001/" + path).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		try (BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))) {
-			return in.readLine();
-		}
-	}
 
 	/** A leave (事假, two days) the user sends in to the approver; its id is its number in order. */
 	protected static void applyLeave(String loginid, String name, String depName, String approverId, String reason) throws Exception {

@@ -20,7 +20,7 @@ public class LogisticsFightActivityTest extends AppTest {
 
 		// he rejects them on another device: back on the hub, its one badge counts down, then hides
 		for (String[] left : new String[][] { { "1", "1" }, { "2", "" } }) {
-			LeaveAppTest.post("Payment/PaymentSendAppryStyle.ashx", "tileid", left[0], "loginid", "1005", "shStyle", "0");
+			post("Payment/PaymentSendAppryStyle.ashx", "tileid", left[0], "loginid", "1005", "shStyle", "0");
 			hub.onResume();
 			waitFor(() -> badges(count).equals(left[1]));
 		}

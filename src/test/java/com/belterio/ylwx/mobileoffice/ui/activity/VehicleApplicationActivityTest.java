@@ -153,7 +153,7 @@ public class VehicleApplicationActivityTest extends AppTest {
 		pull(ptr, true);
 		waitFor(() -> !ptr.isRefreshing());
 		// lisi approves it on his other device
-		LeaveAppTest.post("Car/CheckCarApply.ashx", "caid", ((VehicleInformation) rows.getItem(1)).getFldid(), "userid", "1002", "option", "1");
+		post("Car/CheckCarApply.ashx", "caid", ((VehicleInformation) rows.getItem(1)).getFldid(), "userid", "1002", "option", "1");
 		list.onResume();
 		waitFor(() -> "行政未审核".equals(text(rows(list, R.id.lv_vehicle_information, 2).getView(1, null, null), R.id.tv_vehicle_infoitem_state)));
 	}

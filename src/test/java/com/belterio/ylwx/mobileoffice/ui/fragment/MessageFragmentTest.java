@@ -17,8 +17,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
 
 public class MessageFragmentTest extends AppTest {
 
@@ -80,9 +78,7 @@ public class MessageFragmentTest extends AppTest {
 		assertEquals("客户资料 张三 未读 ", mails(list));
 
 		// 李四 reads it meanwhile
-		try (InputStream in = new URL("http://127.0.0.1:5001/Mail/ReadMailInfo.ashx?mailid=3").openStream()) {
-			in.read();
-		}
+		post("Mail/ReadMailInfo.ashx", "mailid", "3");
 		pull(ptr, false);
 		assertTrue(ptr.isRefreshing());
 		waitFor(() -> !ptr.isRefreshing());
