@@ -76,6 +76,12 @@ public class MessageAdapter extends BaseAdapter{
 		} else {
 			viewHodler = (ViewHodler) view.getTag();
 		}
+		// A recycled row is cleared first, so a blank field shows nothing of the row bound before.
+		viewHodler.tv_message_item_sender.setText("");
+		viewHodler.tv_message_item_dep.setText("");
+		viewHodler.tv_message_item_title.setText("");
+		viewHodler.tv_message_item_state.setText("");
+		viewHodler.tv_message_item_time.setText("");
 		if(StringUtils.isNotBlank(list.get(position).getFldSender())){
 			viewHodler.tv_message_item_sender.setText(list.get(position).getFldSender());
 		}

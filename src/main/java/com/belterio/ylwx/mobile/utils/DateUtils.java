@@ -22,7 +22,7 @@ public class DateUtils {
             String[] beginTimes = str.split("\\/");
             if (beginTimes.length >= 2) {
                 if (beginTimes[1].startsWith("Date(") && beginTimes[1].endsWith(")")) {
-                    beginTimes = beginTimes[1].split("\\(")[1].split("\\+");
+                    beginTimes = beginTimes[1].split("\\(")[1].split("(?<=\\d)[+\\-)]");
                     date = new Date(Long.parseLong(beginTimes[0]));
                     return format.format(date);
                 }

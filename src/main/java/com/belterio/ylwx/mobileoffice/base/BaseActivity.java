@@ -34,12 +34,11 @@ public class BaseActivity extends AutoLayoutActivity implements NetChangeListene
     private static final String LAYOUT_RELATIVELAYOUT = "RelativeLayout";
     protected Context self;
     /**
-     * view and v are static and shared by all activities. Each onCreate overwrites them, so
-     * progress calls from any instance act on the newest activity's window.
+     * view and v belong to each activity: its window and its own progress overlay.
      */
-    public static FrameLayout view;
+    public FrameLayout view;
     private IntentFilter filter;
-    public static View v;
+    public View v;
     private static AlertDialog mAlertDialog = null;
     private static AlertDialog mWifiDialog = null;
     private TextView progress_content = null;
@@ -111,6 +110,13 @@ public class BaseActivity extends AutoLayoutActivity implements NetChangeListene
         super.onResume();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The next activity registers itself on resume; a paused one is no longer notified.
+        MyService.setNetChangeListener(null);
+    }
+
 
     @Override
     protected void onStop() {
@@ -132,10 +138,9 @@ public class BaseActivity extends AutoLayoutActivity implements NetChangeListene
     }
 
     /**
-     * Static so it can be called without an instance. Adding v while it already has a parent
-     * throws, and the catch swallows that.
+     * Adding v while it already has a parent throws, and the catch swallows that.
      */
-    public static void showProgress() {
+    public void showProgress() {
 
         try {
             view.addView(v);
@@ -174,11 +179,8 @@ public class BaseActivity extends AutoLayoutActivity implements NetChangeListene
         return view;
     }
 
-    /**
-     * Writes the shared static field, so it affects every activity.
-     */
     public void setView(FrameLayout view) {
-        BaseActivity.view = view;
+        this.view = view;
     }
 
     public View getV() {
@@ -186,6 +188,6 @@ public class BaseActivity extends AutoLayoutActivity implements NetChangeListene
     }
 
     public void setV(View v) {
-        BaseActivity.v = v;
+        this.v = v;
     }
 }

@@ -67,8 +67,8 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * These fields are per fragment, unlike the static ones in BaseActivity, but they still point
-     * into the shared activity window.
+     * These fields are per fragment, as BaseActivity's are per activity, but they point into the
+     * activity's window.
      */
     private void initProgress() {
         view = (FrameLayout) getActivity().getWindow().getDecorView();

@@ -1,6 +1,7 @@
 package com.belterio.ylwx.mobileoffice.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,8 +11,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belterio.ylwx.mobileoffice.ui.activity.LeaveAppTest;
+import com.belterio.ylwx.mobileoffice.ui.activity.LoginActivity;
 import com.belterio.ylwx.mobileoffice.ui.activity.PersonLeaveRecordsActivity;
 import com.belterio.ylwx.mobileoffice.xingtai.R;
 import com.handmark.pulltorefresh.library.app.service.MyService;
@@ -41,5 +44,18 @@ public class BaseActivityTest extends LeaveAppTest {
 		shadowOf(connectivity).setActiveNetworkInfo(online);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		waitFor(() -> banner.getVisibility() == View.GONE);
+	}
+
+	/** Each screen shows and closes its own progress, also once a later screen was created. */
+	@Test
+	public void eachScreenKeepsItsOwnProgress() {
+		LoginActivity first = Robolectric.setupActivity(LoginActivity.class);
+		first.showProgress("登录中");
+		LoginActivity second = Robolectric.setupActivity(LoginActivity.class);
+		first.closeProgress();
+		assertNull(first.findViewById(R.id.progress_img));
+		first.showProgress("数据加载中");
+		assertEquals("数据加载中", ((TextView) first.findViewById(R.id.progress_text)).getText().toString());
+		assertNull(second.findViewById(R.id.progress_img));
 	}
 }

@@ -79,6 +79,11 @@ public class AginSettingPasswordActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 System.out.println("结果:" + result);
+                // "no": the server refused the change (the stored old password isn't its own)
+                if ("no".equals(result)) {
+                    Toast.makeText(mContext, "修改失败，请重新登录后再试", 2000).show();
+                    return;
+                }
                 Toast.makeText(mContext, "OK,成功了", 2000).show();
                 SPUtils.clearmima(mContext);
                 SPUtils.putMiMa(mContext, MD5Util.MD5(passwordEditText.getText().toString()));

@@ -366,7 +366,12 @@ public class MainActivity extends FragmentActivity {
 						pd.dismiss(); // 结束掉进度条对话框
 					} else {
 						pd.dismiss();
-						Toast.makeText(MainActivity.this.mContext, "请求下载地址失败", Toast.LENGTH_SHORT).show();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(MainActivity.this.mContext, "请求下载地址失败", Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 				} catch (Exception e) {
 					pd.dismiss();

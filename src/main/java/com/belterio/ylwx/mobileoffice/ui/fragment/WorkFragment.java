@@ -383,6 +383,9 @@ public class WorkFragment extends BaseFragment {
                 hor = (Integer) field.get(gridView);
             } catch (Exception e) {
                 e.printStackTrace();
+                // Hidden fields refused: the public getters (the column count is known once measured).
+                column = Math.max(gridView.getNumColumns(), 1);
+                hor = gridView.getRequestedHorizontalSpacing();
             }
             int size = 0;
             // Number of rows is items divided by columns, rounded up. For example, 6 items in 4

@@ -26,8 +26,8 @@ public class ListDialogAdapter extends BaseAdapter {
     private AlertDialog dialog;
     private SharedPreferences sp;
     /**
-     * Index of the row treated as checked. It starts at 0, so the first row counts as checked
-     * until a click moves it.
+     * Index of the row treated as checked: the row given as checked (0 if none is), then the row
+     * last clicked.
      */
     public int last_checked_position = 0;
 
@@ -39,6 +39,11 @@ public class ListDialogAdapter extends BaseAdapter {
         this.dialog = dialog;
         this.sp = sp;
         inflater = LayoutInflater.from(context);
+        for (VoiceSettingBean bean : list) {
+            if (bean.isChecked()) {
+                last_checked_position = bean.getPosition();
+            }
+        }
     }
 
     @Override
@@ -79,8 +84,8 @@ public class ListDialogAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                unit.setChecked(!unit.isChecked());
-                upunit.setChecked(!upunit.isChecked());
+                upunit.setChecked(false);
+                unit.setChecked(true);
                 // Each item is stored back at its own getPosition(), which must equal its index in
                 // the list.
                 list.set(unit.getPosition(), unit);

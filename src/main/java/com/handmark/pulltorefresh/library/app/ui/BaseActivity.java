@@ -193,4 +193,11 @@ public abstract class BaseActivity extends Activity implements NetChangeListener
         // because the service keeps only the latest listener.
         MyService.setNetChangeListener(BaseActivity.this);
     }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Cleared again when paused, so the service holds no activity that left the foreground.
+        MyService.setNetChangeListener(null);
+    }
 }

@@ -1,6 +1,7 @@
 package com.belterio.ylwx.mobileoffice.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import com.belterio.ylwx.mobile.utils.MD5Util;
+import com.belterio.ylwx.mobile.utils.SPUtils;
 import com.belterio.ylwx.mobileoffice.AppTest;
 import com.belterio.ylwx.mobileoffice.xingtai.R;
 
@@ -25,14 +28,19 @@ public class AccountSafeTest extends AppTest {
 		click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 	}
 
-	@Test
-	public void oldPasswordIsCheckedAndTheNewOneLogsIn() {
-		MainActivity main = login("zhangsan");
+	/** Opens 账号与安全 from the person tab. */
+	private static AccountSafe accountSafe(MainActivity main) {
 		click(main.findViewById(R.id.radbtn_person_tab));
 		waitFor(() -> main.findViewById(R.id.accountAndSafe) != null);
 		click(main.findViewById(R.id.accountAndSafe));
 		AccountSafe safe = start(AccountSafe.class, waitForStarted(main));
 		dropStarted();
+		return safe;
+	}
+
+	@Test
+	public void oldPasswordIsCheckedAndTheNewOneLogsIn() {
+		AccountSafe safe = accountSafe(login("zhangsan"));
 
 		typeOldPassword(safe, "654321");
 		waitForToast("密码错误，请再次输入");
@@ -50,5 +58,20 @@ public class AccountSafeTest extends AppTest {
 		login = typeLogin("zhangsan", PASSWORD);
 		waitForToast("用户名或密码错误！");
 		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	/** The password was changed elsewhere meanwhile: the server refuses, and nothing is taken as done. */
+	@Test
+	public void aChangeTheServerRefusesIsNotStored() throws Exception {
+		MainActivity main = login("zhangsan");
+		post("Login/UpdatePassWord.ashx", "username", "zhangsan", "useroldpwd", MD5Util.MD5(PASSWORD), "usernewpwd", MD5Util.MD5("elsewhere"));
+		AccountSafe safe = accountSafe(main);
+		typeOldPassword(safe, PASSWORD);
+		AginSettingPasswordActivity reset = start(AginSettingPasswordActivity.class, waitForStarted(safe));
+		((EditText) reset.findViewById(R.id.newpassword)).setText("abc789");
+		click(reset.findViewById(R.id.ok_ok));
+		waitForToast("修改失败，请重新登录后再试");
+		assertEquals(MD5Util.MD5(PASSWORD), SPUtils.getMiMa(reset, ""));
+		assertFalse(reset.isFinishing());
 	}
 }

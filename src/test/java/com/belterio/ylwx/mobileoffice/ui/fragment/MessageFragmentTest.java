@@ -52,6 +52,12 @@ public class MessageFragmentTest extends AppTest {
 		MainActivity main = login("zhangsan");
 		ListView list = mailbox(main).getRefreshableView();
 		waitFor(() -> mails(list).equals("周例会通知 李四 未读 办公用品领取 王五 已读 "));
+		// a recycled row keeps nothing of the mail bound before where a field is blank
+		int first = list.getHeaderViewsCount();
+		View row = list.getAdapter().getView(first, null, list);
+		((MessageInfo) list.getItemAtPosition(first + 1)).setFldTitle("");
+		list.getAdapter().getView(first + 1, row, list);
+		assertEquals("", ((TextView) row.findViewById(R.id.tv_message_item_title)).getText().toString());
 		pick(main, R.id.rel_dialog_message_type2);
 		waitFor(() -> mails(list).equals("客户资料 张三 未读 "));
 		assertEquals("已发送", ((TextView) main.findViewById(R.id.tv_message_mylist_type)).getText().toString());

@@ -2,21 +2,32 @@ package com.handmark.pulltorefresh.library.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belterio.ylwx.mobileoffice.AppTest;
 import com.handmark.pulltorefresh.library.R;
+import com.handmark.pulltorefresh.library.app.service.MyService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class VoiceSettingActivityTest extends AppTest {
 
@@ -50,9 +61,29 @@ public class VoiceSettingActivityTest extends AppTest {
 			assertEquals(options[last + 1], ((TextView) voice.findViewById(shown[i])).getText().toString());
 		}
 
+		// another pick clears the saved one: one row stays checked
+		voice.findViewById(R.id.vad).performClick();
+		ListView vad = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listview);
+		vad.getAdapter().getView(0, null, vad).findViewById(R.id.radiobutton).performClick();
+		for (int i = 0; i < vad.getAdapter().getCount(); i++) {
+			assertEquals(i == 0, ((RadioButton) vad.getAdapter().getView(i, null, vad).findViewById(R.id.radiobutton)).isChecked());
+		}
+
 		VoiceSettingActivity again = Robolectric.setupActivity(VoiceSettingActivity.class);
 		assertTrue(((CheckBox) again.findViewById(R.id.api_checked)).isChecked());
 		assertFalse(((CheckBox) again.findViewById(R.id.remind_checked)).isChecked());
 		assertEquals("英语", ((TextView) again.findViewById(R.id.Languages_content)).getText().toString());
+	}
+
+	/** The network service keeps no screen that has left the foreground. */
+	@Test
+	public void aClosedScreenHearsNoNetworkChange() {
+		Robolectric.buildActivity(VoiceSettingActivity.class).setup().pause().stop().destroy();
+		Robolectric.buildService(MyService.class).create();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowToast.getLatestToast());
 	}
 }
