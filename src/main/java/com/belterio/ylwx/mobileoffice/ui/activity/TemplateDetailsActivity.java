@@ -39,9 +39,9 @@ public class TemplateDetailsActivity extends BaseActivity {
 		// A missing or blank "content" extra leaves the WebView empty and shows only a toast. The
 		// activity stays open.
 		if(StringUtils.isNotBlank(getIntent().getStringExtra("content"))){
-			// The charset is given in the MIME type. The null encoding means the data is not
-			// base64-decoded.
-			mWebViewContent.loadData(getIntent().getStringExtra("content"), "text/html;charset=UTF-8", null);
+			// The markup is loaded as-is, so a # or % in it (CSS colours, percentages) is not
+			// taken for URL encoding.
+			mWebViewContent.loadDataWithBaseURL(null, getIntent().getStringExtra("content"), "text/html", "UTF-8", null);
 		} else {
 			Toast.makeText(mContext, "获取模板详情页失败！", Toast.LENGTH_LONG).show();
 		}
