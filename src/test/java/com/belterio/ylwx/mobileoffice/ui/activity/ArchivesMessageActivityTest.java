@@ -1,9 +1,15 @@
 package com.belterio.ylwx.mobileoffice.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
@@ -19,7 +25,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 /** The archive message list the host starts, and publishing a document from it (jobs 33 and 34). */
 public class ArchivesMessageActivityTest extends AppTest {
@@ -66,7 +77,7 @@ public class ArchivesMessageActivityTest extends AppTest {
 	}
 
 	@Test
-	public void publishedDocumentIsListedAndCountedForTheRecipient() {
+	public void publishedDocumentIsListedAndCountedForTheRecipient() throws Exception {
 		login("zhangsan");
 		ArchivesMessageActivity activity = Robolectric.setupActivity(ArchivesMessageActivity.class);
 		click(activity.findViewById(R.id.img_titletop_view_add));
@@ -84,8 +95,22 @@ public class ArchivesMessageActivityTest extends AppTest {
 		assertEquals("物流部", ((MyEditTextView) add.findViewById(R.id.send_to_name)).getmEdtText().getText().toString());
 		pick(add, R.id.classification_content, 0);
 		type(add, R.id.content_edi, "周五下午盘点");
+		// a photo whose address the media store has no path for is uploaded from the camera's picture
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		click(((MyEditTextView) add.findViewById(R.id.upload_files_content)).getmImgConner());
+		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+				.setData(Uri.parse("content://camera.test/photo/7")).putExtra("data", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)));
+		String photo = "http://127.0.0.1:5001/uploads/1_upload.jpg";
+		waitFor(() -> {
+			try (InputStream in = new URL(photo).openStream()) {
+				return in.read() >= 0;
+			} catch (IOException e) {
+				return false;
+			}
+		});
 		click(add.findViewById(R.id.btn_activity_applyforleave_submit));
 		waitForToast(" 添加成功!");
+		assertTrue(post("Office/GetOfficeList.ashx", "depID", "3", "pageindex", "1", "pagecount", "1").contains("\"fldFile\":\"" + photo));
 
 		ArchivesMessageActivity again = Robolectric.setupActivity(ArchivesMessageActivity.class);
 		View row = rows(again, 4).getView(0, null, null);
