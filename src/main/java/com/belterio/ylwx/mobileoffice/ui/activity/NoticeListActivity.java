@@ -233,6 +233,14 @@ public class NoticeListActivity extends BaseActivity {
                 if (getView() != null) {
                     closeProgress();
                 }
+                // A failed, blank or empty reply brought no notices: a pull-up asks for the same
+                // page again next time, and the pull ends here (the handler ends the others).
+                if (mTempNoticeList.isEmpty()) {
+                    if (updateType.equals("pullUp")) {
+                        pageindex--;
+                    }
+                    mPullToRefreshListView.onRefreshComplete();
+                }
             }
 
         });
