@@ -100,6 +100,8 @@ public class ArchivesMessageAdapter extends BaseAdapter {
 					//如果不是的话不可以进行操作
 					viewHodler.mBtnAudit.setVisibility(View.GONE);
 				}
+			}else{
+				viewHodler.mBtnAudit.setVisibility(View.GONE);
 			}
 			//标题
 			if(StringUtils.isNotBlank(this.list.get(position).getFldClassName())){

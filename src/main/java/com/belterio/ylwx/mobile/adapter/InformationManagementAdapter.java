@@ -77,7 +77,7 @@ public class InformationManagementAdapter extends BaseAdapter {
 		/**当前位置的一条数据*/
 		final InformationManagement bean = mInformationManagementList.get(position);
 		//填写公文标题
-		mViewHolder.documentTitle.setText(StringUtils.isNotBlank("标题：" + bean.getFldTitle(), "无标题"));
+		mViewHolder.documentTitle.setText("标题：" + StringUtils.isNotBlank(bean.getFldTitle(), "无标题"));
 		//填写主办部门名称
 		mViewHolder.fldDepartmentname.setText(StringUtils.isNotBlank(bean.getFldDepartmentname()) ? 
 				bean.getFldDepartmentname() : "");

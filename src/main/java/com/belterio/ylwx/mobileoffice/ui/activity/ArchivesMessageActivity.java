@@ -108,7 +108,7 @@ public class ArchivesMessageActivity extends BaseActivity {
 	@Event(type = PullToRefreshBase.OnRefreshListener.class, value = R.id.lv_activity_archives_message_record)
 	private void doOnPullRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pulling from the end requests the next page, and any other mode resets to page 1. For
-		// example, two pull-ups make pageindex 3, and a pull-down sends 1 again.
+		// example, two pull-ups that bring rows make pageindex 3, and a pull-down sends 1 again.
 		if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 			updateType = "pull_up";
 			pageindex++;
@@ -233,11 +233,13 @@ public class ArchivesMessageActivity extends BaseActivity {
 				mPullToRefreshListView.onRefreshComplete();
 				break;
 			case 102:
-				// An empty page appends nothing, and the list stays as it was.
+				// An empty or failed page appends nothing, and the next pull-up asks for it again.
 				if (mTempArchivalMessageList.size() > 0) {
 					mArchivalMessageList
 							.addAll(mTempArchivalMessageList);
 					mArchivesMessageAdapter.notifyDataSetChanged();
+				} else {
+					pageindex--;
 				}
 				// 停止刷新
 				mPullToRefreshListView.onRefreshComplete();

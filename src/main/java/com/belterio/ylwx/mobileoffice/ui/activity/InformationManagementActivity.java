@@ -140,6 +140,10 @@ public class InformationManagementActivity extends BaseActivity {
 				closeProgress();
 			}
 			if (msg.what == 102) {
+				// An empty or failed page is asked for again on the next pull-up.
+				if (mtempInformationManagementList.isEmpty()) {
+					currentPage--;
+				}
 				mInformationManagementList.addAll(mtempInformationManagementList);
 				mInformationManagement.notifyDataSetChanged();
 				product_list_frg_list.onRefreshComplete();
