@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.belterio.ylwx.mobile.adapter.PersonLeaveRecordsAdapter;
 import com.belterio.ylwx.mobile.entity.ApplyInformation;
@@ -167,8 +168,8 @@ public class AllPersonLeaveRecordsActivity extends BaseActivity {
 					mRequestParams.addBodyParameter("depName", mMobileOfficeApplication.getmLoginInfo().get_depName());
 				}
 			}
-			// Network and JSON errors are caught and printed. The task still returns true, so the
-			// handler always runs with whatever tempRecordList holds.
+			// Network and JSON errors are caught and printed, and the task returns false, so the
+			// shown list is kept.
 			try {
 				String result = x.http().postSync(mRequestParams, String.class);
 				Log.i(TAG, "result:" + result);
@@ -183,6 +184,7 @@ public class AllPersonLeaveRecordsActivity extends BaseActivity {
 				}
 			} catch (Throwable e) {
 				e.printStackTrace();
+				return false;
 			}
 			return true;
 		}
@@ -191,7 +193,14 @@ public class AllPersonLeaveRecordsActivity extends BaseActivity {
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			closeProgress(); // 关闭对话框
-			if (updateType.equals("pullDown") || updateType.equals("init")) {
+			if (!result) {
+				// 请求失败：列表不变，上拉的页码退回
+				if (updateType.equals("pullUp")) {
+					currentPage--;
+				}
+				Toast.makeText(mContext, "请求失败,请检查网络!", Toast.LENGTH_SHORT).show();
+				lv_qingjia_record.onRefreshComplete(); // 停止刷新
+			} else if (updateType.equals("pullDown") || updateType.equals("init")) {
 				myHandler.sendEmptyMessage(101);
 			} else if (updateType.equals("pullUp")) {
 				myHandler.sendEmptyMessage(102);

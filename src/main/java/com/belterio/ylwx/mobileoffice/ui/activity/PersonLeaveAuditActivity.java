@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.belterio.ylwx.mobile.adapter.NotifyDataSetChangedCallBack;
 import com.belterio.ylwx.mobile.adapter.PersonLeaveAuditAdapter;
@@ -223,15 +224,22 @@ public class PersonLeaveAuditActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 
-			// Every path returns true, and onPostExecute ignores the value, so a failed request
-			// still ends the refresh.
-			return true;
+			// A failed request or a reply that is not JSON returns false, and onPostExecute then
+			// keeps the shown list.
+			return false;
 		}
 
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
-			if (initType.equals("init") || initType.equals("pull_down")) {
+			if (!result) {
+				// 请求失败：列表不变，上拉的页码退回
+				if (initType.equals("pull_up")) {
+					pageindex -= 1;
+				}
+				Toast.makeText(mContext, "请求失败,请检查网络!", Toast.LENGTH_SHORT).show();
+				mPullTorefreshListView.onRefreshComplete();
+			} else if (initType.equals("init") || initType.equals("pull_down")) {
 				mLeaveAuditHandler.sendEmptyMessage(101);
 			} else if (initType.equals("pull_up")) {
 				mLeaveAuditHandler.sendEmptyMessage(102);

@@ -318,7 +318,8 @@ public class PersonLeaveRecordsActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 
-			return true;
+			// A failed request or a reply that is not JSON keeps the shown list.
+			return false;
 		}
 
 		@Override
@@ -327,8 +328,14 @@ public class PersonLeaveRecordsActivity extends BaseActivity {
 			closeProgress();
 
 			// Pull-down and the first load replace the list. Pull-up appends the new page to the
-			// rows already shown.
-			if (updateType.equals("pullDown") || updateType.equals("init")) {
+			// rows already shown. A failed fetch changes neither and takes a pull-up's page back.
+			if (!result) {
+				if (updateType.equals("pullUp")) {
+					currentPage -= 1;
+				}
+				Toast.makeText(mContext, "请求失败,请检查网络!", Toast.LENGTH_SHORT).show();
+				lv_qingjia_record.onRefreshComplete();
+			} else if (updateType.equals("pullDown") || updateType.equals("init")) {
 				myHandler.sendEmptyMessage(101);
 			} else if (updateType.equals("pullUp")) {
 				myHandler.sendEmptyMessage(102);

@@ -26,6 +26,11 @@ public class PersonLeaveAuditActivityTest extends LeaveAppTest {
 		waitFor(() -> items(list).getCount() == 1);
 		pull(ptr, true);
 		waitFor(() -> !ptr.isRefreshing());
+		offline(() -> {
+			pull(ptr, false);
+			waitForToast("请求失败,请检查网络!");
+		});
+		assertEquals(1, items(list).getCount()); // a failed refresh keeps the rows
 		View row = row(list, 0);
 		assertEquals("张三 事假 2026-12-21 2026-12-22 家中有事", text(row, R.id.man_content) + " " + text(row, R.id.review_type_content)
 				+ " " + text(row, R.id.start_time_content) + " " + text(row, R.id.endtime_content) + " " + text(row, R.id.explain_content));

@@ -37,4 +37,23 @@ public class PersonLeaveRecordsActivityTest extends LeaveAppTest {
 		assertEquals("已确认", text(row(list, 1), R.id.btn_confirm_records));
 		assertFalse(row(list, 1).findViewById(R.id.btn_confirm_records).isEnabled());
 	}
+
+	@Test
+	public void aFailedPullUpSkipsNoPage() throws Exception {
+		for (int i = 1; i <= 11; i++) {
+			applyLeave("1001", "张三", "营销部", "1002", "事由" + i);
+		}
+		PersonLeaveRecordsActivity records = open(hub(login("zhangsan")), R.id.relativelayout_leave_overtime, PersonLeaveRecordsActivity.class);
+		PullToRefreshListView ptr = records.findViewById(R.id.lv_qingjia_record);
+		ListView list = ptr.getRefreshableView();
+		waitFor(() -> items(list).getCount() == 10);
+		offline(() -> {
+			pull(ptr, true);
+			waitForToast("请求失败,请检查网络!");
+		});
+		waitFor(() -> !ptr.isRefreshing());
+		pull(ptr, true);
+		waitFor(() -> items(list).getCount() == 11);
+		assertEquals("事由1", text(row(list, 10), R.id.txt_qingjia_record_explain));
+	}
 }
