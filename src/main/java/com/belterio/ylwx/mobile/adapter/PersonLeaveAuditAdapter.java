@@ -154,12 +154,12 @@ public class PersonLeaveAuditAdapter extends BaseAdapter {
                                 mRequestParams.addBodyParameter("Leaveid", mList.get(position).get_fldid());
                             }
                             mRequestParams.addBodyParameter("fldLeaveType", mList.get(position).get_fldleavetype());
-                            // Loginid is added only when the login info exists and has both a
-                            // non-blank id and a non-blank name.
+                            // Loginid and loginname are added only when the login info exists and
+                            // has both a non-blank id and a non-blank name.
                             if (mMobileOfficeApplication != null && mMobileOfficeApplication.getmLoginInfo() != null && StringUtils.isNotBlank(mMobileOfficeApplication.getmLoginInfo().get_loginid()) && StringUtils.isNotBlank(mMobileOfficeApplication.getmLoginInfo().get_loginname())) {
                                 mRequestParams.addBodyParameter("Loginid", mMobileOfficeApplication.getmLoginInfo().get_loginid());
+                                mRequestParams.addBodyParameter("loginname", mMobileOfficeApplication.getmLoginInfo().get_loginname());
                             }
-                            mRequestParams.addBodyParameter("loginname", mMobileOfficeApplication.getmLoginInfo().get_loginname());
                             rejectTheApplication();
                         }
                     }

@@ -35,8 +35,8 @@ public class PersonLeaveRecordsAdapter extends BaseAdapter {
     private List<ApplyInformation> list;
     private LayoutInflater mInflater;
     /**
-     * Holds the holder of the row most recently bound in getView, and the confirm listener reads
-     * it when clicked.
+     * Holds the holder of the row most recently bound in getView. The confirm listener passes the
+     * button that was clicked, not this holder's.
      */
     private ViewHodler viewHodler;
     private Context mContext;
@@ -111,6 +111,8 @@ public class PersonLeaveRecordsAdapter extends BaseAdapter {
                 // above 10.
                 if (viewHodler.mTxtExplain.getText().length() > 10) {
                     viewHodler.mTxtMore.setVisibility(View.VISIBLE);
+                } else {
+                    viewHodler.mTxtMore.setVisibility(View.GONE);
                 }
             } else {
                 // With no description the More link is hidden.
@@ -127,9 +129,9 @@ public class PersonLeaveRecordsAdapter extends BaseAdapter {
             } else {
                 viewHodler.mTxtType.setText("");
             }
-            // State to button mapping: 审核中 and 已确认 hide the button. 待确认 shows an enabled "确认"
-            // button. 待上级领导确认 shows a disabled, gray "已确认" button, so the user cannot confirm
-            // again.
+            // State to button mapping: 审核中, 已确认 and any other state (e.g. 已驳回) hide the button.
+            // 待确认 shows an enabled "确认" button. 待上级领导确认 shows a disabled, gray "已确认" button,
+            // so the user cannot confirm again.
             if (StringUtils.isNotBlank(list.get(position).get_fldstate())) {
                 viewHodler.mTxtState.setText(list.get(position).get_fldstate());
                 if (StringUtils.isNotBlank(Type)) {
@@ -148,6 +150,9 @@ public class PersonLeaveRecordsAdapter extends BaseAdapter {
                             viewHodler.mBtnConfirm.setBackgroundResource(R.drawable.btn_gray_bg);
                         } else if ("已确认".equals(list.get(position).get_fldstate())) {
                             viewHodler.mBtnConfirm.setVisibility(View.GONE);
+                        } else {
+                            // a recycled row may still show the button of a 待确认 record
+                            viewHodler.mBtnConfirm.setVisibility(View.GONE);
                         }
                     } else if ("allRecords".equals(Type)) {
                         viewHodler.mBtnConfirm.setVisibility(View.GONE);
@@ -161,7 +166,7 @@ public class PersonLeaveRecordsAdapter extends BaseAdapter {
             viewHodler.mBtnConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mConfirmCallBack.confirm(position, viewHodler.mBtnConfirm);
+                    mConfirmCallBack.confirm(position, (Button) v);
                 }
             });
             viewHodler.mTxtMore.setOnClickListener(new View.OnClickListener() {

@@ -36,6 +36,14 @@ public class PersonLeaveRecordsActivityTest extends LeaveAppTest {
 		waitFor(() -> "待上级领导确认".equals(text(row(list, 1), R.id.txt_qingjia_record_state)));
 		assertEquals("已确认", text(row(list, 1), R.id.btn_confirm_records));
 		assertFalse(row(list, 1).findViewById(R.id.btn_confirm_records).isEnabled());
+
+		// 李四 rejects the other leave: a row that showed a button, reused for it, shows none
+		post("LeaveMyApply/rejectMyLeave.ashx", "Leaveid", "2", "Loginid", "1002");
+		list.setSelection(0);
+		pull(ptr, false);
+		waitFor(() -> "已驳回".equals(text(row(list, 0), R.id.txt_qingjia_record_state)));
+		View reused = items(list).getView(0, row(list, 1), list);
+		assertEquals(View.GONE, reused.findViewById(R.id.btn_confirm_records).getVisibility());
 	}
 
 	@Test
