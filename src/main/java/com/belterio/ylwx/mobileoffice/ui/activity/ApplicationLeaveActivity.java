@@ -772,10 +772,10 @@ public class ApplicationLeaveActivity extends BaseActivity {
                             @Override
                             public void onItemClick(AdapterView<?> listview, View v, int position, long id) {
                                 //获取数据
-                                mSendUsers = (SendUsers) listview.getItemAtPosition(position);
+                                SendUsers picked = (SendUsers) listview.getItemAtPosition(position);
                                 //获取数据（审核人）
-                                if (mSendUsers != null) {
-                                    String name = mSendUsers.getName();
+                                if (picked != null) {
+                                    String name = picked.getName();
                                     //mTxtSendUserName，审核人名字
                                     if (mTxtSendUserName.getText() != null) {
                                         if (mMobileOfficeApplication != null && mMobileOfficeApplication.getmLoginInfo() != null && StringUtils.isNotBlank(mMobileOfficeApplication.getmLoginInfo().get_loginname())) {
@@ -784,6 +784,8 @@ public class ApplicationLeaveActivity extends BaseActivity {
                                             if (name.equals(mMobileOfficeApplication.getmLoginInfo().get_loginname())) {
                                                 Toast.makeText(mContext, "登录人和所选择的审核人不能相同！", Toast.LENGTH_LONG).show();
                                             } else {
+                                                // only a shown approver is stored for submit
+                                                mSendUsers = picked;
                                                 mTxtSendUserName.setText(name);
                                             }
                                         }

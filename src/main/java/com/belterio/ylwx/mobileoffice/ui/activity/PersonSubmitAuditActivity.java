@@ -355,19 +355,19 @@ public class PersonSubmitAuditActivity extends BaseActivity {
 							@Override
 							public void onItemClick(AdapterView<?> listview, View view,
 									int position, long id) {
-								// mSendUsers is assigned before the self-check, so it holds the
-								// clicked entry even when that name is refused below. If the login
-								// info is unavailable, nothing is displayed, but the pick is still
-								// stored.
-								mSendUsers = (SendUsers) listview.getItemAtPosition(position);
+								// mSendUsers takes the clicked entry only when its name is shown
+								// below, so a refused name, or a pick made while the login info is
+								// unavailable, is not stored.
+								SendUsers picked = (SendUsers) listview.getItemAtPosition(position);
 								
 								// 审核人不能是登录人
-								String name = mSendUsers.getName();
+								String name = picked.getName();
 								if (mTxvPerson.getText() != null && mMobileOfficeApplication!=null && mMobileOfficeApplication.getmLoginInfo()!=null
 										&& StringUtils.isNotBlank(mMobileOfficeApplication.getmLoginInfo().get_loginname())) {
 									if (name.equals(mMobileOfficeApplication.getmLoginInfo().get_loginname())) {
 										Toast.makeText(mContext, "登录人和所选择的审核人不能相同！", Toast.LENGTH_LONG).show();
 									}else {
+										mSendUsers = picked;
 										mTxvPerson.setText(name);
 									}
 								}
@@ -388,6 +388,11 @@ public class PersonSubmitAuditActivity extends BaseActivity {
 	 * 提交审核
 	 */
 	private void submitAudit() {
+		// Without the leave information (no Leaveid, or a blank or failed reply) nothing is sent.
+		if (mApplyInformation == null) {
+			Toast.makeText(mContext, "获取个人请假信息失败！", Toast.LENGTH_LONG).show();
+			return;
+		}
 		String  url=mContext.getString(R.string.service_url)+"LeaveMyApply/CheckMyLeave.ashx";
 		RequestParams mRequestParams = new RequestParams(url);
 		mRequestParams.addBodyParameter("Leaveid", mLeaveid);

@@ -144,7 +144,7 @@ public class ApplicationLeaveActivityTest extends LeaveAppTest {
 		pick("张三");
 		assertEquals("登录人和所选择的审核人不能相同！", ShadowToast.getTextOfLatestToast());
 		click(form.findViewById(R.id.btn_activity_applyforleave_submit));
-		waitForToast("请假单提交人不能和审核人相同，请重新选择!");
+		waitForToast("请选择审核人！"); // the refused pick is not kept
 		assertEquals("[]", post("LeaveMyApply/GetMyLeaveLists.ashx", "loginid", "1001"));
 		click(form.findViewById(R.id.img_titletop_view_back));
 		assertTrue(form.isFinishing());

@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class PersonSubmitAuditActivityTest extends LeaveAppTest {
 
@@ -48,6 +49,11 @@ public class PersonSubmitAuditActivityTest extends LeaveAppTest {
 		((MyEditTextView) review.findViewById(R.id.edt_activity_submit_audit_opinion)).getmEdtText().setText("同意，请王五审批");
 		click(review.findViewById(R.id.rad_submitaudit_audit));
 		click(review.findViewById(R.id.relativelayout_submit_audit_person));
+		pick("李四");
+		assertEquals("登录人和所选择的审核人不能相同！", ShadowToast.getTextOfLatestToast());
+		click(review.findViewById(R.id.btn_activity_submit_audit_submit));
+		waitForToast("请选择审核人！"); // the refused pick is not kept
+		click(review.findViewById(R.id.relativelayout_submit_audit_person));
 		pick("张三");
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_input)).setText("王");
 		pick("王五");
@@ -64,5 +70,26 @@ public class PersonSubmitAuditActivityTest extends LeaveAppTest {
 		click(review.findViewById(R.id.btn_activity_submit_audit_submit));
 		waitForToast("提交审核成功");
 		assertEquals("待确认 准假", leave().get_fldstate() + " " + leave().get_fldResult());
+	}
+
+	/** The leave could not be fetched: submitting sends nothing. */
+	@Test
+	public void aLeaveThatDidNotLoadIsNotSubmitted() throws Exception {
+		applyLeave("1001", "张三", "营销部", "1002", "家中有事");
+		MainActivity main = login("lisi");
+		click(main.findViewById(R.id.ll_jiapi));
+		PersonLeaveAuditActivity audit = start(PersonLeaveAuditActivity.class, waitForStarted(main));
+		ListView list = ((PullToRefreshListView) audit.findViewById(R.id.lv_leaveaudit_record)).getRefreshableView();
+		waitFor(() -> items(list).getCount() == 1);
+		click(row(list, 0).findViewById(R.id.adopt));
+		PersonSubmitAuditActivity[] review = new PersonSubmitAuditActivity[1];
+		offline(() -> {
+			review[0] = start(PersonSubmitAuditActivity.class, waitForStarted(audit));
+			waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("错误信息："));
+		});
+		click(review[0].findViewById(R.id.rad_submitaudit_no_audit));
+		click(review[0].findViewById(R.id.btn_activity_submit_audit_submit));
+		waitForToast("获取个人请假信息失败！");
+		assertEquals("审核中", leave().get_fldstate());
 	}
 }
