@@ -37,6 +37,8 @@ import com.belterio.ylwx.mobileoffice.xingtai.R;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -885,10 +887,22 @@ public class ApplicationLeaveActivity extends BaseActivity {
         // The DATA column gives the file path behind the content URI, and only the first row is
         // read.
         Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
-        int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        actualimagecursor.moveToFirst();
-        String img_path = actualimagecursor.getString(actual_image_column_index);
-        file = new File(img_path);
+        String img_path = null;
+        if (actualimagecursor != null && actualimagecursor.moveToFirst()) {
+            int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            img_path = actualimagecursor.getString(actual_image_column_index);
+        }
+        if (img_path != null) {
+            file = new File(img_path);
+        } else {
+            // 查不到路径时，把位图存成文件再上传
+            file = new File(getCacheDir(), "upload.jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**

@@ -79,9 +79,9 @@ public class IinformationDetailsActivity extends BaseActivity {
 				mInformationManagement.getFldState(), ""));
 		// Date and content are set without a fallback, unlike the fields above.
 		time.setText(mInformationManagement.getFldDateTime());
-		// The content is loaded as HTML, with UTF-8 declared in the MIME type.
-		web_content.loadData(mInformationManagement.getFldContent(),
-				"text/html;charset=UTF-8", null);
+		// The content is loaded as HTML, as-is, so a # or % in it is not taken for URL encoding.
+		web_content.loadDataWithBaseURL(null, mInformationManagement.getFldContent(),
+				"text/html", "UTF-8", null);
 	}
 
 	private void initData() {
