@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.belterio.ylwx.mobile.service.GongchuService;
 import com.belterio.ylwx.mobile.service.LingcheService;
@@ -22,11 +23,13 @@ import com.belterio.ylwx.mobileoffice.xingtai.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -73,11 +76,7 @@ public class BackgroundJobsTest extends LeaveAppTest {
 		applyLeave("1001", "张三", "营销部", "1002", "去石家庄");
 		post("LeaveMyApply/CheckMyLeave.ashx", "Leaveid", "1", "loginid", "1002", "checktxt", "准假", "state", "0");
 		Application app = RuntimeEnvironment.getApplication();
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLongitude(114.5);
-		here.setLatitude(37.0);
-		here.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(114.5, 37.0));
 
 		login("zhangsan");
 		Map<String, Intent> started = new HashMap<>();
@@ -108,5 +107,47 @@ public class BackgroundJobsTest extends LeaveAppTest {
 		});
 		assertTrue(log[0], log[0].contains("\"loginid\":\"1001\",\"carid\":\"2\",\"lng\":\"114.5\",\"lat\":\"37.0\""));
 		assertTrue(log[0], log[0].contains("\"loginid\":\"1001\",\"leaveid\":\"1\",\"lng\":\"114.5\",\"lat\":\"37.0\""));
+	}
+
+	/** Started again at the next login, the car's service reports once a cycle where the car is then, until it stops. */
+	@Test
+	public void carReportsFollowTheCarOnceACycleUntilTheServiceStops() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(gps).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(114.5, 37.0));
+		login("zhangsan");
+		Intent[] car = new Intent[1];
+		waitFor(() -> (car[0] = shadowOf(app).getNextStartedService()) != null
+				&& car[0].getComponent().getClassName().equals(LingcheService.class.getName()));
+		ServiceController<LingcheService> service = Robolectric.buildService(LingcheService.class, car[0]).create().startCommand(0, 1);
+		service.startCommand(0, 2);
+		int first = carReports(settle());
+		shadowOf(gps).simulateLocation(at(114.6, 37.1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+		String log = settle();
+		assertEquals(log, first + 1, carReports(log));
+		assertTrue(log, log.substring(log.lastIndexOf("\"carid\"")).startsWith("\"carid\":\"2\",\"lng\":\"114.6\",\"lat\":\"37.1\""));
+		service.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+		assertEquals(first + 1, carReports(settle()));
+	}
+
+	private static Location at(double lng, double lat) {
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLongitude(lng);
+		here.setLatitude(lat);
+		here.setTime(System.currentTimeMillis());
+		return here;
+	}
+
+	/** Lets the reports under way arrive, and returns the server's log of them. */
+	private static String settle() throws Exception {
+		long end = System.currentTimeMillis() + 2000;
+		waitFor(() -> System.currentTimeMillis() > end);
+		return post("gps_log");
+	}
+
+	private static int carReports(String log) {
+		return log.split("\"carid\"", -1).length - 1;
 	}
 }
