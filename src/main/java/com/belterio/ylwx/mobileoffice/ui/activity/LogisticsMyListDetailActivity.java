@@ -531,13 +531,13 @@ public class LogisticsMyListDetailActivity extends BaseActivity {
                 // 隐藏选择审核人选项
                 mRelClassB.setVisibility(View.GONE);
                 // 当前审核人是副总
-                if (mAuditPerson.getOpername().equals("赵六")) {
+                if (StringUtils.isNotBlank(mAuditPerson.getOpername()) && mAuditPerson.getOpername().equals("赵六")) {
                     mRadioButtonNextAudit.setVisibility(View.GONE);
                 }
 
             } else {
                 // 当前审核人是副总
-                if (mAuditPerson.getOpername().equals("王五")) {
+                if (StringUtils.isNotBlank(mAuditPerson.getOpername()) && mAuditPerson.getOpername().equals("王五")) {
                     // In the non-"1" case, only this one operator gets fixed routing. Everyone
                     // else keeps the manual picker.
                     mRadioButtonEndAudit.setVisibility(View.GONE);
@@ -568,13 +568,14 @@ public class LogisticsMyListDetailActivity extends BaseActivity {
                 // B类审核选择提交下一级审核
                 issh = "1";
                 // nextClassB runs asynchronously, so opid/opname are filled in only when its
-                // response arrives. A submit before that sends whatever they held before.
-                if (mAuditPerson.getIsApprys().equals("1")) {
+                // response arrives. A submit before that sends whatever they held before. Until the
+                // audit person has loaded, the manual picker is offered.
+                if (mAuditPerson != null && "1".equals(mAuditPerson.getIsApprys())) {
                     mRelClassB.setVisibility(View.GONE);
                     nextClassB();
                 } else {
                     //副总审核
-                    if(mAuditPerson.getOpername().equals("王五")){
+                    if(mAuditPerson != null && "王五".equals(mAuditPerson.getOpername())){
                         mRelClassB.setVisibility(View.GONE);
                         nextClassB();
                     } else {
@@ -587,7 +588,7 @@ public class LogisticsMyListDetailActivity extends BaseActivity {
                 // resolve a recipient.
                 issh = "0";
                 // B类审核结束审核流程
-                if (mAuditPerson.getIsApprys().equals("1")) {
+                if (mAuditPerson != null && "1".equals(mAuditPerson.getIsApprys())) {
                     nextClassB();
                 } else {
                     mRelClassB.setVisibility(View.GONE);
@@ -664,22 +665,22 @@ public class LogisticsMyListDetailActivity extends BaseActivity {
                         mSendUsersDialogView.getmListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                // This is stored for submitAudit before the self-selection check
-                                // below, so it holds the clicked entry even when that choice is
-                                // refused there.
-                                mSendUsers = (SendUsers) parent.getItemAtPosition(position);
-                                String name = mSendUsers.getName();
+                                // The clicked entry is stored for submitAudit only once the
+                                // self-selection check below accepts it.
+                                SendUsers picked = (SendUsers) parent.getItemAtPosition(position);
+                                String name = picked.getName();
                                 if (tex_a.getText() != null) {
-                                    // Without login info the choice is neither checked nor shown,
-                                    // but the dialog still closes.
+                                    // Without login info the choice is neither checked, shown nor
+                                    // stored, but the dialog still closes.
                                     if (mMobileOfficeApplication != null && mMobileOfficeApplication.getmLoginInfo() != null
                                             && StringUtils.isNotBlank(mMobileOfficeApplication.getmLoginInfo().get_loginname())) {
-                                        // Choosing oneself is refused with a hint, and tex_a keeps
-                                        // its previous text.
+                                        // Choosing oneself is refused with a hint, and tex_a and
+                                        // mSendUsers keep the previous choice.
                                         if(name.equals(mMobileOfficeApplication.getmLoginInfo().get_loginname())) {
                                             Toast.makeText(mContext, "请选择下一级审核人!", Toast.LENGTH_LONG).show();
                                         } else {
                                             tex_a.setText(name);
+                                            mSendUsers = picked;
                                         }
                                     }
                                 }
@@ -793,15 +794,15 @@ public class LogisticsMyListDetailActivity extends BaseActivity {
                             // The approval chain assumes the server lists approvers in order and
                             // moves one step past the logged-in user. For example, with the list
                             // [A, B, C, D] and the login id equal to B's id, opid/opname become C.
-                            // A login found at index 3, or not found at all, leaves them
-                            // unchanged.
-                            if(mMobileOfficeApplication.getmLoginInfo().get_loginid().equals(mNextClassBList.get(0).getFlduserid())) {
+                            // A login found last or at index 3, not found at all, or a shorter
+                            // list leaves them unchanged.
+                            if(mNextClassBList.size() > 1 && mMobileOfficeApplication.getmLoginInfo().get_loginid().equals(mNextClassBList.get(0).getFlduserid())) {
                                 opid = mNextClassBList.get(1).getFlduserid();
                                 opname = mNextClassBList.get(1).getFldusername();
-                            } else if (mMobileOfficeApplication.getmLoginInfo().get_loginid().equals(mNextClassBList.get(1).getFlduserid())) {
+                            } else if (mNextClassBList.size() > 2 && mMobileOfficeApplication.getmLoginInfo().get_loginid().equals(mNextClassBList.get(1).getFlduserid())) {
                                 opid = mNextClassBList.get(2).getFlduserid();
                                 opname = mNextClassBList.get(2).getFldusername();
-                            } else if(mMobileOfficeApplication.getmLoginInfo().get_loginid().equals(mNextClassBList.get(2).getFlduserid())) {
+                            } else if(mNextClassBList.size() > 3 && mMobileOfficeApplication.getmLoginInfo().get_loginid().equals(mNextClassBList.get(2).getFlduserid())) {
                                 opid = mNextClassBList.get(3).getFlduserid();
                                 opname = mNextClassBList.get(3).getFldusername();
                             }

@@ -2,6 +2,7 @@ package com.belterio.ylwx.mobileoffice.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,6 +14,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class LogisticsFightAuditActivityTest extends AppTest {
 
@@ -37,13 +40,36 @@ public class LogisticsFightAuditActivityTest extends AppTest {
 		audit("sunqi", "孙七", R.id.rad_reject);
 	}
 
-	/** 李四, outside the chain, picks the next approver by hand. */
+	/** 李四, outside the chain, routes his payment before its approver has come and picks the next by hand; not himself. */
 	@Test
 	public void approverOutsideTheChainPicksTheNext() {
 		login("lisi");
-		LogisticsMyListDetailActivity detail = openPayment(openAuditList(), 1, "运费付款单", "李四");
-		click(detail.findViewById(R.id.rad_adopt));
-		click(detail.findViewById(R.id.rad_submit_class_b_submitaudit_audit));
+		LogisticsFightAuditActivity list = openAuditList();
+		waitFor(() -> rowCount(list) == 1);
+		// after a pull up, a type starts again from page 1
+		PullToRefreshListView ptr = list.findViewById(R.id.lv_logistics_fight_record);
+		pull(ptr, true);
+		waitFor(() -> !ptr.isRefreshing());
+		click(list.findViewById(R.id.rel_logistics_mylist_type));
+		Dialog types = ShadowDialog.getLatestDialog();
+		click(types.findViewById(R.id.rel_dialog_logistics_type1));
+		waitFor(() -> rowCount(list) == 0);
+		click(types.findViewById(R.id.rel_dialog_logistics_type3));
+		waitFor(() -> rowCount(list) == 1);
+		listView(list).performItemClick(null, listView(list).getHeaderViewsCount(), 0);
+		// he routes it while the screen is still opening, before its approver has come
+		ActivityController<LogisticsMyListDetailActivity> opening = Robolectric.buildActivity(LogisticsMyListDetailActivity.class, waitForStarted(list)).create();
+		click(opening.get().findViewById(R.id.rad_adopt));
+		click(opening.get().findViewById(R.id.rad_submit_class_b_submitaudit_audit));
+		LogisticsMyListDetailActivity detail = opening.start().resume().visible().get();
+		MyEditTextView auditor = detail.findViewById(R.id.edt_auditperson);
+		waitFor(() -> "李四".equals(auditor.getmEdtText().getText().toString()));
+		click(detail.findViewById(R.id.relativelayout_submit_class_b_audit_person));
+		// himself is refused, and the refused pick is not sent
+		pickUser("李四");
+		waitForToast("请选择下一级审核人!");
+		click(detail.findViewById(R.id.btn_activity_submit_audit_submit));
+		waitForToast("请选择下一级审核人");
 		click(detail.findViewById(R.id.relativelayout_submit_class_b_audit_person));
 		pickUser("孙七");
 		submit(detail);
