@@ -98,18 +98,27 @@ public class LogisticsMyListAdapter extends BaseAdapter{
 			viewHodler = (ViewHodler) view.getTag();
 		}
 
-		// The approval state texts are set only when their value is non-blank.
+		// The approval state texts show their value when it is non-blank, and are emptied
+		// otherwise, so a recycled row keeps nothing of the row it showed before.
 		if(StringUtils.isNotBlank(list.get(position).getFldState1())){
 			viewHodler.tv_logistics_item_leader.setText(list.get(position).getFldState1());
+		}else{
+			viewHodler.tv_logistics_item_leader.setText("");
 		}
 		if(StringUtils.isNotBlank(list.get(position).getFldState2())){
 			viewHodler.tv_logistics_item_chanpin_leader.setText(list.get(position).getFldState2());
+		}else{
+			viewHodler.tv_logistics_item_chanpin_leader.setText("");
 		}
 		if(StringUtils.isNotBlank(list.get(position).getFldState4())){
 			viewHodler.tv_logistics_item_finance.setText(list.get(position).getFldState4());
+		}else{
+			viewHodler.tv_logistics_item_finance.setText("");
 		}
 		if(StringUtils.isNotBlank(list.get(position).getFldState5())){
 			viewHodler.tv_logistics_item_boss.setText(list.get(position).getFldState5());
+		}else{
+			viewHodler.tv_logistics_item_boss.setText("");
 		}
 
 		viewHodler.tv_logistics_item_user.setText(list.get(position).getFldloginName());

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belterio.ylwx.mobile.entity.LogisticsFightAudit;
 import com.belterio.ylwx.mobile.view.MyEditTextView;
@@ -29,6 +30,12 @@ public class LogisticsMyListActivityTest extends AppTest {
 		PullToRefreshListView ptr = mine.findViewById(R.id.lv_logistics_mylist);
 		ListView rows = ptr.getRefreshableView();
 		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 3);
+		// the row of payment 3 (passed by 孙七 and 王五), reused for payment 1, shows no trail
+		View reused = rows.getAdapter().getView(rows.getHeaderViewsCount() + 2, null, rows);
+		TextView trail = reused.findViewById(R.id.tv_logistics_item_chanpin_leader);
+		assertEquals("孙七通过，王五通过", trail.getText().toString());
+		rows.getAdapter().getView(rows.getHeaderViewsCount(), reused, rows);
+		assertEquals("", trail.getText().toString());
 		// after a pull up, a type starts again from page 1
 		pull(ptr, true);
 		waitFor(() -> !ptr.isRefreshing());
