@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belterio.ylwx.mobile.adapter.LogisticsMyListAdapter;
 import com.belterio.ylwx.mobile.entity.LogisticsFightAudit;
@@ -52,9 +53,6 @@ public class LogisticsFightAuditActivity extends BaseActivity {
 
     //物流打款审核列表
     private List<LogisticsFightAudit> mLogisticsFightList;
-
-    //临时物流打款审核列表
-    private List<LogisticsFightAudit> mTempLogisticsFightAuditList;
 
     //物流打款审核Adapter
     private LogisticsMyListAdapter mLogisticsFightAuditAdapter;
@@ -130,7 +128,6 @@ public class LogisticsFightAuditActivity extends BaseActivity {
     }
 
     private void initData() {
-        mTempLogisticsFightAuditList = new ArrayList<LogisticsFightAudit>();
         mLogisticsFightList = new ArrayList<LogisticsFightAudit>();
         initType = "init";
         type = "all";
@@ -221,6 +218,9 @@ public class LogisticsFightAuditActivity extends BaseActivity {
     }
 
     private class LogisticsFightAuditAsyncTask extends AsyncTask<RequestParams, Integer, Boolean> {
+        //临时物流打款审核列表（每次加载各一个，随消息交给Handler）
+        private List<LogisticsFightAudit> mTempLogisticsFightAuditList = new ArrayList<LogisticsFightAudit>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -253,6 +253,7 @@ public class LogisticsFightAuditActivity extends BaseActivity {
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
+                return false;
             }
 
             return true;
@@ -261,10 +262,20 @@ public class LogisticsFightAuditActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            //请求失败：提示，保留已显示的列表，上拉的页码退回
+            if (!aBoolean) {
+                if (initType.equals("pull_up")) {
+                    pageindex--;
+                }
+                Toast.makeText(mContext, "请求失败,请检查网络!", Toast.LENGTH_SHORT).show();
+                mPullTorefreshListView.onRefreshComplete();
+                closeProgress();
+                return;
+            }
             if (initType.equals("init") || initType.equals("pull_down")) {
-                mLogisticsFightAuditHandler.sendEmptyMessage(101);
+                mLogisticsFightAuditHandler.obtainMessage(101, mTempLogisticsFightAuditList).sendToTarget();
             } else if (initType.equals("pull_up")) {
-                mLogisticsFightAuditHandler.sendEmptyMessage(102);
+                mLogisticsFightAuditHandler.obtainMessage(102, mTempLogisticsFightAuditList).sendToTarget();
             }
         }
     }
@@ -276,13 +287,13 @@ public class LogisticsFightAuditActivity extends BaseActivity {
             switch (msg.what) {
                 case 101://初始化、下拉刷新数据返回
                     mLogisticsFightList.clear();
-                    mLogisticsFightList.addAll(mTempLogisticsFightAuditList);
+                    mLogisticsFightList.addAll((List<LogisticsFightAudit>) msg.obj);
                     mLogisticsFightAuditAdapter.notifyDataSetChanged();
                     mPullTorefreshListView.onRefreshComplete();
                     closeProgress();
                     break;
                 case 102://上拉加载数据成功
-                    mLogisticsFightList.addAll(mTempLogisticsFightAuditList);
+                    mLogisticsFightList.addAll((List<LogisticsFightAudit>) msg.obj);
                     mLogisticsFightAuditAdapter.notifyDataSetChanged();
                     mPullTorefreshListView.onRefreshComplete();
                     closeProgress();

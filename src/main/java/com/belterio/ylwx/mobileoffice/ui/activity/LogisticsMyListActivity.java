@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belterio.ylwx.mobile.adapter.LogisticsMyListAdapter;
 import com.belterio.ylwx.mobile.entity.LogisticsFightAudit;
@@ -45,7 +46,6 @@ public class LogisticsMyListActivity extends BaseActivity {
 
 	private Context mContext;
 	private List<LogisticsFightAudit> list;
-	private List<LogisticsFightAudit> templist;
 	private LogisticsMyListAdapter adapter;
 	private MyHandler myHandler;
 	Dialog dialog;
@@ -93,7 +93,6 @@ public class LogisticsMyListActivity extends BaseActivity {
 		loginid = mobileApplication.getmLoginInfo().get_loginid();
 
 		list = new ArrayList<LogisticsFightAudit>();
-		templist = new ArrayList<LogisticsFightAudit>();
 
 		// The adapter keeps this list instance, so MyHandler changes it in place with clear and
 		// addAll and never assigns a new list.
@@ -217,6 +216,9 @@ public class LogisticsMyListActivity extends BaseActivity {
 
 	private class GetInfoAsyncTask extends
 			AsyncTask<RequestParams, Integer, Boolean> {
+		// Each load fills its own templist, which its message hands to MyHandler, so a later load
+		// never changes rows MyHandler is still copying.
+		private List<LogisticsFightAudit> templist = new ArrayList<LogisticsFightAudit>();
 
 		@Override
 		protected void onPreExecute() {
@@ -230,8 +232,8 @@ public class LogisticsMyListActivity extends BaseActivity {
 		@Override
 		protected Boolean doInBackground(RequestParams... arg0) {
 
-			// templist is the buffer MyHandler copies from. Clearing it first means a failed or
-			// empty response hands over zero rows, not the previous page again.
+			// templist is the buffer MyHandler copies from. Clearing it first means an empty
+			// response hands over zero rows.
 			templist.clear();
 			String orderUrl = mContext.getString(R.string.service_url)
 					+ "Payment/PaymentAppryShowList.ashx";
@@ -246,14 +248,14 @@ public class LogisticsMyListActivity extends BaseActivity {
 			requestParams.addBodyParameter("Pageindex", new StringBuilder(
 					String.valueOf(currentPage)).toString());
 
-			// Any exception from the request leaves orderResult null, which the check below treats
-			// as no data.
+			// Any exception from the request makes the task return false.
 			String orderResult = null;
 			try {
 				orderResult = x.http().getSync(requestParams, String.class);
 
 			} catch (Throwable e) {
 				e.printStackTrace();
+				return false;
 			}
 
 			// A reply whose body is exactly "error" is handled like a blank reply, and no rows are
@@ -268,7 +270,6 @@ public class LogisticsMyListActivity extends BaseActivity {
 				}
 			}
 
-			// This is always true, so a failed fetch shows up only as an empty templist.
 			return true;
 		}
 
@@ -278,12 +279,21 @@ public class LogisticsMyListActivity extends BaseActivity {
 
 			closeProgress();
 
+			// 请求失败：提示，保留已显示的行，上拉的页码退回
+			if (!result) {
+				if (updateType.equals("pullUp")) {
+					currentPage--;
+				}
+				Toast.makeText(mContext, "请求失败,请检查网络!", Toast.LENGTH_SHORT).show();
+				lv_logistics_mylist.onRefreshComplete();
+				return;
+			}
 			// Message 101 replaces the shown rows and 102 appends them. Any other updateType sends
 			// no message at all.
 			if (updateType.equals("pullDown") || updateType.equals("init")) {
-				myHandler.sendEmptyMessage(101);
+				myHandler.obtainMessage(101, templist).sendToTarget();
 			} else if (updateType.equals("pullUp")) {
-				myHandler.sendEmptyMessage(102);
+				myHandler.obtainMessage(102, templist).sendToTarget();
 			}
 
 		}
@@ -294,16 +304,15 @@ public class LogisticsMyListActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			// 下拉刷新
 			if (msg.what == 101) {
-				// After a failed fetch, templist is empty, so this clears the rows on screen.
 				list.clear();
-				list.addAll(templist);
+				list.addAll((List<LogisticsFightAudit>) msg.obj);
 				adapter.notifyDataSetChanged();
 				lv_logistics_mylist.onRefreshComplete();
 				closeProgress();
 			}
 			// 上拉加载
 			if (msg.what == 102) {
-				list.addAll(templist);
+				list.addAll((List<LogisticsFightAudit>) msg.obj);
 				adapter.notifyDataSetChanged();
 				lv_logistics_mylist.onRefreshComplete();
 				closeProgress();

@@ -48,7 +48,6 @@ public class VehicleInformationActivity extends BaseActivity {
     private Context mContext;
     private VehicleInformationAdapter adapter;
     private List<VehicleInformation> list;
-    private List<VehicleInformation> templist;
     private Handler myHandler;
     private String updateType = "init";
     private int currentPage = 1;
@@ -92,7 +91,6 @@ public class VehicleInformationActivity extends BaseActivity {
         System.out.println(loginid);
         getIntent();
         list = new ArrayList<>();
-        templist = new ArrayList<>();
         // The adapter holds this same list object, so list is only ever changed in place and never
         // reassigned.
         adapter = new VehicleInformationAdapter(mContext, list);
@@ -222,10 +220,12 @@ public class VehicleInformationActivity extends BaseActivity {
     }
 
     /**
-     * Loads one page into templist off the UI thread. The handler then copies templist into list
-     * on the UI thread.
+     * Loads one page into the task's own templist off the UI thread. Its message hands templist to
+     * the handler, which copies it into list on the UI thread; a later load fills another list.
      */
     private class GetInfoAsyncTask extends AsyncTask<RequestParams, Integer, Boolean> {
+        private List<VehicleInformation> templist = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -252,9 +252,9 @@ public class VehicleInformationActivity extends BaseActivity {
                 orderResult = x.http().postSync(orderParams, String.class);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
+                return false;
             }
-            // A failed request leaves orderResult null, and a blank reply adds nothing. Either way
-            // templist stays empty and the task still returns true, so a replace empties the list.
+            // A blank reply adds nothing, so templist stays empty and a replace empties the list.
             if (StringUtils.isNotBlank(orderResult)) {
                 VehicleInformation[] orders = JsonUtil.JsonToObject(orderResult, VehicleInformation[].class);
                 for (VehicleInformation order : orders) {
@@ -268,11 +268,20 @@ public class VehicleInformationActivity extends BaseActivity {
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             closeProgress();
+            // 请求失败：提示，保留已显示的行，上拉的页码退回
+            if (!result) {
+                if (updateType.equals("pullUp")) {
+                    currentPage--;
+                }
+                Toast.makeText(mContext, "请求失败,请检查网络!", Toast.LENGTH_SHORT).show();
+                lv_vehicle_information.onRefreshComplete();
+                return;
+            }
             // "init" and "pullDown" replace the shown rows, and "pullUp" appends to them.
             if (updateType.equals("pullDown") || updateType.equals("init")) {
-                myHandler.sendEmptyMessage(101);
+                myHandler.obtainMessage(101, templist).sendToTarget();
             } else if (updateType.equals("pullUp")) {
-                myHandler.sendEmptyMessage(102);
+                myHandler.obtainMessage(102, templist).sendToTarget();
             }
         }
     }
@@ -283,7 +292,7 @@ public class VehicleInformationActivity extends BaseActivity {
             // 101 swaps the whole list for the fetched page.
             if (msg.what == 101) {
                 list.clear();
-                list.addAll(templist);
+                list.addAll((List<VehicleInformation>) msg.obj);
                 adapter.notifyDataSetChanged();
                 // Ends the pull animation whether the page came back empty or not.
                 lv_vehicle_information.onRefreshComplete();
@@ -291,7 +300,7 @@ public class VehicleInformationActivity extends BaseActivity {
             }
             // 102 keeps the current rows and adds the new page after them.
             if (msg.what == 102) {
-                list.addAll(templist);
+                list.addAll((List<VehicleInformation>) msg.obj);
                 adapter.notifyDataSetChanged();
                 lv_vehicle_information.onRefreshComplete();
                 closeProgress();

@@ -48,7 +48,6 @@ import org.xutils.x;
 public class VehicleInformationManagementActivity extends BaseActivity {
     private List<VehicleInformationManagement> list;//业务数据源
     private VehicleInformationManagementAdapter adapter;//业务适配器
-    private List<VehicleInformationManagement> templist;
     private String updateType = "init";//是上拉还是下拉
     private int currentPage = 1;//当前哪一页
     private String pageCount = "10";
@@ -90,7 +89,6 @@ public class VehicleInformationManagementActivity extends BaseActivity {
         mobileApplication = (MobileOfficeApplication) mContext.getApplicationContext();
         loginid = mobileApplication.getmLoginInfo().get_loginid();
         list = new ArrayList<VehicleInformationManagement>();
-        templist = new ArrayList<VehicleInformationManagement>();
         // The adapter is handed this same list instance, so later loads refill it in place with
         // clear/addAll rather than assigning a new list.
         adapter = new VehicleInformationManagementAdapter(mContext, list);
@@ -305,6 +303,10 @@ public class VehicleInformationManagementActivity extends BaseActivity {
     }
 
     private class GetInfoAsyncTask extends AsyncTask<RequestParams, Integer, Boolean> {
+        // Each load has its own templist, handed to MyHandler with its message, so a later load
+        // never changes rows MyHandler is still copying.
+        private List<VehicleInformationManagement> templist = new ArrayList<VehicleInformationManagement>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -325,6 +327,8 @@ public class VehicleInformationManagementActivity extends BaseActivity {
                 orderResult = x.http().postSync(requestParams,String.class);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
+                // orderResult still holds the previous reply, which must not be shown again
+                return false;
             }
             // The error replies "oilcard error" and "apply error" are plain text, not JSON, so
             // they are not parsed. templist stays empty in that case.
@@ -343,8 +347,8 @@ public class VehicleInformationManagementActivity extends BaseActivity {
                     }
                 }
             }
-            // Always returns true. Errors reach the UI only through orderResult, which MyHandler
-            // reads.
+            // A failed request returns false. Error replies reach the UI through orderResult, which
+            // MyHandler reads.
             return true;
         }
         @SuppressLint("HandlerLeak")
@@ -352,12 +356,18 @@ public class VehicleInformationManagementActivity extends BaseActivity {
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             closeProgress();
+            // 请求失败：提示，保留已显示的行
+            if (!result) {
+                Toast.makeText(mContext, "请求失败,请检查网络!", Toast.LENGTH_SHORT).show();
+                lv_vehicle_information_mangement.onRefreshComplete();
+                return;
+            }
             // Message 101 replaces the whole list, and 102 appends to it. "init" (the first load)
             // and "pullDown" both replace.
             if (updateType.equals("pullDown") || updateType.equals("init")) {
-                myHandler.sendEmptyMessage(101);
+                myHandler.obtainMessage(101, templist).sendToTarget();
             } else if (updateType.equals("pullUp")) {
-                myHandler.sendEmptyMessage(102);
+                myHandler.obtainMessage(102, templist).sendToTarget();
             }
         }
     }
@@ -376,14 +386,14 @@ public class VehicleInformationManagementActivity extends BaseActivity {
                 // When the reply was an error string, templist is empty, so the list is cleared.
                 // For example, after "apply error" the screen shows no rows and a 申请错误 toast.
                 list.clear();
-                list.addAll(templist);
+                list.addAll((List<VehicleInformationManagement>) msg.obj);
                 adapter.notifyDataSetChanged();
                 // Ends the pull-to-refresh animation whether or not the reload found any rows.
                 lv_vehicle_information_mangement.onRefreshComplete();
                 closeProgress();
             }
             if (msg.what == 102) {
-                list.addAll(templist);
+                list.addAll((List<VehicleInformationManagement>) msg.obj);
                 adapter.notifyDataSetChanged();
                 lv_vehicle_information_mangement.onRefreshComplete();
                 closeProgress();
