@@ -80,7 +80,6 @@ public class MessageFragment extends BaseFragment {
 	MobileOfficeApplication mobileApplication;
 	private MessageAdapter adapter;
 	private List<MessageInfo> list;
-	private List<MessageInfo> templist;
 	private MyHandler myHandler;
 
 	private int currentPage = 1; // 当前页数
@@ -126,9 +125,6 @@ public class MessageFragment extends BaseFragment {
 		myHandler = new MyHandler();
 		// 初始化list对象
 		list = new ArrayList<MessageInfo>();
-		// templist holds one response. list backs the adapter and is changed only in MyHandler,
-		// which runs on the main thread.
-		templist = new ArrayList<MessageInfo>();
 		// 创建适配器对象
 		adapter = new MessageAdapter(mContext, list);
 		// 为ListView添加适配器
@@ -157,6 +153,9 @@ public class MessageFragment extends BaseFragment {
 	 * 异步请求服务器获取数据
 	 */
 	private class GetInfoAsyncTask extends AsyncTask<RequestParams, Integer, Boolean> {
+		// templist holds this load's response, which its message hands to MyHandler; list backs
+		// the adapter and is changed only in MyHandler, on the main thread.
+		private List<MessageInfo> templist = new ArrayList<MessageInfo>();
 
 		@Override
 		protected void onPreExecute() {
@@ -198,9 +197,9 @@ public class MessageFragment extends BaseFragment {
 			super.onPostExecute(result);
 			// The update goes through MyHandler: 101 replaces the list and 102 appends to it.
 			if (updateType.equals("pullDown") || updateType.equals("init")) {
-				myHandler.sendEmptyMessage(101);
+				myHandler.obtainMessage(101, templist).sendToTarget();
 			} else if (updateType.equals("pullUp")) {
-				myHandler.sendEmptyMessage(102);
+				myHandler.obtainMessage(102, templist).sendToTarget();
 			}
 		}
 	}
@@ -215,14 +214,14 @@ public class MessageFragment extends BaseFragment {
 			// 101: 替换列表数据
 			if (msg.what == 101) {
 				list.clear();
-				list.addAll(templist);
+				list.addAll((List<MessageInfo>) msg.obj);
 				adapter.notifyDataSetChanged();
 				// 完成刷新
 				lv_message.onRefreshComplete();
 			}
 			// 102: 追加列表数据
 			if (msg.what == 102) {
-				list.addAll(templist);
+				list.addAll((List<MessageInfo>) msg.obj);
 				adapter.notifyDataSetChanged();
 				// 完成刷新
 				lv_message.onRefreshComplete();
