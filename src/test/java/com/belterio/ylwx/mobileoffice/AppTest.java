@@ -182,6 +182,20 @@ public abstract class AppTest {
 		fail("no user " + name);
 	}
 
+	/** Runs the steps with the network down: the app's requests reach no server (through a proxy nobody answers). */
+	protected static void offline(Runnable steps) {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "9");
+		System.setProperty("http.nonProxyHosts", "");
+		try {
+			steps.run();
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+			System.clearProperty("http.nonProxyHosts");
+		}
+	}
+
 	/** Pulls the list down from its top (or up from its end) as a finger would, and lets go. */
 	protected static void pull(PullToRefreshBase<?> list, boolean up) {
 		float y = 400, way = up ? -1 : 1;

@@ -80,6 +80,7 @@ public class BanGongShenLingDanAdapter extends BaseAdapter {
 		} else if (zhuangtai.trim().equals("驳回")) {
 			viewHodler.tv_zhuangtai.setText(zhuangtai);
 			viewHodler.tv_zhuangtai.setTextColor(Color.parseColor("#e74747"));
+			viewHodler.tv_zhuangtai.setVisibility(View.VISIBLE);
 			viewHodler.tv_tongguo.setVisibility(View.GONE);
 			viewHodler.tv_bohui.setVisibility(View.GONE);
 

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belterio.ylwx.mobile.adapter.BanGongLingYongDanAdapter;
 import com.belterio.ylwx.mobile.adapter.StringDialogAdapter;
@@ -53,7 +54,6 @@ public class WuLingYongDanActivity extends BaseActivity{
 	private int currentPage = 1;//第几页
 	private String pageCount = "10";//每页的记录数
 	List<BanGongShenLingDan> shenLingdans;
-	List<BanGongShenLingDan> tempShenLingdans;
 	private MyHandler handler; 
 	private String updateType = "init";
 	@ViewInject(R.id.tv_riqi)
@@ -86,7 +86,6 @@ public class WuLingYongDanActivity extends BaseActivity{
 		}
 		
 		
-		tempShenLingdans = new ArrayList<BanGongShenLingDan>();
 		shenLingdans = new ArrayList<BanGongShenLingDan>();
 		handler = new MyHandler();
 		adapter = new BanGongLingYongDanAdapter(shenLingdans,mContext);
@@ -198,12 +197,12 @@ public class WuLingYongDanActivity extends BaseActivity{
 								//修改顶部日期
 								tv_riqi.setText(riqis.get(position));
 								mDialogView.getmDialog().dismiss();
-								// Both lists are emptied and the page is reset, so the new date
-								// starts from page 1. Because shenLingdans is already empty, the
-								// outcome is the same whether the handler replaces (101) or
-								// appends (102).
-								tempShenLingdans.clear();
+								// The shown list is emptied (and its view told so) and the page
+								// is reset, so the new date starts from page 1. Because
+								// shenLingdans is already empty, the outcome is the same whether
+								// the handler replaces (101) or appends (102).
 								shenLingdans.clear();
+								adapter.notifyDataSetChanged();
 								currentPage = 1;
 								new LingYongDanAsynctask().execute();
 							}
@@ -216,8 +215,8 @@ public class WuLingYongDanActivity extends BaseActivity{
 					// filter.
 					SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月");
 					tv_riqi.setText(format.format(System.currentTimeMillis()));
-					tempShenLingdans.clear();
 					shenLingdans.clear();
+					adapter.notifyDataSetChanged();
 					currentPage = 1;
 					new LingYongDanAsynctask().execute();
 				}
@@ -268,6 +267,9 @@ public class WuLingYongDanActivity extends BaseActivity{
 	//加载领用单的信息
 	class LingYongDanAsynctask extends AsyncTask<RequestParams, Integer, Boolean>
     {
+		// Each load fills a list of its own and hands it to the handler in its message, so a
+		// later load cannot empty or refill it before the handler has copied it.
+		private List<BanGongShenLingDan> tempShenLingdans = new ArrayList<BanGongShenLingDan>();
 		@Override
 		protected void onPreExecute()
 		{
@@ -295,9 +297,7 @@ public class WuLingYongDanActivity extends BaseActivity{
     		mRequestParams.addBodyParameter("pagecount", pageCount);
     		
     		try {
-    			// If the request or JSON parsing throws, the exception is only printed.
-    			// tempShenLingdans stays empty, so a refresh then shows an empty list and a
-    			// pull-up adds nothing.
+    			// If the request or JSON parsing throws, the load fails: the task returns false.
     			String result = x.http().getSync(mRequestParams, String.class);
     			System.out.println("这是领用单的信息："+result);
 				Gson gson = new Gson();
@@ -309,8 +309,8 @@ public class WuLingYongDanActivity extends BaseActivity{
     			
     		} catch (Throwable e) {
     			e.printStackTrace();
+    			return false;
     		}
-    		// The result is always true, and onPostExecute does not read it.
     		return true;
     	}
 
@@ -318,15 +318,24 @@ public class WuLingYongDanActivity extends BaseActivity{
     		protected void onPostExecute(Boolean result) {
     		super.onPostExecute(result);
     		closeProgress();
+    		// 请求失败：提示，保留已显示的行，上拉的页码退回
+    		if (!result) {
+    			if (updateType.equals("pullUp")) {
+    				currentPage--;
+    			}
+    			Toast.makeText(mContext, "请求失败,请检查网络!", Toast.LENGTH_SHORT).show();
+    			lv_wupin_lingdan_record.onRefreshComplete();
+    			return;
+    		}
     		// updateType picks the merge mode: "init" and "pullDown" replace the shown list, and
     		// "pullUp" appends to it.
     		if(updateType.equals("pullDown")||updateType.equals("init"))
     		{
-    			handler.sendEmptyMessage(101);			
+    			handler.obtainMessage(101, tempShenLingdans).sendToTarget();
     		}
     		else if(updateType.equals("pullUp"))
     		{
-    			handler.sendEmptyMessage(102);
+    			handler.obtainMessage(102, tempShenLingdans).sendToTarget();
     		}
     	}
     }
@@ -340,14 +349,14 @@ public class WuLingYongDanActivity extends BaseActivity{
     			if(msg.what==101)
     			{
     				shenLingdans.clear();
-    				shenLingdans.addAll(tempShenLingdans);
+    				shenLingdans.addAll((List<BanGongShenLingDan>) msg.obj);
     				adapter.notifyDataSetChanged();
     				lv_wupin_lingdan_record.onRefreshComplete();
     				closeProgress();
     			}
     			if(msg.what==102)
     			{
-    				shenLingdans.addAll(tempShenLingdans);
+    				shenLingdans.addAll((List<BanGongShenLingDan>) msg.obj);
     				adapter.notifyDataSetChanged();
     				lv_wupin_lingdan_record.onRefreshComplete();
     				closeProgress();

@@ -25,6 +25,7 @@ import com.belterio.ylwx.mobileoffice.MobileOfficeApplication;
 import com.belterio.ylwx.mobileoffice.base.BaseActivity;
 import com.belterio.ylwx.mobileoffice.xingtai.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -137,8 +138,10 @@ public class WuShenLingBumenActivity extends BaseActivity {
         wupins = new ArrayList<>();//新增物品记录的数据
 
         // The adapter shares the wutypes list that WuPinTypeAsynctask fills later, so types added
-        // after this point reach the adapter without building a new one.
+        // after this point reach the adapter without building a new one. It is attached here, so
+        // rows can be added and counted before, or without, the types.
         adapter = new WupinsAdapter(wupins, mContext, wutypes);
+        lv_wupins_record.setAdapter(adapter);
         adapter.setDeleteWuCallBack(new DeleteWuCallBack() {
             @Override
             public void deleteItem(int position) {
@@ -226,8 +229,8 @@ public class WuShenLingBumenActivity extends BaseActivity {
                         }
 
                         new TiJiaoAsynctask().execute();
-                        // Clicks are turned off once a submission has started, so repeated taps
-                        // cannot send the same request twice.
+                        // Clicks are turned off once a submission has started, until its reply,
+                        // so repeated taps cannot send the same request twice.
                         btn_tijiao.setClickable(false);
                     }
                 }
@@ -333,17 +336,19 @@ public class WuShenLingBumenActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // A blank or failed type fetch leaves the list without an adapter.
+            // A blank, failed or unreadable type fetch leaves the type list empty.
             if (StringUtils.isNotBlank(result)) {
                 Gson gson = new Gson();
-                WuPinType[] wupintypes = gson.fromJson(result, WuPinType[].class);
-                for (WuPinType wuPinType : wupintypes) {
-                    wutypes.add(wuPinType);
-                    leibies.add(wuPinType.get_fldname());
+                try {
+                    WuPinType[] wupintypes = gson.fromJson(result, WuPinType[].class);
+                    for (WuPinType wuPinType : wupintypes) {
+                        wutypes.add(wuPinType);
+                        leibies.add(wuPinType.get_fldname());
+                    }
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
                 }
-                // The list view gets its adapter only here, after a non-blank type list arrives.
-                // The row count checks in the click handler read through
-                // lv_wupins_record.getAdapter(), so they rely on this having run.
+                // The adapter is attached in initData already; setting it again rebinds the rows.
                 lv_wupins_record.setAdapter(adapter);
                 ListviewGuding.setListViewHeightBasedOnChildren(lv_wupins_record);
             }
@@ -389,6 +394,9 @@ public class WuShenLingBumenActivity extends BaseActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             System.out.println("这是返回结果：" + result);
+            // Whatever the reply, the button takes taps again, so a failed submission can be
+            // retried.
+            btn_tijiao.setClickable(true);
             if (StringUtils.isNotBlank(result)) {
                 // Only "ok" closes the screen and only "error" shows a failure. Any other or blank
                 // reply leaves the screen as it is with no message.

@@ -48,7 +48,6 @@ public class WuShenLingDanActivity extends BaseActivity{
 	private String updateType ="init";
 	private MyHandler handler;
 	List<BanGongShenLingDan> shenLingdans;
-	List<BanGongShenLingDan> tempShenLingdans;
 	//物品财产
 	BanGongShenLingDanAdapter adapter;
 	@ViewInject(R.id.tv_riqi)
@@ -79,7 +78,6 @@ public class WuShenLingDanActivity extends BaseActivity{
 			mDialogView.getmListView().setAdapter(mDialogAdapter);
 		}
 		
-		tempShenLingdans= new ArrayList<BanGongShenLingDan>();
 		shenLingdans = new ArrayList<BanGongShenLingDan>();
 		handler= new MyHandler();
 		 adapter = new BanGongShenLingDanAdapter(shenLingdans, mContext);
@@ -191,9 +189,10 @@ public class WuShenLingDanActivity extends BaseActivity{
 									View view, int position, long arg3) {
 								tv_riqi.setText(riqis.get(position));
 								mDialogView.getmDialog().dismiss();
-								// A new date starts paging again at page 1 with both lists empty.
-								tempShenLingdans.clear();
+								// A new date starts paging again at page 1 with the shown list
+								// empty (and its view told so).
 								shenLingdans.clear();
+								adapter.notifyDataSetChanged();
 								currentPage=1;
 								new ShenLingDanAsynctask().execute();
 							}
@@ -205,8 +204,8 @@ public class WuShenLingDanActivity extends BaseActivity{
 					// With no date list from the server, the current month is queried, formatted
 					// by the pattern above.
 					tv_riqi.setText(format.format(System.currentTimeMillis()));
-					tempShenLingdans.clear();
 					shenLingdans.clear();
+					adapter.notifyDataSetChanged();
 					currentPage=1;
 					new ShenLingDanAsynctask().execute();
 				}
@@ -224,13 +223,13 @@ public class WuShenLingDanActivity extends BaseActivity{
 		public void handleMessage(Message msg) {
 			if(msg.what==101){
 				shenLingdans.clear();
-				shenLingdans.addAll(tempShenLingdans);
+				shenLingdans.addAll((List<BanGongShenLingDan>) msg.obj);
 				adapter.notifyDataSetChanged();
 				lv_wupin_lingdan_record.onRefreshComplete();
 				closeProgress();
 			}
 			if(msg.what==102){
-				shenLingdans.addAll(tempShenLingdans);
+				shenLingdans.addAll((List<BanGongShenLingDan>) msg.obj);
 				adapter.notifyDataSetChanged();
 				lv_wupin_lingdan_record.onRefreshComplete();
 				closeProgress();
@@ -285,8 +284,10 @@ public class WuShenLingDanActivity extends BaseActivity{
 				// three shows no message.
 				if(result.trim().equals("ok")){
 					Toast.makeText(mContext, "审核通过", 2000).show();
-					// Reloads using the current page number and update type, so the list reflects
-					// the new approval state.
+					// Reloads from page 1, replacing the rows, so the list reflects the new
+					// approval state.
+					updateType = "init";
+					currentPage = 1;
 					new ShenLingDanAsynctask().execute();
 				}else if(result.trim().equals("error")){
 					Toast.makeText(mContext, "审核出错", 2000).show();
@@ -325,6 +326,8 @@ public class WuShenLingDanActivity extends BaseActivity{
 			if(StringUtils.isNotBlank(result)){
 				if(result.trim().equals("ok")){
 					Toast.makeText(mContext, "驳回成功", 2000).show();
+					updateType = "init";
+					currentPage = 1;
 					new ShenLingDanAsynctask().execute();
 				}else if(result.trim().equals("error")){
 					Toast.makeText(mContext, "驳回出错", 2000).show();
@@ -379,6 +382,9 @@ public class WuShenLingDanActivity extends BaseActivity{
 	 *
 	 */
 	class ShenLingDanAsynctask extends AsyncTask<RequestParams, Integer, Boolean>{
+		// Each load fills a list of its own and hands it to the handler in its message, so a
+		// later load cannot empty or refill it before the handler has copied it.
+		private List<BanGongShenLingDan> tempShenLingdans = new ArrayList<BanGongShenLingDan>();
 
 		@Override
 		protected void onPreExecute() {
@@ -389,8 +395,8 @@ public class WuShenLingDanActivity extends BaseActivity{
 		}
 		@Override
 		protected Boolean doInBackground(RequestParams... params) {
-			// Each fetch refills tempShenLingdans. If the request or parsing fails, it stays
-			// empty, so a refresh clears the list and a next-page pull adds nothing.
+			// Each fetch fills tempShenLingdans. If the request or parsing fails, the task returns
+			// false.
 			tempShenLingdans.clear();
 			String shenlingdanurl= mContext.getString(R.string.service_url)+"Articles/GetArticlesGroupAppryTile.ashx";
 			RequestParams mRequestParams = new RequestParams(shenlingdanurl);
@@ -410,9 +416,8 @@ public class WuShenLingDanActivity extends BaseActivity{
 				}
 			} catch (Throwable e) {
 				e.printStackTrace();
+				return false;
 			}
-			// Returns true even after a failure, so onPostExecute always posts a message and the
-			// refresh indicator is always released.
 			return true;
 		}
 		
@@ -420,12 +425,21 @@ public class WuShenLingDanActivity extends BaseActivity{
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			closeProgress();
+			// 请求失败：提示，保留已显示的行，上拉的页码退回
+			if (!result) {
+				if (updateType.equals("pullUp")) {
+					currentPage--;
+				}
+				Toast.makeText(mContext, "请求失败,请检查网络!", Toast.LENGTH_SHORT).show();
+				lv_wupin_lingdan_record.onRefreshComplete();
+				return;
+			}
 			// "init" and "pullDown" replace the list, "pullUp" appends to it. Any other updateType
 			// posts nothing.
 			if(updateType.equals("pullDown") || updateType.equals("init")){
-				handler.sendEmptyMessage(101);
+				handler.obtainMessage(101, tempShenLingdans).sendToTarget();
 			}else if(updateType.equals("pullUp")){
-				handler.sendEmptyMessage(102);
+				handler.obtainMessage(102, tempShenLingdans).sendToTarget();
 			}
 		}
 		

@@ -18,6 +18,7 @@ import com.belterio.ylwx.mobile.view.MyEditTextView;
 import com.belterio.ylwx.mobileoffice.base.BaseActivity;
 import com.belterio.ylwx.mobileoffice.xingtai.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,17 +145,21 @@ public class WuShenLingDetailActivity extends BaseActivity{
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// A blank or failed reply leaves the five rows empty.
+			// A blank, failed or unreadable reply leaves the five rows empty.
 			if(StringUtils.isNotBlank(result)){
 				Gson gson= new Gson();
-				 // The reply is a single JSON object whose fields fill the five read-only rows in
-				 // order.
-				 BanGongShenLingDanDetail detail = gson.fromJson(result, BanGongShenLingDanDetail.class);
-				 edt_shenriqi.getmEdtText().setText(detail.get_fldapplymonth());
-				 edt_shenlingren.getmEdtText().setText(detail.get_fldapplyusername());
-				 edt_shenbumen.getmEdtText().setText(detail.get_fldgroupname());
-				 edt_yuanyins.getmEdtText().setText(detail.get_fldapprydesc());
-				 edt_zhuangtai.getmEdtText().setText(detail.get_fldstate());
+				try {
+					 // The reply is a single JSON object whose fields fill the five read-only rows in
+					 // order.
+					 BanGongShenLingDanDetail detail = gson.fromJson(result, BanGongShenLingDanDetail.class);
+					 edt_shenriqi.getmEdtText().setText(detail.get_fldapplymonth());
+					 edt_shenlingren.getmEdtText().setText(detail.get_fldapplyusername());
+					 edt_shenbumen.getmEdtText().setText(detail.get_fldgroupname());
+					 edt_yuanyins.getmEdtText().setText(detail.get_fldapprydesc());
+					 edt_zhuangtai.getmEdtText().setText(detail.get_fldstate());
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}

@@ -129,8 +129,14 @@ public class WuShenLingActivityTest extends AppTest {
 		pick(0);
 		click(row.findViewById(R.id.tv_mingcheng));
 		pick(0);
+		// a refused quantity: the button takes the corrected request again
+		View submit = form.findViewById(R.id.btn_tijiao);
+		((EditText) row.findViewById(R.id.edt_shuliang)).setText("0");
+		click(submit);
+		waitForToast("提交失败");
+		assertTrue(submit.isClickable());
 		((EditText) row.findViewById(R.id.edt_shuliang)).setText("2");
-		click(form.findViewById(R.id.btn_tijiao));
+		click(submit);
 		waitForToast("提交成功");
 		assertTrue(form.isFinishing());
 		assertTrue(call("GetArticlesGroupDetails.ashx", "tileid=1").contains("\"_fldarticlesname\":\"签字笔\",\"_fldtypeid\":\"1\",\"_fldtypename\":\"文具\",\"_fldnumber\":\"2\""));
@@ -169,6 +175,16 @@ public class WuShenLingActivityTest extends AppTest {
 	}
 
 	@Test
+	public void rowsAreAddedWhenTheItemTypesFailToLoad() {
+		login("zhangsan");
+		offline(() -> {
+			WuShenLingBumenActivity form = open(hub(), R.id.rl_bumenwu, WuShenLingBumenActivity.class);
+			click(form.findViewById(R.id.tv_add));
+			assertEquals(1, ((ListView) form.findViewById(R.id.lv_wupins_record)).getCount());
+		});
+	}
+
+	@Test
 	public void approverPassesWhileStockLastsAndRejects() throws Exception {
 		request("1001,张三", "3,营销部", "2,5");    // 笔记本: 3 in stock
 		request("1002,李四", "3,营销部", "1,2|3,1");
@@ -177,16 +193,32 @@ public class WuShenLingActivityTest extends AppTest {
 		WuShenLingDanActivity list = open(hub(), R.id.rl_wupinshenling, WuShenLingDanActivity.class);
 		ListAdapter rows = rows(list);
 		waitFor(() -> rows.getCount() == 3);
+		PullToRefreshListView ptr = list.findViewById(R.id.lv_wupin_lingdan_record);
 
 		click(rows.getView(2, null, null).findViewById(R.id.tv_tongguo));
 		waitForToast("库存不足");
+		// a pull up that fails says so and keeps the rows; after it, a pass and a rejection each
+		// reload the list from page 1
+		offline(() -> {
+			pull(ptr, true);
+			waitForToast("请求失败,请检查网络!");
+		});
+		waitFor(() -> !ptr.isRefreshing());
+		assertEquals(3, rows.getCount());
 		click(rows.getView(1, null, null).findViewById(R.id.tv_tongguo));
 		waitForToast("审核通过");
 		waitFor(() -> ((BanGongShenLingDan) rows.getItem(1)).getFldState().equals("审核通过"));
-		click(rows.getView(0, null, null).findViewById(R.id.tv_bohui));
+		pull(ptr, true);
+		waitFor(() -> !ptr.isRefreshing());
+		View waiting = rows.getView(0, null, null);
+		click(waiting.findViewById(R.id.tv_bohui));
 		waitForToast("驳回成功");
 		waitFor(() -> ((BanGongShenLingDan) rows.getItem(0)).getFldState().equals("驳回"));
+		assertEquals(3, rows.getCount());
 		assertEquals("待审核", ((BanGongShenLingDan) rows.getItem(2)).getFldState());
+		// the row view that showed it waiting, reused for it, shows 驳回
+		rows.getView(0, waiting, null);
+		assertEquals(View.VISIBLE, waiting.findViewById(R.id.tv_zhuangtai).getVisibility());
 		assertTrue(call("GetArticlesTypeItem.ashx", "typeid=1").contains("\"_fldnumber\":\"18\""));
 	}
 
