@@ -88,6 +88,15 @@ public class MarketInformationAdapter extends BaseAdapter {
 		} else {
 			viewHodler = (ViewHodler) view.getTag();
 		}
+		// A recycled row still shows the item it was bound to before, so its texts are cleared
+		// first.
+		viewHodler.tv_market_item_user.setText("");
+		viewHodler.tv_market_item_dep.setText("");
+		viewHodler.tv_market_manager_audit.setText("");
+		viewHodler.tv_market_director_audit.setText("");
+		viewHodler.tv_market_finance.setText("");
+		viewHodler.tv_market_boss_audit.setText("");
+		viewHodler.tv_market_item_time.setText("");
 		// Every text here, including the begin time, is set only when its value is non-blank.
 		if(StringUtils.isNotBlank(list.get(position).getFldLoginName())){
 			viewHodler.tv_market_item_user.setText(list.get(position).getFldLoginName());

@@ -69,8 +69,15 @@ public class ProductInformationAdapter extends BaseAdapter {
         } else {
             viewHodler = (ViewHodler) convertView.getTag();
         }
+        // A recycled row still shows the item it was bound to before, so its texts are cleared
+        // first.
+        viewHodler.tv_product_item_user.setText("");
+        viewHodler.tv_product_item_dep.setText("");
+        viewHodler.tv_product_application_state.setText("");
+        viewHodler.tv_product_application_content.setText("");
+        viewHodler.tv_product_item_time.setText("");
         // The check is on the user id, but the user name is shown. Each field here is written only
-        // when its value is non-blank, and nothing clears it otherwise.
+        // when its value is non-blank, and stays empty otherwise.
         if (StringUtils.isNotBlank(list.get(position).getFldUserId())) {
             viewHodler.tv_product_item_user.setText(list.get(position).getFldUserName());
         }
@@ -79,7 +86,7 @@ public class ProductInformationAdapter extends BaseAdapter {
             viewHodler.tv_product_item_dep.setText(list.get(position).getFldName());
         }
         // FldIsFinish holds a code "1" to "5", and each code maps to a state label. Any other
-        // value leaves the label untouched.
+        // value leaves the label empty.
         if (StringUtils.isNotBlank(list.get(position).getFldIsFinish())) {
             if ("1".equals(list.get(position).getFldIsFinish())) {
                 viewHodler.tv_product_application_state.setText("未审批");

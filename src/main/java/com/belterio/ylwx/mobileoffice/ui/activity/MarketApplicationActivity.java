@@ -18,6 +18,7 @@ import com.belterio.ylwx.mobileoffice.MobileOfficeApplication;
 import com.belterio.ylwx.mobileoffice.base.BaseActivity;
 import com.belterio.ylwx.mobileoffice.xingtai.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -59,7 +60,6 @@ public class MarketApplicationActivity extends BaseActivity {
     private PullToRefreshListView lv_market_information;
 
     private List<MarketInformation> list;
-    private List<MarketInformation> templist;
     private MarketInformationAdapter adapter;
 
     @Override
@@ -93,7 +93,6 @@ public class MarketApplicationActivity extends BaseActivity {
         System.out.println(loginid);
 
         list = new ArrayList<MarketInformation>();
-        templist = new ArrayList<MarketInformation>();
         adapter = new MarketInformationAdapter(mContext, list);
         lv_market_information.setAdapter(adapter);
     }
@@ -133,6 +132,10 @@ public class MarketApplicationActivity extends BaseActivity {
      * from updateType: 101 replaces the shown list and 102 appends to it.
      */
     private class GetInfoAsyncTask extends AsyncTask<RequestParams, Integer, Boolean> {
+        // Each load fills a list of its own and hands it to the handler in its message, so a
+        // later load cannot empty or refill it before the handler has copied it.
+        private List<MarketInformation> templist = new ArrayList<MarketInformation>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -153,23 +156,29 @@ public class MarketApplicationActivity extends BaseActivity {
                 orderResult = x.http().postSync(orderParams, String.class);
             } catch (Throwable e) {
                 e.printStackTrace();
+                return false;
             }
             // The server reports failure with the literal bodies "info error" or "apply error".
-            // Any other non-blank body is parsed as a JSON array of MarketInformation. A blank
-            // body leaves templist empty.
+            // Any other non-blank body is parsed as a JSON array of MarketInformation; one that is
+            // not such an array fails the load. A blank body leaves templist empty.
             if (StringUtils.isNotBlank(orderResult)
                     && !"info error".equals(orderResult)
                     && !"apply error".equals(orderResult)) {
-                MarketInformation[] ordersArray = new Gson().fromJson(
-                        orderResult, MarketInformation[].class
-                );
-                for (MarketInformation orders : ordersArray) {
-                    templist.add(orders);
+                try {
+                    MarketInformation[] ordersArray = new Gson().fromJson(
+                            orderResult, MarketInformation[].class
+                    );
+                    for (MarketInformation orders : ordersArray) {
+                        templist.add(orders);
+                    }
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    return false;
                 }
             }
 
-            // This always returns true. The handler judges the outcome from orderResult and
-            // templist, not from this flag.
+            // false only for a failed request or an unreadable reply. Otherwise the handler judges
+            // the outcome from orderResult and templist.
             return true;
         }
 
@@ -177,12 +186,21 @@ public class MarketApplicationActivity extends BaseActivity {
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             closeProgress();
+            // 请求失败：提示，保留已显示的行，上拉的页码退回
+            if (!result) {
+                if (updateType.equals("pullUp")) {
+                    currentPage--;
+                }
+                Toast.makeText(mContext, "请求失败,请检查网络!", Toast.LENGTH_SHORT).show();
+                lv_market_information.onRefreshComplete();
+                return;
+            }
             // "init" and "pullDown" both replace the list and "pullUp" appends to it. Any other
             // value sends no message.
             if (updateType.equals("pullDown") || updateType.equals("init"))
-                myHandler.sendEmptyMessage(101);
+                myHandler.obtainMessage(101, templist).sendToTarget();
             else if (updateType.equals("pullUp"))
-                myHandler.sendEmptyMessage(102);
+                myHandler.obtainMessage(102, templist).sendToTarget();
         }
     }
 
@@ -210,12 +228,14 @@ public class MarketApplicationActivity extends BaseActivity {
                 if (StringUtils.isNotBlank(orderResult)
                         && "info error".equals(orderResult)) {
                     Toast.makeText(mContext, "信息错误", Toast.LENGTH_SHORT).show();
+                    lv_market_information.onRefreshComplete();
                 } else if (StringUtils.isNotBlank(orderResult)
                         && "apply error".equals(orderResult)) {
                     Toast.makeText(mContext, "申请错误", Toast.LENGTH_SHORT).show();
+                    lv_market_information.onRefreshComplete();
                 } else {
                     list.clear();
-                    list.addAll(templist);
+                    list.addAll((List<MarketInformation>) msg.obj);
                     adapter.notifyDataSetChanged();
                     lv_market_information.onRefreshComplete();
                 }
@@ -225,13 +245,15 @@ public class MarketApplicationActivity extends BaseActivity {
                 if (StringUtils.isNotBlank(orderResult)
                         && "info error".equals(orderResult)) {
                     Toast.makeText(mContext, "信息错误", Toast.LENGTH_SHORT).show();
+                    lv_market_information.onRefreshComplete();
                 } else if (StringUtils.isNotBlank(orderResult)
                         && "apply error".equals(orderResult)) {
                     Toast.makeText(mContext, "申请错误", Toast.LENGTH_SHORT).show();
+                    lv_market_information.onRefreshComplete();
                 } else {
                     // There is no clear here, so each pull-up adds one page to the end of the
                     // list.
-                    list.addAll(templist);
+                    list.addAll((List<MarketInformation>) msg.obj);
                     adapter.notifyDataSetChanged();
                     lv_market_information.onRefreshComplete();
                 }

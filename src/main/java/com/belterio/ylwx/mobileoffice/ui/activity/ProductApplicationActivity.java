@@ -18,6 +18,7 @@ import com.belterio.ylwx.mobileoffice.MobileOfficeApplication;
 import com.belterio.ylwx.mobileoffice.base.BaseActivity;
 import com.belterio.ylwx.mobileoffice.xingtai.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -41,11 +42,6 @@ public class ProductApplicationActivity extends BaseActivity {
      * lv_product_information的适配器
      */
     private ProductInformationAdapter adapter;
-
-    /**
-     * 本次请求得到的产品申请临时集合
-     */
-    private List<ProductInformation> templist;
 
     private List<ProductInformation> list;
 
@@ -97,7 +93,6 @@ public class ProductApplicationActivity extends BaseActivity {
         loginid=mobileApplication.getmLoginInfo().get_loginid();
         System.out.println(loginid);
         list = new ArrayList<>();
-        templist = new ArrayList<>();
         // The adapter gets this exact list object, so refreshes must clear and refill it rather
         // than assign a new list to the field.
         adapter = new ProductInformationAdapter(mContext, list);
@@ -163,6 +158,12 @@ public class ProductApplicationActivity extends BaseActivity {
 
 
     private class GetInfoAsyncTask extends AsyncTask<RequestParams, Integer, Boolean> {
+        /**
+         * 本次请求得到的产品申请临时集合
+         */
+        // Each load fills a list of its own and hands it to the handler in its message, so a
+        // later load cannot empty or refill it before the handler has copied it.
+        private List<ProductInformation> templist = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -187,15 +188,22 @@ public class ProductApplicationActivity extends BaseActivity {
                 orderResult = x.http().postSync(orderParams, String.class);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
+                return false;
             }
             // The two literal error strings are not JSON, so they skip parsing and the handler
             // shows a toast for them instead of touching the list.
             if (StringUtils.isNotBlank(orderResult) && !"info error".equals(orderResult) && !"apply error".equals(orderResult)) {
                 Gson gson = new Gson();
-                // The body must be a JSON array of ProductInformation objects.
-                ProductInformation datas[] = gson.fromJson(orderResult, ProductInformation[].class);
-                for (ProductInformation data : datas) {
-                    templist.add(data);
+                // The body must be a JSON array of ProductInformation objects; any other body
+                // fails the load.
+                try {
+                    ProductInformation datas[] = gson.fromJson(orderResult, ProductInformation[].class);
+                    for (ProductInformation data : datas) {
+                        templist.add(data);
+                    }
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    return false;
                 }
             }
             return true;
@@ -204,12 +212,21 @@ public class ProductApplicationActivity extends BaseActivity {
         protected void onPostExecute(Boolean success) {
             super.onPostExecute(success);
             closeProgress();
+            // 请求失败：提示，保留已显示的行，上拉的页码退回
+            if (!success) {
+                if (updateType.equals("pullUp")) {
+                    currentPage--;
+                }
+                Toast.makeText(mContext, "请求失败,请检查网络!", Toast.LENGTH_SHORT).show();
+                lv_product_information.onRefreshComplete();
+                return;
+            }
             // 101 replaces the list contents with the fetched page, and 102 appends the fetched
             // page to them.
             if (updateType.equals("pullDown") || updateType.equals("init")) {
-                myHandler.sendEmptyMessage(101);
+                myHandler.obtainMessage(101, templist).sendToTarget();
             } else if (updateType.equals("pullUp")) {
-                myHandler.sendEmptyMessage(102);
+                myHandler.obtainMessage(102, templist).sendToTarget();
             }
         }
     }
@@ -223,11 +240,13 @@ public class ProductApplicationActivity extends BaseActivity {
             if (msg.what == 101) {
                 if ("info error".equals(orderResult)) {
                     Toast.makeText(mContext, "信息错误", Toast.LENGTH_SHORT).show();
+                    lv_product_information.onRefreshComplete();
                 } else if ("apply error".equals(orderResult)) {
                     Toast.makeText(mContext, "申请错误", Toast.LENGTH_SHORT).show();
+                    lv_product_information.onRefreshComplete();
                 }else{
                     list.clear();
-                    list.addAll(templist);
+                    list.addAll((List<ProductInformation>) msg.obj);
                     adapter.notifyDataSetChanged();
                     lv_product_information.onRefreshComplete();
                 }
@@ -238,10 +257,12 @@ public class ProductApplicationActivity extends BaseActivity {
             if (msg.what == 102) {
                 if ("info error".equals(orderResult)) {
                     Toast.makeText(mContext, "信息错误", Toast.LENGTH_SHORT).show();
+                    lv_product_information.onRefreshComplete();
                 } else if ("apply error".equals(orderResult)) {
                     Toast.makeText(mContext, "申请错误", Toast.LENGTH_SHORT).show();
+                    lv_product_information.onRefreshComplete();
                 }else{
-                    list.addAll(templist);
+                    list.addAll((List<ProductInformation>) msg.obj);
                     adapter.notifyDataSetChanged();
                     lv_product_information.onRefreshComplete();
                 }

@@ -72,8 +72,25 @@ public class MarketApplicationActivityTest extends AppTest {
 	@Test
 	public void aReviewerCannotActOnAnotherStage() {
 		login("lisi");
+		MarketApplicationActivity list = Robolectric.setupActivity(MarketApplicationActivity.class);
+		// a row view reused from application 3 shows application 1 (no director's audit yet) as a new one does
+		waitFor(() -> row(list, "1") != null && row(list, "3") != null);
+		View reused = row(list, "3");
+		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.lv_market_information)).getRefreshableView();
+		lv.getAdapter().getView(indexOf(lv, "1"), reused, lv);
+		assertEquals(text(row(list, "1").findViewById(R.id.tv_market_director_audit)), text(reused.findViewById(R.id.tv_market_director_audit)));
+		// a pull up that fails says so and adds nothing
+		PullToRefreshListView ptr = list.findViewById(R.id.lv_market_information);
+		int shown = lv.getCount();
+		offline(() -> {
+			pull(ptr, true);
+			waitForToast("请求失败,请检查网络!");
+		});
+		waitFor(() -> !ptr.isRefreshing());
+		assertEquals(shown, lv.getCount());
+
 		// lisi reviewed application 2 at the marketing stage; it now waits for operations
-		MarketInfoActivity info = open(Robolectric.setupActivity(MarketApplicationActivity.class), "2");
+		MarketInfoActivity info = open(list, "2");
 		waitFor(() -> info.findViewById(R.id.lin_group_markrt).isShown());
 		click(info.findViewById(R.id.rb_market_pass));
 		click(info.findViewById(R.id.bt_market_info_submit));
@@ -84,6 +101,16 @@ public class MarketApplicationActivityTest extends AppTest {
 	private static View row(MarketApplicationActivity list, String fldid) {
 		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.lv_market_information)).getRefreshableView();
 		return rowOf(lv, item -> item instanceof MarketInformation && fldid.equals(((MarketInformation) item).getFldid()));
+	}
+
+	private static int indexOf(ListView lv, String fldid) {
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			Object item = lv.getAdapter().getItem(i);
+			if (item instanceof MarketInformation && fldid.equals(((MarketInformation) item).getFldid())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/** Waits for the application in the list and opens its 详情. */

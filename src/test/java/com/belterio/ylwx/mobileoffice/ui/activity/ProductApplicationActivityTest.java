@@ -26,6 +26,14 @@ public class ProductApplicationActivityTest extends AppTest {
 		// after a pull up, the return to the list starts again from page 1
 		PullToRefreshListView ptr = list.get().findViewById(R.id.lv_product_information);
 		waitFor(() -> row(list.get(), "2") != null);
+		// a pull up that fails says so and adds nothing
+		int shown = ptr.getRefreshableView().getCount();
+		offline(() -> {
+			pull(ptr, true);
+			waitForToast("请求失败,请检查网络!");
+		});
+		waitFor(() -> !ptr.isRefreshing());
+		assertEquals(shown, ptr.getRefreshableView().getCount());
 		pull(ptr, true);
 		waitFor(() -> !ptr.isRefreshing());
 		ProductInfoActivity info = open(list.get(), "2");
@@ -83,6 +91,25 @@ public class ProductApplicationActivityTest extends AppTest {
 		pickUser("吴九");
 		click(send.findViewById(R.id.bt_product_info_submit));
 		waitFor(send::isFinishing);
+
+		// on the boss's list, a row view reused from application 2 shows application 1's state as a new one does
+		login("zhaoliu");
+		ProductApplicationActivity list = Robolectric.setupActivity(ProductApplicationActivity.class);
+		waitFor(() -> row(list, "1") != null && row(list, "2") != null);
+		View reused = row(list, "2");
+		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.lv_product_information)).getRefreshableView();
+		lv.getAdapter().getView(indexOf(lv, "1"), reused, lv);
+		assertEquals(state(row(list, "1").findViewById(R.id.tv_product_application_state)), state(reused.findViewById(R.id.tv_product_application_state)));
+	}
+
+	private static int indexOf(ListView lv, String fldid) {
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			Object item = lv.getAdapter().getItem(i);
+			if (item instanceof ProductInformation && fldid.equals(((ProductInformation) item).getFldid())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/** The reviewer opens application 1 in the state, sees the group, taps the choice and submits. */
