@@ -269,8 +269,9 @@ public class MarketInfoActivity extends FragmentActivity {
 			mWebView = (WebView) viewDialog.findViewById(R.id.webview_dialog_file);
 			ImageView iv_file= (ImageView) viewDialog.findViewById(R.id.iv_file);
 			iv_file.setVisibility(View.GONE);
-			// The item content is rendered as HTML inside the dialog.
-			mWebView.loadData(marketInformation.getFldContent(), "text/html;charset=UTF-8", null);
+			// The item content is rendered as HTML inside the dialog, as-is, so a # or % in it is
+			// not taken for URL encoding.
+			mWebView.loadDataWithBaseURL(null, marketInformation.getFldContent(), "text/html", "UTF-8", null);
 
 			mDialog = new Dialog(mContext);
 			// 没有标题

@@ -29,20 +29,6 @@ public abstract class LeaveAppTest extends AppTest {
 				"fldDesc", reason, "TimeHours", "全天", "TimeMinutes", "全天", "drpSendToid", approverId, "checked", "1");
 	}
 
-	/** Runs the steps with the network down: the app's requests reach no server (through a proxy nobody answers). */
-	protected static void offline(Runnable steps) {
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "9");
-		System.setProperty("http.nonProxyHosts", "");
-		try {
-			steps.run();
-		} finally {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
-			System.clearProperty("http.nonProxyHosts");
-		}
-	}
-
 	/** Opens the attendance hub through the Work tab's 考勤申请. */
 	protected static AttendanceApplicationActivity hub(MainActivity main) {
 		GridView grid = main.findViewById(R.id.gv_my_work);
