@@ -90,7 +90,7 @@ public class InformationManagementActivityTest extends AppTest {
 		assertEquals("张三", text(detail.getWindow().getDecorView(), R.id.manager));
 		assertEquals("2017-09-20 10:00:00", text(detail.getWindow().getDecorView(), R.id.time));
 		WebView web = (WebView) detail.findViewById(R.id.web_content);
-		assertEquals("<p>10月1日至7日放假。</p>", shadowOf(web).getLastLoadData().data);
+		assertEquals("<p>10月1日至7日放假。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class MarketApplicationActivityTest extends AppTest {
 		assertEquals("待审核", text(info.findViewById(R.id.tv_market_info_boss_audit)));
 		click(info.findViewById(R.id.tv_market_info_explain));
 		WebView web = ShadowDialog.getLatestDialog().findViewById(R.id.webview_dialog_file);
-		assertEquals("<p>客户在济南设立分公司。</p>", shadowOf(web).getLastLoadData().data);
+		assertEquals("<p>客户在济南设立分公司。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 		ShadowDialog.getLatestDialog().dismiss();
 
 		waitFor(() -> info.findViewById(R.id.lin_group_boss).isShown());
