@@ -147,15 +147,21 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** The row view the list's adapter makes for the first item the test accepts, or null. */
-	protected static View rowOf(ListView list, Predicate<Object> item) {
+	/** The position in the list's adapter of the first item the test accepts, or -1. */
+	protected static int indexOf(ListView list, Predicate<Object> item) {
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			if (item.test(adapter.getItem(i))) {
-				return adapter.getView(i, null, list);
+				return i;
 			}
 		}
-		return null;
+		return -1;
+	}
+
+	/** The row view the list's adapter makes for the first item the test accepts, or null. */
+	protected static View rowOf(ListView list, Predicate<Object> item) {
+		int i = indexOf(list, item);
+		return i < 0 ? null : list.getAdapter().getView(i, null, list);
 	}
 
 	/** The texts of the badges shown on the view (a badge wraps its target in a frame). */

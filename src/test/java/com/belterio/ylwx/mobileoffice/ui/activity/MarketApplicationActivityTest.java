@@ -77,7 +77,7 @@ public class MarketApplicationActivityTest extends AppTest {
 		waitFor(() -> row(list, "1") != null && row(list, "3") != null);
 		View reused = row(list, "3");
 		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.lv_market_information)).getRefreshableView();
-		lv.getAdapter().getView(indexOf(lv, "1"), reused, lv);
+		lv.getAdapter().getView(indexOf(lv, item -> item instanceof MarketInformation && "1".equals(((MarketInformation) item).getFldid())), reused, lv);
 		assertEquals(text(row(list, "1").findViewById(R.id.tv_market_director_audit)), text(reused.findViewById(R.id.tv_market_director_audit)));
 		// a pull up that fails says so and adds nothing
 		PullToRefreshListView ptr = list.findViewById(R.id.lv_market_information);
@@ -101,16 +101,6 @@ public class MarketApplicationActivityTest extends AppTest {
 	private static View row(MarketApplicationActivity list, String fldid) {
 		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.lv_market_information)).getRefreshableView();
 		return rowOf(lv, item -> item instanceof MarketInformation && fldid.equals(((MarketInformation) item).getFldid()));
-	}
-
-	private static int indexOf(ListView lv, String fldid) {
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			Object item = lv.getAdapter().getItem(i);
-			if (item instanceof MarketInformation && fldid.equals(((MarketInformation) item).getFldid())) {
-				return i;
-			}
-		}
-		return -1;
 	}
 
 	/** Waits for the application in the list and opens its 详情. */

@@ -98,18 +98,8 @@ public class ProductApplicationActivityTest extends AppTest {
 		waitFor(() -> row(list, "1") != null && row(list, "2") != null);
 		View reused = row(list, "2");
 		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.lv_product_information)).getRefreshableView();
-		lv.getAdapter().getView(indexOf(lv, "1"), reused, lv);
+		lv.getAdapter().getView(indexOf(lv, item -> item instanceof ProductInformation && "1".equals(((ProductInformation) item).getFldid())), reused, lv);
 		assertEquals(state(row(list, "1").findViewById(R.id.tv_product_application_state)), state(reused.findViewById(R.id.tv_product_application_state)));
-	}
-
-	private static int indexOf(ListView lv, String fldid) {
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			Object item = lv.getAdapter().getItem(i);
-			if (item instanceof ProductInformation && fldid.equals(((ProductInformation) item).getFldid())) {
-				return i;
-			}
-		}
-		return -1;
 	}
 
 	/** The reviewer opens application 1 in the state, sees the group, taps the choice and submits. */
