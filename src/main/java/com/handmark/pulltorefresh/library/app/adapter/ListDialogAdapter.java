@@ -64,7 +64,7 @@ public class ListDialogAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final VoiceSettingBean unit = list.get(position);
-        // Read when the row is bound, so the click below toggles the row that was current at bind
+        // Read when the row is bound, so the click below clears the row that was checked at bind
         // time.
         final VoiceSettingBean upunit = list.get(last_checked_position);
         Holder holder = null;
