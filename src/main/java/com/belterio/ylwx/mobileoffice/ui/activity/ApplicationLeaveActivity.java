@@ -266,7 +266,7 @@ public class ApplicationLeaveActivity extends BaseActivity {
                                 // For 公出 the chosen time itself becomes beginChooseTime, which
                                 // getDays sends as BeginC.
                                 beginChooseTime = time;
-                                panShi2();
+                                panShiFen();
                             }
                         });
                         //弹出时间选择器
@@ -363,7 +363,7 @@ public class ApplicationLeaveActivity extends BaseActivity {
                                 // As on the start side, the picked "HH:mm" becomes endChooseTime
                                 // and is sent as EndC.
                                 endChooseTime = time;
-                                panShi2();
+                                panShiFen();
                             }
                         });
                         //弹出时间选择器
@@ -454,7 +454,7 @@ public class ApplicationLeaveActivity extends BaseActivity {
     /**
      * 获取时时分分，判断
      */
-    private void panShi2() {
+    private void panShiFen() {
         // All four parts start at -1 and only the 公出 pickers set them. The check therefore waits
         // until both start and end times are picked. Picking only one side shows "请把时间选完整".
         if (startShi != -1 && startFen != -1 && endShi != -1 && endFen != -1) {
@@ -487,7 +487,7 @@ public class ApplicationLeaveActivity extends BaseActivity {
      * 获取年月日，判断
      */
     private void panShi() {
-        // This uses the same -1 rule as panShi2, but for the date pickers. It runs only after a
+        // This uses the same -1 rule as panShiFen, but for the date pickers. It runs only after a
         // half-day option is tapped, never straight after a date is picked.
         if (startYear != -1 && startMonth != -1 && startDay != -1 && endYear != -1 && endMonth != -1 && endDay != -1) {
             //简单判断时间
