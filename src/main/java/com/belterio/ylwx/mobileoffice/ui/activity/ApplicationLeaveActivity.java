@@ -591,8 +591,8 @@ public class ApplicationLeaveActivity extends BaseActivity {
                 if (StringUtils.isNotBlank(result)) {
                     LeaveType[] LeaveTypes = new Gson().fromJson(result, LeaveType[].class);
                     //遍历结果，添加到列表
-                    for (LeaveType mLeaveType : LeaveTypes) {
-                        mLeaveTypeList.add(mLeaveType);
+                    for (LeaveType leaveType : LeaveTypes) {
+                        mLeaveTypeList.add(leaveType);
                     }
                     //更新UI，将数据加载到ListView上
                     mDialogAdapter.notifyDataSetChanged();
@@ -761,8 +761,8 @@ public class ApplicationLeaveActivity extends BaseActivity {
                 if (StringUtils.isNotBlank(result)) {
                     SendUsers[] SendUserss = new Gson().fromJson(result, SendUsers[].class);
                     //遍历结果，添加到列表
-                    for (SendUsers mSendUsers : SendUserss) {
-                        mSendUserList.add(mSendUsers);
+                    for (SendUsers sendUser : SendUserss) {
+                        mSendUserList.add(sendUser);
                     }
                     //更新UI，将数据加载到ListView上
                     mSendUsersAdapter.notifyDataSetChanged();

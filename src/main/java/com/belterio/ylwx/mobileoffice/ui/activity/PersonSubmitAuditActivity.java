@@ -340,8 +340,8 @@ public class PersonSubmitAuditActivity extends BaseActivity {
 				mSendUserList.clear();
 				if (StringUtils.isNotBlank(result)) {
 					SendUsers[] SendUserss = new Gson().fromJson(result, SendUsers[].class);
-					for (SendUsers mSendUsers : SendUserss) {
-						mSendUserList.add(mSendUsers);
+					for (SendUsers sendUser : SendUserss) {
+						mSendUserList.add(sendUser);
 					}
 					mSendUsersAdapter.notifyDataSetChanged();
 					
