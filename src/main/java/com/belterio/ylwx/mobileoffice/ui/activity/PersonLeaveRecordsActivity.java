@@ -141,7 +141,7 @@ public class PersonLeaveRecordsActivity extends BaseActivity {
 
 			@Override
 			public void confirm(int position, Button btn_confirm) {
-				confirm1(position, btn_confirm);
+				confirmLeave(position, btn_confirm);
 
 			}
 		});
@@ -152,7 +152,7 @@ public class PersonLeaveRecordsActivity extends BaseActivity {
 	 * @param position
 	 * @param btn_confirm
 	 */
-	private void confirm1(int position, Button btn_confirm) {
+	private void confirmLeave(int position, Button btn_confirm) {
 		String url = mContext.getString(R.string.service_url)
 				+ "LeaveMyApply/CheckeEndMyCheck.ashx";
         RequestParams mRequestParams = new RequestParams(
