@@ -168,7 +168,7 @@ public class PersonLeaveRecordsActivity extends BaseActivity {
 		// State 0 routes the response to the confirm branch in upDate. Any other value would just
 		// toast the raw text.
 		int State = 0;
-		HttpUtils(mRequestParams, State, position, btn_confirm);
+		postRequest(mRequestParams, State, position, btn_confirm);
 
 	}
 
@@ -177,7 +177,7 @@ public class PersonLeaveRecordsActivity extends BaseActivity {
 	 * @param mRequestParams
 	 * @param State
 	 */
-	private void HttpUtils(RequestParams mRequestParams, final int State,
+	private void postRequest(RequestParams mRequestParams, final int State,
 			final int position, final Button btn_confirm) {
 
 		x.http().post(mRequestParams, new Callback.CommonCallback<String>() {
