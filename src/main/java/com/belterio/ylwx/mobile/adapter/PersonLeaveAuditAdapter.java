@@ -143,7 +143,7 @@ public class PersonLeaveAuditAdapter extends BaseAdapter {
                         } else {
                             // The endpoint is service_url with "LeaveMyApply/rejectMyLeave.ashx"
                             // appended directly, so service_url has to end with a slash.
-                            String url = new StringBuilder(mContext.getString(R.string.service_url)).append("LeaveMyApply/rejectMyLeave.ashx").toString();
+                            String url = mContext.getString(R.string.service_url) + "LeaveMyApply/rejectMyLeave.ashx";
                             // mRequestParams is one field shared by all rows. It is rebuilt on
                             // every click and read by rejectTheApplication, so it must be filled
                             // before that call.
