@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.belterio.ylwx.mobile.entity.BanGongShenLingDanDetail2;
+import com.belterio.ylwx.mobile.entity.BanGongShenLingDanWupin;
 import com.belterio.ylwx.mobileoffice.xingtai.R;
 
 import java.util.List;
@@ -23,9 +23,9 @@ public class BanGongShenLingWupinsAdapter extends BaseAdapter {
 	/**
 	 * Each row shows one requested article. getCount throws if this list is null.
 	 */
-	private List<BanGongShenLingDanDetail2> list;
+	private List<BanGongShenLingDanWupin> list;
 	private LayoutInflater mInflater;
-	public BanGongShenLingWupinsAdapter(List<BanGongShenLingDanDetail2> list,Context mContext) {
+	public BanGongShenLingWupinsAdapter(List<BanGongShenLingDanWupin> list,Context mContext) {
 		this.list =list;
 		this.mInflater = LayoutInflater.from(mContext);
 	}

@@ -18,7 +18,7 @@ public class BanGongShenLingDanDetail {
         private String _fldgroupid;//部门ID
         private String _fldgroupname;//部门名称
         /**
-         * This application id is the value that BanGongShenLingDanDetail2._fldapplyid refers back
+         * This application id is the value that BanGongShenLingDanWupin._fldapplyid refers back
          * to, linking item lines to their application.
          */
         private String _fldid;//办公领取单ID

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.belterio.ylwx.mobile.adapter.BanGongShenLingWupinsAdapter;
 import com.belterio.ylwx.mobile.entity.BanGongShenLingDanDetail;
-import com.belterio.ylwx.mobile.entity.BanGongShenLingDanDetail2;
+import com.belterio.ylwx.mobile.entity.BanGongShenLingDanWupin;
 import com.belterio.ylwx.mobile.utils.ListviewGuding;
 import com.belterio.ylwx.mobile.utils.StringUtils;
 import com.belterio.ylwx.mobile.view.MyEditTextView;
@@ -51,8 +51,8 @@ public class WuShenLingDetailActivity extends BaseActivity{
 	@ViewInject(R.id.lv_wupins_record)
 	private ListView lv_wupins_record;
 	private MyHandler handler;
-	List<BanGongShenLingDanDetail2> shenLingdandetail2s;
-	List<BanGongShenLingDanDetail2> tempShenLingdandetail2s;
+	List<BanGongShenLingDanWupin> shenLingdanWupins;
+	List<BanGongShenLingDanWupin> tempShenLingdanWupins;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -81,10 +81,10 @@ public class WuShenLingDetailActivity extends BaseActivity{
 			edt_zhuangtai.getmTextView().setText("申领状态：");
 			edt_zhuangtai.getmEdtText().setInputType(InputType.TYPE_NULL);
 			
-			tempShenLingdandetail2s= new ArrayList<BanGongShenLingDanDetail2>();
-			shenLingdandetail2s = new ArrayList<BanGongShenLingDanDetail2>();
+			tempShenLingdanWupins= new ArrayList<BanGongShenLingDanWupin>();
+			shenLingdanWupins = new ArrayList<BanGongShenLingDanWupin>();
 			handler= new MyHandler();
-			adapter = new  BanGongShenLingWupinsAdapter(shenLingdandetail2s, mContext);
+			adapter = new  BanGongShenLingWupinsAdapter(shenLingdanWupins, mContext);
 			lv_wupins_record.setAdapter(adapter);
 			// The two requests are independent and may finish in either order. One fills the
 			// header rows and the other fills the item list.
@@ -112,8 +112,8 @@ public class WuShenLingDetailActivity extends BaseActivity{
 			// Replaces the list rather than appending, because the items are loaded only once per
 			// screen.
 			if(msg.what==101){
-				shenLingdandetail2s.clear();
-				shenLingdandetail2s.addAll(tempShenLingdandetail2s);
+				shenLingdanWupins.clear();
+				shenLingdanWupins.addAll(tempShenLingdanWupins);
 				adapter.notifyDataSetChanged();
 				ListviewGuding.setListViewHeightBasedOnChildren(lv_wupins_record);
 				closeProgress();
@@ -187,9 +187,9 @@ public class WuShenLingDetailActivity extends BaseActivity{
 				Gson gson= new Gson();
 				// The reply is a JSON array of items. A null or unparsable reply is caught below,
 				// which leaves the item list empty.
-				BanGongShenLingDanDetail2[] shenlingdetails =gson.fromJson(result, BanGongShenLingDanDetail2[].class);
-				for(BanGongShenLingDanDetail2 banGongShenLingDanDetail2:shenlingdetails){
-					tempShenLingdandetail2s.add(banGongShenLingDanDetail2);
+				BanGongShenLingDanWupin[] shenlingdetails =gson.fromJson(result, BanGongShenLingDanWupin[].class);
+				for(BanGongShenLingDanWupin banGongShenLingDanWupin:shenlingdetails){
+					tempShenLingdanWupins.add(banGongShenLingDanWupin);
 				}
 			} catch (Throwable e) {
 				e.printStackTrace();

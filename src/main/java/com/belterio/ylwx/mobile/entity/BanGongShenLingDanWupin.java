@@ -4,7 +4,7 @@ package com.belterio.ylwx.mobile.entity;
  * One item line of an office supply application. Many lines can share one _fldapplyid; _fldid
  * identifies the line itself.
  */
-public class BanGongShenLingDanDetail2 {
+public class BanGongShenLingDanWupin {
     /**
      * Must equal the _fldid of the parent BanGongShenLingDanDetail, or the line belongs to no
      * application.
