@@ -2,7 +2,7 @@ package com.belterio.ylwx.mobile.callback;
 
 public interface ShenLingDanCallBack {
     /**
-     * Identifies the item by id and name, not by list position.
+     * Gets the action (通过 or 驳回) and the item's fldid, not its list position.
      */
-    void handleItem(String id, String name);
+    void handleItem(String action, String tileid);
 }

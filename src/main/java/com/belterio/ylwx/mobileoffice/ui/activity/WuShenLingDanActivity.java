@@ -84,8 +84,8 @@ public class WuShenLingDanActivity extends BaseActivity{
 		adapter.setShenLingDanCallBack(new ShenLingDanCallBack() {
 			
 			@Override
-			public void handleItem(final String content, final String tileid) {
-				handleDan(content,tileid);
+			public void handleItem(final String action, final String tileid) {
+				handleDan(action,tileid);
 			}
 		});
 		lv_wupin_lingdan_record.setAdapter(adapter);
@@ -241,16 +241,16 @@ public class WuShenLingDanActivity extends BaseActivity{
 	
 	/**
 	 * 物品审批方法
-	 * @param str
+	 * @param action
 	 * @param tileid
 	 */
-	protected void handleDan(String str, String tileid) {
+	protected void handleDan(String action, String tileid) {
 		// Only these two labels from the adapter callback start a request. Any other text is
 		// ignored.
-		if(str.equals("通过")){
+		if(action.equals("通过")){
 			new TongGuoAsynctask().execute(tileid);
 		}
-		else if(str.equals("驳回")){
+		else if(action.equals("驳回")){
 			new BoHuiAsynctask().execute(tileid);
 		}
 	}
