@@ -2,7 +2,7 @@ package com.belterio.ylwx.mobile.callback;
 
 public interface MarketInfoCallBack {
     /**
-     * Gets a position and a name for the same item; keep the two in step.
+     * Gets a position and the fldid for the same item; keep the two in step.
      */
-    void returnCallback(int position,String name);
+    void returnCallback(int position,String fldid);
 }
