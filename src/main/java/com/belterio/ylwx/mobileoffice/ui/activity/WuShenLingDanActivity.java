@@ -154,12 +154,12 @@ public class WuShenLingDanActivity extends BaseActivity{
 		x.http().get(mRequestParams, new Callback.CommonCallback<String>() {
 
 			@Override
-			public void onCancelled(Callback.CancelledException arg0) {
+			public void onCancelled(Callback.CancelledException cex) {
 				
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
+			public void onError(Throwable ex, boolean isOnCallback) {
 				
 			}
 
@@ -169,13 +169,13 @@ public class WuShenLingDanActivity extends BaseActivity{
 			}
 
 			@Override
-			public void onSuccess(String arg0) {
-				System.out.println("这是日期结果："+arg0);
+			public void onSuccess(String result) {
+				System.out.println("这是日期结果："+result);
 				// Cleared first so that a repeated open of the dialog does not list the same dates
 				// twice.
 				riqis.clear();
-				if(StringUtils.isNotBlank(arg0)){
-					 String[] riqi=arg0.split(",");
+				if(StringUtils.isNotBlank(result)){
+					 String[] riqi=result.split(",");
 					for(int i=0;i<riqi.length;i++){
 						riqis.add(riqi[i]);
 					}
@@ -186,7 +186,7 @@ public class WuShenLingDanActivity extends BaseActivity{
 
 							@Override
 							public void onItemClick(AdapterView<?> listview,
-									View view, int position, long arg3) {
+									View view, int position, long id) {
 								tv_riqi.setText(riqis.get(position));
 								mDialogView.getmDialog().dismiss();
 								// A new date starts paging again at page 1 with the shown list
