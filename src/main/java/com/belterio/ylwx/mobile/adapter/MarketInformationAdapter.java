@@ -76,7 +76,7 @@ public class MarketInformationAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 
 		// A recycled row already carries its holder in its tag. Only new rows are inflated and
 		// given a holder.
