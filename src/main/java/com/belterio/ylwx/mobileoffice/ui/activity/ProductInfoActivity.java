@@ -300,7 +300,7 @@ public class ProductInfoActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onError(Throwable throwable, boolean b) {
+			public void onError(Throwable throwable, boolean isOnCallback) {
 				Toast.makeText(mContext, "请求失败,请检查网络!", Toast.LENGTH_SHORT).show();
 			}
 
@@ -369,7 +369,7 @@ public class ProductInfoActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onError(Throwable throwable, boolean b) {
+			public void onError(Throwable throwable, boolean isOnCallback) {
 				Toast.makeText(mContext, "错误信息：" + throwable, Toast.LENGTH_LONG).show();
 			}
 
@@ -415,7 +415,7 @@ public class ProductInfoActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onError(Throwable throwable, boolean b) {
+			public void onError(Throwable throwable, boolean isOnCallback) {
 				Toast.makeText(mContext, "请求失败,请检查网络!", Toast.LENGTH_SHORT).show();
 			}
 
@@ -458,7 +458,7 @@ public class ProductInfoActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onError(Throwable throwable, boolean b) {
+			public void onError(Throwable throwable, boolean isOnCallback) {
 				Toast.makeText(mContext, "请求失败,请检查网络!", Toast.LENGTH_SHORT).show();
 			}
 
