@@ -72,11 +72,11 @@ public class WuShenLingActivity extends BaseActivity{
 		super.onResume();
 		// The check runs on every resume, so the pending count is fetched again when returning
 		// from a sub-screen.
-		pan();
+		checkDepartment();
 	}
 	
 	//根据登陆时的部门判断容器，只有行政中心才有物品申领功能
-	public void pan(){
+	public void checkDepartment(){
 		// Only the department named "行政中心" keeps the request item visible. For every other
 		// department it is hidden and no count request is made.
 		if(!application.getmLoginInfo().get_depName().equals("行政中心")){
