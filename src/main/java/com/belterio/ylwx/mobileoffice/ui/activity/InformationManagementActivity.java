@@ -40,7 +40,7 @@ public class InformationManagementActivity extends BaseActivity {
 	private MobileOfficeApplication mMobileOfficeApplication;
 	@ViewInject(R.id.product_list_frg_list)
 	private PullToRefreshListView product_list_frg_list;
-	private InformationManagementAdapter mInformationManagement;
+	private InformationManagementAdapter mInformationManagementAdapter;
 	private List<InformationManagement> mInformationManagementList, mtempInformationManagementList;
 
 	private String updateType = "init";
@@ -71,8 +71,8 @@ public class InformationManagementActivity extends BaseActivity {
 	private void initData() {
 		mInformationManagementList=new ArrayList<InformationManagement>();
 		mtempInformationManagementList=new ArrayList<InformationManagement>();
-		mInformationManagement=new InformationManagementAdapter(mInformationManagementList,mContext);
-		product_list_frg_list.setAdapter(mInformationManagement);
+		mInformationManagementAdapter=new InformationManagementAdapter(mInformationManagementList,mContext);
+		product_list_frg_list.setAdapter(mInformationManagementAdapter);
 		handler=new MyHandler();
 		
 	}
@@ -135,7 +135,7 @@ public class InformationManagementActivity extends BaseActivity {
 			{
 				mInformationManagementList.clear();
 				mInformationManagementList.addAll(mtempInformationManagementList);
-				mInformationManagement.notifyDataSetChanged();
+				mInformationManagementAdapter.notifyDataSetChanged();
 				product_list_frg_list.onRefreshComplete();
 				closeProgress();
 			}
@@ -145,7 +145,7 @@ public class InformationManagementActivity extends BaseActivity {
 					currentPage--;
 				}
 				mInformationManagementList.addAll(mtempInformationManagementList);
-				mInformationManagement.notifyDataSetChanged();
+				mInformationManagementAdapter.notifyDataSetChanged();
 				product_list_frg_list.onRefreshComplete();
 				closeProgress();
 			}
