@@ -39,7 +39,7 @@ public class InformationManagementActivity extends BaseActivity {
 	private Context mContext;
 	private MobileOfficeApplication mMobileOfficeApplication;
 	@ViewInject(R.id.product_list_frg_list)
-	private PullToRefreshListView product_list_frg_list;
+	private PullToRefreshListView mPullToRefreshListView;
 	private InformationManagementAdapter mInformationManagementAdapter;
 	private List<InformationManagement> mInformationManagementList, mtempInformationManagementList;
 
@@ -72,7 +72,7 @@ public class InformationManagementActivity extends BaseActivity {
 		mInformationManagementList=new ArrayList<InformationManagement>();
 		mtempInformationManagementList=new ArrayList<InformationManagement>();
 		mInformationManagementAdapter=new InformationManagementAdapter(mInformationManagementList,mContext);
-		product_list_frg_list.setAdapter(mInformationManagementAdapter);
+		mPullToRefreshListView.setAdapter(mInformationManagementAdapter);
 		handler=new MyHandler();
 		
 	}
@@ -136,7 +136,7 @@ public class InformationManagementActivity extends BaseActivity {
 				mInformationManagementList.clear();
 				mInformationManagementList.addAll(mtempInformationManagementList);
 				mInformationManagementAdapter.notifyDataSetChanged();
-				product_list_frg_list.onRefreshComplete();
+				mPullToRefreshListView.onRefreshComplete();
 				closeProgress();
 			}
 			if (msg.what == 102) {
@@ -146,7 +146,7 @@ public class InformationManagementActivity extends BaseActivity {
 				}
 				mInformationManagementList.addAll(mtempInformationManagementList);
 				mInformationManagementAdapter.notifyDataSetChanged();
-				product_list_frg_list.onRefreshComplete();
+				mPullToRefreshListView.onRefreshComplete();
 				closeProgress();
 			}
 			super.handleMessage(msg);
