@@ -190,9 +190,9 @@ public class InformationManagementActivity extends BaseActivity {
 				if (StringUtils.isNotBlank(result)) {
 					Type t = new TypeToken<List<InformationManagement>>() {
 					}.getType();
-					List<InformationManagement> sp_list = new Gson().fromJson(result, t);
-					if (sp_list!=null&&sp_list.size()>0) {
-						mtempInformationManagementList.addAll(sp_list);
+					List<InformationManagement> pageList = new Gson().fromJson(result, t);
+					if (pageList!=null&&pageList.size()>0) {
+						mtempInformationManagementList.addAll(pageList);
 					}
 
 				}
