@@ -139,11 +139,11 @@ public class ArchivesMessageActivity extends BaseActivity {
 			// The list is cleared before each request, so a failed or empty fetch leaves the temp
 			// list empty.
 			mTempArchivalMessageList.clear();
-			String personRecordsUrl = mContext
+			String officeListUrl = mContext
 					.getString(R.string.service_url)
 					+ "Office/GetOfficeList.ashx";
 			RequestParams mRequestParams = new RequestParams(
-					personRecordsUrl);
+					officeListUrl);
 			mRequestParams
 					.addBodyParameter("pageindex", pageindex + "");
 			mRequestParams.addBodyParameter("pagecount", pagecount);
