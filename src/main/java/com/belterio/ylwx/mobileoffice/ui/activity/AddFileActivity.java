@@ -188,7 +188,7 @@ public class AddFileActivity extends BaseActivity {
                 break;
             case R.id.btn_activity_applyforleave_submit: // 确认提交
                 // 提交档案
-                submitLeaveApplication();
+                submitArchive();
                 break;
 
         }
@@ -385,7 +385,7 @@ public class AddFileActivity extends BaseActivity {
     }
 
     // 提交档案
-    private void submitLeaveApplication() {
+    private void submitArchive() {
         String url = mContext.getString(R.string.service_url)
                 + "Office/AddOffice.ashx";
         final RequestParams mRequestParams = new RequestParams(url);
