@@ -162,7 +162,7 @@ public class AddFileActivity extends BaseActivity {
             @Override
             public void onClick(View arg0) {
                 // 获取发送部门
-                getSendUsers();
+                getSendDepartments();
             }
         });
         mEdtUpload.getmImgConner().setOnClickListener(new View.OnClickListener() {
@@ -247,7 +247,7 @@ public class AddFileActivity extends BaseActivity {
     }
 
     // 获取发送部门
-    private void getSendUsers() {
+    private void getSendDepartments() {
         String url = mContext.getString(R.string.service_url)
                 + "SystemManage/GetDepartmentList.ashx";
         final RequestParams mRequestParams = new RequestParams(url);
