@@ -214,9 +214,9 @@ public class AddFileActivity extends BaseActivity {
                         mAddFileDialogView.getmDialog().show();
                         mAddFileDialogView.getmListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 // 获取
-                                mAddFile = (AddFile) arg0.getItemAtPosition(arg2);
+                                mAddFile = (AddFile) parent.getItemAtPosition(position);
                                 String name = mAddFile.get_fldname();
                                 String classId = mAddFile.get_fldnum();
                                 // 填充
@@ -266,8 +266,8 @@ public class AddFileActivity extends BaseActivity {
                         mDepartmentDialogView.getmDialog().show();
                         mDepartmentDialogView.getmListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                                mDepartment = (Department) arg0.getItemAtPosition(arg2);
+                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                mDepartment = (Department) parent.getItemAtPosition(position);
                                 // 获取部门名称
                                 String name = mDepartment.get_fldname();
                                 // 填充
