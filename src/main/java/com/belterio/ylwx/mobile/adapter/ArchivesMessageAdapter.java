@@ -233,9 +233,9 @@ public class ArchivesMessageAdapter extends BaseAdapter {
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
+			public void onError(Throwable ex, boolean isOnCallback) {
 				// Network or server errors show the throwable's text in a long toast.
-				Toast.makeText(mContext, "获取审核权限有误："+arg0, Toast.LENGTH_LONG).show();
+				Toast.makeText(mContext, "获取审核权限有误："+ex, Toast.LENGTH_LONG).show();
 			}
 
 			@Override

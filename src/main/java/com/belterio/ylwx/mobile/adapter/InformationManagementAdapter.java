@@ -144,9 +144,9 @@ public class InformationManagementAdapter extends BaseAdapter {
 			public void onCancelled(Callback.CancelledException arg0) {			
 			}
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
+			public void onError(Throwable ex, boolean isOnCallback) {
 				// The message includes the throwable's text after the prefix.
-				Toast.makeText(mContext,"获取审核权限有误：" + arg0, Toast.LENGTH_LONG)
+				Toast.makeText(mContext,"获取审核权限有误：" + ex, Toast.LENGTH_LONG)
 				.show();
 			}
 			@Override
