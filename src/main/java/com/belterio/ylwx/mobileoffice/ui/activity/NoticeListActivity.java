@@ -196,8 +196,7 @@ public class NoticeListActivity extends BaseActivity {
                 try {
                     // A blank reply sends no message, so the shown list stays as it was.
                     if (StringUtils.isNotBlank(result)) {
-                        Gson mGson = new Gson();
-                        Notice[] mNotices = mGson.fromJson(result, Notice[].class);
+                        Notice[] mNotices = new Gson().fromJson(result, Notice[].class);
                         for (Notice notice : mNotices) {
                             mTempNoticeList.add(notice);
                         }
