@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-/** The archive message list the host starts, and publishing a document from it (jobs 33 and 34). */
+/** The archive message list the host starts, and publishing a document from it. */
 public class ArchivesMessageActivityTest extends AppTest {
 
 	private static Adapter rows(ArchivesMessageActivity activity, int count) {

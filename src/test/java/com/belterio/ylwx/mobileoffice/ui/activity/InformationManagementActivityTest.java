@@ -18,7 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
-/** Archives: the hub from the Work tab, the document list, a document, its audit (jobs 29 to 32). */
+/** Archives: the hub from the Work tab, the document list, a document, its audit. */
 public class InformationManagementActivityTest extends AppTest {
 
 	private MainActivity main;
