@@ -162,7 +162,7 @@ public class AddFileActivity extends BaseActivity {
             @Override
             public void onClick(View arg0) {
                 // 获取发送部门
-                getSendUsers();
+                getSendDepartments();
             }
         });
         mEdtUpload.getmImgConner().setOnClickListener(new View.OnClickListener() {
@@ -188,7 +188,7 @@ public class AddFileActivity extends BaseActivity {
                 break;
             case R.id.btn_activity_applyforleave_submit: // 确认提交
                 // 提交档案
-                submitLeaveApplication();
+                submitArchive();
                 break;
 
         }
@@ -214,9 +214,9 @@ public class AddFileActivity extends BaseActivity {
                         mAddFileDialogView.getmDialog().show();
                         mAddFileDialogView.getmListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 // 获取
-                                mAddFile = (AddFile) arg0.getItemAtPosition(arg2);
+                                mAddFile = (AddFile) parent.getItemAtPosition(position);
                                 String name = mAddFile.get_fldname();
                                 String classId = mAddFile.get_fldnum();
                                 // 填充
@@ -247,7 +247,7 @@ public class AddFileActivity extends BaseActivity {
     }
 
     // 获取发送部门
-    private void getSendUsers() {
+    private void getSendDepartments() {
         String url = mContext.getString(R.string.service_url)
                 + "SystemManage/GetDepartmentList.ashx";
         final RequestParams mRequestParams = new RequestParams(url);
@@ -266,8 +266,8 @@ public class AddFileActivity extends BaseActivity {
                         mDepartmentDialogView.getmDialog().show();
                         mDepartmentDialogView.getmListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                                mDepartment = (Department) arg0.getItemAtPosition(arg2);
+                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                mDepartment = (Department) parent.getItemAtPosition(position);
                                 // 获取部门名称
                                 String name = mDepartment.get_fldname();
                                 // 填充
@@ -385,7 +385,7 @@ public class AddFileActivity extends BaseActivity {
     }
 
     // 提交档案
-    private void submitLeaveApplication() {
+    private void submitArchive() {
         String url = mContext.getString(R.string.service_url)
                 + "Office/AddOffice.ashx";
         final RequestParams mRequestParams = new RequestParams(url);

@@ -39,8 +39,8 @@ public class InformationManagementActivity extends BaseActivity {
 	private Context mContext;
 	private MobileOfficeApplication mMobileOfficeApplication;
 	@ViewInject(R.id.product_list_frg_list)
-	private PullToRefreshListView product_list_frg_list;
-	private InformationManagementAdapter mInformationManagement;
+	private PullToRefreshListView mPullToRefreshListView;
+	private InformationManagementAdapter mInformationManagementAdapter;
 	private List<InformationManagement> mInformationManagementList, mtempInformationManagementList;
 
 	private String updateType = "init";
@@ -71,8 +71,8 @@ public class InformationManagementActivity extends BaseActivity {
 	private void initData() {
 		mInformationManagementList=new ArrayList<InformationManagement>();
 		mtempInformationManagementList=new ArrayList<InformationManagement>();
-		mInformationManagement=new InformationManagementAdapter(mInformationManagementList,mContext);
-		product_list_frg_list.setAdapter(mInformationManagement);
+		mInformationManagementAdapter=new InformationManagementAdapter(mInformationManagementList,mContext);
+		mPullToRefreshListView.setAdapter(mInformationManagementAdapter);
 		handler=new MyHandler();
 		
 	}
@@ -135,8 +135,8 @@ public class InformationManagementActivity extends BaseActivity {
 			{
 				mInformationManagementList.clear();
 				mInformationManagementList.addAll(mtempInformationManagementList);
-				mInformationManagement.notifyDataSetChanged();
-				product_list_frg_list.onRefreshComplete();
+				mInformationManagementAdapter.notifyDataSetChanged();
+				mPullToRefreshListView.onRefreshComplete();
 				closeProgress();
 			}
 			if (msg.what == 102) {
@@ -145,8 +145,8 @@ public class InformationManagementActivity extends BaseActivity {
 					currentPage--;
 				}
 				mInformationManagementList.addAll(mtempInformationManagementList);
-				mInformationManagement.notifyDataSetChanged();
-				product_list_frg_list.onRefreshComplete();
+				mInformationManagementAdapter.notifyDataSetChanged();
+				mPullToRefreshListView.onRefreshComplete();
 				closeProgress();
 			}
 			super.handleMessage(msg);
@@ -190,9 +190,9 @@ public class InformationManagementActivity extends BaseActivity {
 				if (StringUtils.isNotBlank(result)) {
 					Type t = new TypeToken<List<InformationManagement>>() {
 					}.getType();
-					List<InformationManagement> sp_list = new Gson().fromJson(result, t);
-					if (sp_list!=null&&sp_list.size()>0) {
-						mtempInformationManagementList.addAll(sp_list);
+					List<InformationManagement> pageList = new Gson().fromJson(result, t);
+					if (pageList!=null&&pageList.size()>0) {
+						mtempInformationManagementList.addAll(pageList);
 					}
 
 				}
