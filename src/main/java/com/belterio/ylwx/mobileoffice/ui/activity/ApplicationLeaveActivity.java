@@ -188,8 +188,9 @@ public class ApplicationLeaveActivity extends BaseActivity {
     }
 
     //点击事件分发
-    @Event(type = View.OnClickListener.class, value = {2131100415, 2131100416, 2131100418, 2131100417, 2131099771,
-            2131099778})
+    @Event(type = View.OnClickListener.class, value = {R.id.img_titletop_view_back, R.id.txt_titletop_view_name,
+            R.id.edt_activity_applyforleave_durationtime, R.id.applyforleave_event_spare,
+            R.id.btn_activity_applyforleave_submit, R.id.relativelayout_activity_applyforleave_visexamined_tishi})
     private void onClick(View v) {
         // Only views whose ids appear in the @Event annotation reach this switch.
         switch (v.getId()) {

@@ -41,10 +41,6 @@ public class AttendanceApplicationActivity extends FragmentActivity {
 		x.view().inject(this);
 		mContext = this;
 		mMobileOfficeApplication = (MobileOfficeApplication)mContext.getApplicationContext();
-		
-		x.view().inject(this);
-		mContext = this;
-		mMobileOfficeApplication = (MobileOfficeApplication)mContext.getApplicationContext();
 	}
 
 	@Override

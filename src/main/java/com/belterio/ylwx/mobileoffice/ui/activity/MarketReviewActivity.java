@@ -56,7 +56,7 @@ public class MarketReviewActivity extends BaseActivity {
     }
 
     @Event(type = View.OnClickListener.class,
-            value = {R.id.img_titletop_view_back, 2131099944, 2131099943})
+            value = {R.id.img_titletop_view_back, R.id.explain_content, R.id.matter_content})
 
     private void doClick(View view) {
         // Only the back button has a case. Clicks on the other two registered ids reach this
