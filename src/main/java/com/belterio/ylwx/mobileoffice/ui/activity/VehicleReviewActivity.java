@@ -77,7 +77,7 @@ public class VehicleReviewActivity extends FragmentActivity{
     VehicleInformation vehicleInfo;
     /**
      * Review choice: empty until a radio button is picked, then "0" reject, "1" approve or "5"
-     * close, the codes sent by doReturn.
+     * close, the codes sent by doReview.
      */
     String option = "";
     String isAuth = "";
@@ -104,7 +104,7 @@ public class VehicleReviewActivity extends FragmentActivity{
         String serviceUrl = mContext.getString(R.string.service_url);
         String postUrl = serviceUrl+ "Car/GetFlowStep.ashx";
         RequestParams mParams = new RequestParams(postUrl);
-        // Sent as query-string parameters, whereas doReturn sends its values in the POST body.
+        // Sent as query-string parameters, whereas doReview sends its values in the POST body.
         mParams.addQueryStringParameter("stid",fldid);//申请id
         mParams.addQueryStringParameter("uid",loginid);//当前登录用户id
         x.http().post(mParams, new Callback.CommonCallback<String>() {
@@ -291,7 +291,7 @@ public class VehicleReviewActivity extends FragmentActivity{
                 if ("".equals(option)){
                     Toast.makeText(mContext,"请填写审核意见",Toast.LENGTH_SHORT).show();
                 }else {
-                    doReturn();
+                    doReview();
                 }
                 break;
             // Tapping the title bar closes this screen without submitting.
@@ -301,7 +301,7 @@ public class VehicleReviewActivity extends FragmentActivity{
         }
     }
 
-    private void doReturn(){
+    private void doReview(){
         String serviceUrl = mContext.getString(R.string.service_url);
         String postUrl = serviceUrl+ "Car/CheckCarApply.ashx";
         RequestParams mParams = new RequestParams(postUrl);
