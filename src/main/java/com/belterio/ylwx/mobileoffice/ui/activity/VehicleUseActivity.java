@@ -186,9 +186,9 @@ public class VehicleUseActivity extends FragmentActivity {
 	 */
 	private void getDepartment() {
 		// The path is appended with no leading slash, so service_url has to end with "/".
-		String mLoginUrl = mContext.getString(R.string.service_url)
+		String url = mContext.getString(R.string.service_url)
 				+ "SystemManage/GetDepartmentList.ashx";
-		RequestParams mRequestParams = new RequestParams(mLoginUrl);
+		RequestParams mRequestParams = new RequestParams(url);
 		x.http().get(mRequestParams, new CommonCallback<String>() {
 			@Override
 			public void onCancelled(CancelledException arg0) {
@@ -223,9 +223,9 @@ public class VehicleUseActivity extends FragmentActivity {
 	 * 获取车辆信息
 	 */
 	private void getCar() {
-		String mLoginUrl = mContext.getString(R.string.service_url)
+		String url = mContext.getString(R.string.service_url)
 				+ "Car/GetCar.ashx";
-		RequestParams mRequestParams = new RequestParams(mLoginUrl);
+		RequestParams mRequestParams = new RequestParams(url);
 		mRequestParams.addQueryStringParameter("startDate", edt_activity_use_starttime.getmEdtText().getText().toString());
 		mRequestParams.addQueryStringParameter("endDate", edt_activity_use_endtime.getmEdtText().getText().toString());
 		x.http().get(mRequestParams, new CommonCallback<String>() {
@@ -268,19 +268,19 @@ public class VehicleUseActivity extends FragmentActivity {
 								@Override
 								public void onItemClick(AdapterView<?> parent,
 										View view, int position, long id) {
-									CarInfo typeInfo = (CarInfo) parent
+									CarInfo carInfo = (CarInfo) parent
 											.getItemAtPosition(position);
 									// Display text only, name and number joined by a space, e.g.
 									// "Bus" and "A1" give "Bus A1". The submitted value is carId,
 									// set below.
 									edt_activity_use_car.getmEdtText()
 											.setText(
-													typeInfo.get_fldname() + " "
-															+ typeInfo
+													carInfo.get_fldname() + " "
+															+ carInfo
 																	.get_fldnumber());
 									// Stays as the last picked car until another pick, even if the
 									// times are changed afterwards.
-									carId = typeInfo.get_fldid();
+									carId = carInfo.get_fldid();
 									dialog.cancel();
 								}
 							});
