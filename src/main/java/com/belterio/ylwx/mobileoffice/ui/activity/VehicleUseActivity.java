@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
@@ -124,7 +125,7 @@ public class VehicleUseActivity extends FragmentActivity {
 				// sent unchanged as startDate and as statime, so the "yyyy-MM-dd HH:mm:ss" pattern
 				// sets the wire format.
 				TimePickerView pvTime = new TimePickerView(mContext,
-						TimePickerView.Type.YEAR_MONTH_DAY_HOURS, 17,
+						TimePickerView.Type.YEAR_MONTH_DAY_HOURS, Gravity.CENTER,
 						"yyyy-MM-dd HH:mm:ss");
 				// 时间选择后回调
 				pvTime.setOnTimeSelectListener(new OnTimeSelectListener() {
@@ -146,7 +147,7 @@ public class VehicleUseActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				TimePickerView pvTime = new TimePickerView(mContext,
-						TimePickerView.Type.YEAR_MONTH_DAY_HOURS, 17,
+						TimePickerView.Type.YEAR_MONTH_DAY_HOURS, Gravity.CENTER,
 						"yyyy-MM-dd HH:mm:ss");
 				// 时间选择后回调
 				pvTime.setOnTimeSelectListener(new OnTimeSelectListener() {
