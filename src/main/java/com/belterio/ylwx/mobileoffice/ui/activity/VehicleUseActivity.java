@@ -192,14 +192,14 @@ public class VehicleUseActivity extends FragmentActivity {
 		RequestParams mRequestParams = new RequestParams(url);
 		x.http().get(mRequestParams, new CommonCallback<String>() {
 			@Override
-			public void onCancelled(CancelledException arg0) {
+			public void onCancelled(CancelledException cex) {
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
+			public void onError(Throwable ex, boolean isOnCallback) {
 				// Shows the throwable's own text, unlike doSubmit, which shows a fixed network
 				// message.
-				Toast.makeText(mContext, "错误信息:" + arg0, Toast.LENGTH_LONG)
+				Toast.makeText(mContext, "错误信息:" + ex, Toast.LENGTH_LONG)
 						.show();
 			}
 
@@ -208,13 +208,13 @@ public class VehicleUseActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onSuccess(String arg0) {
-				if (!StringUtils.isEmpty(arg0)) {
+			public void onSuccess(String result) {
+				if (!StringUtils.isEmpty(result)) {
 					Type type = new TypeToken<ArrayList<DepartmentListInfo>>() {
 					}.getType();
 					// Replaces the whole list on each non-empty reply. An empty reply keeps the
 					// previous list.
-					departmentlist = new Gson().fromJson(arg0, type);
+					departmentlist = new Gson().fromJson(result, type);
 				}
 			}
 		});
@@ -231,12 +231,12 @@ public class VehicleUseActivity extends FragmentActivity {
 		mRequestParams.addQueryStringParameter("endDate", edt_activity_use_endtime.getmEdtText().getText().toString());
 		x.http().get(mRequestParams, new CommonCallback<String>() {
 			@Override
-			public void onCancelled(CancelledException arg0) {
+			public void onCancelled(CancelledException cex) {
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
-				Toast.makeText(mContext, "错误信息:" + arg0, Toast.LENGTH_LONG)
+			public void onError(Throwable ex, boolean isOnCallback) {
+				Toast.makeText(mContext, "错误信息:" + ex, Toast.LENGTH_LONG)
 						.show();
 			}
 
@@ -246,13 +246,13 @@ public class VehicleUseActivity extends FragmentActivity {
 
 			@SuppressWarnings("unchecked")
 			@Override
-			public void onSuccess(String arg0) {
-				if (!StringUtils.isEmpty(arg0)) {
+			public void onSuccess(String result) {
+				if (!StringUtils.isEmpty(result)) {
 					Type type = new TypeToken<ArrayList<CarInfo>>() {
 					}.getType();
 					// Each successful reply replaces carlist and builds a new dialog and adapter.
 					// An empty reply shows no dialog at all.
-					carlist = new Gson().fromJson(arg0, type);
+					carlist = new Gson().fromJson(result, type);
 
 					dialog = ActivityMethods.getDialog(mContext, R.layout.dialog_vehicle_use);
 					dialog.setCancelable(true);
