@@ -179,7 +179,7 @@ public class LogisticsMyListDetailActivity extends BaseActivity {
      * 选择审核人
      */
     @ViewInject(R.id.tex_a)
-    private TextView tex_a;
+    private TextView mTxtSelectedAuditPerson;
     /**
      * 应用信息
      */
@@ -293,7 +293,7 @@ public class LogisticsMyListDetailActivity extends BaseActivity {
             mSendUsersDialogView.getmListView().setAdapter(mSendUsersAdapter);
         }
         // 选择审核人
-        tex_a.setText("");
+        mTxtSelectedAuditPerson.setText("");
         // 下一级审核人
         mNextClassBList = new ArrayList<NextClassB>();
         // The search box belongs to the dialog, so the dialog must exist before the listener is
@@ -669,17 +669,17 @@ public class LogisticsMyListDetailActivity extends BaseActivity {
                                 // self-selection check below accepts it.
                                 SendUsers picked = (SendUsers) parent.getItemAtPosition(position);
                                 String name = picked.getName();
-                                if (tex_a.getText() != null) {
+                                if (mTxtSelectedAuditPerson.getText() != null) {
                                     // Without login info the choice is neither checked, shown nor
                                     // stored, but the dialog still closes.
                                     if (mMobileOfficeApplication != null && mMobileOfficeApplication.getmLoginInfo() != null
                                             && StringUtils.isNotBlank(mMobileOfficeApplication.getmLoginInfo().get_loginname())) {
-                                        // Choosing oneself is refused with a hint, and tex_a and
+                                        // Choosing oneself is refused with a hint, and mTxtSelectedAuditPerson and
                                         // mSendUsers keep the previous choice.
                                         if(name.equals(mMobileOfficeApplication.getmLoginInfo().get_loginname())) {
                                             Toast.makeText(mContext, "请选择下一级审核人!", Toast.LENGTH_LONG).show();
                                         } else {
-                                            tex_a.setText(name);
+                                            mTxtSelectedAuditPerson.setText(name);
                                             mSendUsers = picked;
                                         }
                                     }
