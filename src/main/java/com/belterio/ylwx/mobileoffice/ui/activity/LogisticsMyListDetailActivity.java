@@ -651,9 +651,9 @@ public class LogisticsMyListDetailActivity extends BaseActivity {
                 if(StringUtils.isNotBlank(result)) {
                     // When the reply is blank, the cleared list is not re-notified and the dialog
                     // is not shown.
-                    SendUsers[] SendUserss = new Gson().fromJson(result, SendUsers[].class);
-                    for(SendUsers mSendUsers : SendUserss) {
-                        mSendUserList.add(mSendUsers);
+                    SendUsers[] sendUsers = new Gson().fromJson(result, SendUsers[].class);
+                    for(SendUsers sendUser : sendUsers) {
+                        mSendUserList.add(sendUser);
                     }
                     // 通知适配器改变
                     mSendUsersAdapter.notifyDataSetChanged();
