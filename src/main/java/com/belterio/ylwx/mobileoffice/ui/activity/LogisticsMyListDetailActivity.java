@@ -386,8 +386,7 @@ public class LogisticsMyListDetailActivity extends BaseActivity {
             commenSet();
             edt_gongsheng.getmEdtText().setText(detail.get_fldsupplyprov());
             edt_gongmingcheng.getmEdtText().setText(detail.get_fldsupplyname());
-            liebiaoAsynctask mAsynctask = new liebiaoAsynctask();
-            mAsynctask.execute();
+            new liebiaoAsynctask().execute();
         }
         if (style.equals("运费付款单")) {
             yunFudan();
@@ -395,8 +394,7 @@ public class LogisticsMyListDetailActivity extends BaseActivity {
             // For freight orders the transport unit goes into the province slot, and gongmingcheng
             // is hidden by yunFudan().
             edt_gongsheng.getmEdtText().setText(detail.get_fldsupplyname());
-            liebiaoAsynctask mAsynctask = new liebiaoAsynctask();
-            mAsynctask.execute();
+            new liebiaoAsynctask().execute();
         }
         if (style.equals("付款单")) {
             // For this type the captions are shifted. As a result, each value lands one widget
@@ -418,8 +416,7 @@ public class LogisticsMyListDetailActivity extends BaseActivity {
             edt_shoukuanren.getmEdtText().setText(detail.get_fldbank());
             edt_kaihuhang.getmEdtText().setText(detail.get_fldbanknumber());
             edt_zhanghao.getmEdtText().setText(detail.get_fldsupplyname());
-            liebiaoAsynctask mAsynctask = new liebiaoAsynctask();
-            mAsynctask.execute();
+            new liebiaoAsynctask().execute();
         }
 
     }
