@@ -246,9 +246,9 @@ public class LogisticsFightAuditActivity extends BaseActivity {
             try {
                 String result = x.http().getSync(mRequestParams, String.class);
                 if (!StringUtils.isBlank(result)) {
-                    LogisticsFightAudit[] mLeaveAudits = new Gson().fromJson(result, LogisticsFightAudit[].class);
-                    for (LogisticsFightAudit mLeaveAudit : mLeaveAudits) {
-                        mTempLogisticsFightAuditList.add(mLeaveAudit);
+                    LogisticsFightAudit[] mLogisticsFightAudits = new Gson().fromJson(result, LogisticsFightAudit[].class);
+                    for (LogisticsFightAudit mLogisticsFightAudit : mLogisticsFightAudits) {
+                        mTempLogisticsFightAuditList.add(mLogisticsFightAudit);
                     }
                 }
             } catch (Throwable throwable) {
