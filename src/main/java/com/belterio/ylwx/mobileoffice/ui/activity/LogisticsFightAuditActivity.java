@@ -71,7 +71,7 @@ public class LogisticsFightAuditActivity extends BaseActivity {
 
     private String jumptype;
 
-    private String TAG = "PersonLeaveAuditActivity";
+    private String TAG = "LogisticsFightAuditActivity";
 
     private RelativeLayout mRelType1;
     private RelativeLayout mRelType2;
