@@ -128,13 +128,13 @@ public class VehicleInformationActivity extends BaseActivity {
                     } else if (s.equals("apply error")) {
                         Toast.makeText(mContext, "申请错误", Toast.LENGTH_SHORT).show();
                     } else {
-                        String[] str;
+                        String[] results;
                         // The pipe must be escaped because split takes a regex, where a bare pipe
                         // means alternation. The reply is read as isAuth before the pipe and grade
                         // after it.
-                        str = s.split("\\|");
-                        isAuth = str[0];
-                        grade = str[1];
+                        results = s.split("\\|");
+                        isAuth = results[0];
+                        grade = results[1];
                     }
                 }
             }
