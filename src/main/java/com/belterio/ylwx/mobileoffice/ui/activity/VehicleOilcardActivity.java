@@ -341,10 +341,10 @@ public class VehicleOilcardActivity extends BaseActivity {
 
 			if (StringUtils.isNotBlank(orderResult)) {
 				// The response is expected to be a JSON array of cards.
-				VehicleOilcard[] orders = JsonUtil.JsonToObject(orderResult,
+				VehicleOilcard[] oilcards = JsonUtil.JsonToObject(orderResult,
 						VehicleOilcard[].class);
-				for (VehicleOilcard message : orders) {
-					templist.add(message);
+				for (VehicleOilcard oilcard : oilcards) {
+					templist.add(oilcard);
 				}
 			}
 			// Always true, whether the request succeeded or not.
