@@ -86,8 +86,8 @@ public class VehicleReturnActivity extends FragmentActivity {
 		rg_return_isfuel
 				.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
-					public void onCheckedChanged(RadioGroup arg0, int checkedId) {
-						int radioButtonId = arg0.getCheckedRadioButtonId();
+					public void onCheckedChanged(RadioGroup group, int checkedId) {
+						int radioButtonId = group.getCheckedRadioButtonId();
 						// The mapping depends on the button labels being exactly 否 or 是. Any other
 						// label leaves the previous value in place.
 						RadioButton rb = (RadioButton) findViewById(radioButtonId);
@@ -102,8 +102,8 @@ public class VehicleReturnActivity extends FragmentActivity {
 		rg_return_isintegrity
 				.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
-					public void onCheckedChanged(RadioGroup arg0, int checkedId) {
-						int radioButtonId = arg0.getCheckedRadioButtonId();
+					public void onCheckedChanged(RadioGroup group, int checkedId) {
+						int radioButtonId = group.getCheckedRadioButtonId();
 						RadioButton rb = (RadioButton) findViewById(radioButtonId);
 						if ("否".equals(rb.getText())) {
 							isfine = "0";
@@ -173,7 +173,7 @@ public class VehicleReturnActivity extends FragmentActivity {
 		x.http().post(mParams, new Callback.CommonCallback<String>() {
 
 			@Override
-			public void onCancelled(CancelledException arg0) {
+			public void onCancelled(CancelledException cex) {
 
 			}
 
