@@ -178,7 +178,7 @@ public class VehicleOilcardActivity extends BaseActivity {
 		x.http().post(mParams, new Callback.CommonCallback<String>() {
 
 			@Override
-			public void onCancelled(CancelledException arg0) {
+			public void onCancelled(CancelledException cex) {
 
 			}
 
@@ -223,7 +223,7 @@ public class VehicleOilcardActivity extends BaseActivity {
 		x.http().post(mParams, new Callback.CommonCallback<String>() {
 
 			@Override
-			public void onCancelled(CancelledException arg0) {
+			public void onCancelled(CancelledException cex) {
 
 			}
 
@@ -321,7 +321,7 @@ public class VehicleOilcardActivity extends BaseActivity {
 		}
 
 		@Override
-		protected Boolean doInBackground(RequestParams... arg0) {
+		protected Boolean doInBackground(RequestParams... requestParams) {
 			// Because this is cleared first, a failed or empty response leaves no rows, and the
 			// displayed list is then emptied too.
 			templist.clear();
