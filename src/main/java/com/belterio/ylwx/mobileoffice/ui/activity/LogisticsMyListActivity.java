@@ -230,7 +230,7 @@ public class LogisticsMyListActivity extends BaseActivity {
 		}
 
 		@Override
-		protected Boolean doInBackground(RequestParams... arg0) {
+		protected Boolean doInBackground(RequestParams... params) {
 
 			// templist is the buffer MyHandler copies from. Clearing it first means an empty
 			// response hands over zero rows.
