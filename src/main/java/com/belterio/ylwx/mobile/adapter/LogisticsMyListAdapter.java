@@ -85,7 +85,7 @@ public class LogisticsMyListAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 
 		// A recycled row already carries its holder in its tag. Only new rows are inflated and
 		// given a holder.
@@ -131,7 +131,7 @@ public class LogisticsMyListAdapter extends BaseAdapter{
 		viewHodler.mTxtDetails.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final Intent mIntent = new Intent();
 				// A blank id or style is sent as an empty string, so these two extras are never
 				// null. jumptype is passed as given.
