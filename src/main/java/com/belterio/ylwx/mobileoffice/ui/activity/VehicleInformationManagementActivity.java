@@ -274,10 +274,9 @@ public class VehicleInformationManagementActivity extends BaseActivity {
     @SuppressWarnings("unchecked")
     @Event(type = PullToRefreshBase.OnRefreshListener.class,value = R.id.lv_vehicle_information_mangement)
     private void doOnPullRefresh(PullToRefreshBase<ListView> refreshView ){
-        PullToRefreshBase.Mode mode = refreshView.getCurrentMode();
         // Only a pull from the start reloads, and it always restarts at page 1. A pull from the
         // end does nothing.
-        if (mode == PullToRefreshBase.Mode.PULL_FROM_END) {//上拉不加载
+        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {//上拉不加载
         } else {//下拉
             updateType = "pullDown";
             currentPage = 1;
