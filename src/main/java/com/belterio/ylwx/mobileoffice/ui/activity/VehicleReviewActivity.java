@@ -101,8 +101,7 @@ public class VehicleReviewActivity extends FragmentActivity{
      * 判断当前用户是否可以审核
      */
     private void getGrade(){
-        String serviceUrl = mContext.getString(R.string.service_url);
-        String postUrl = serviceUrl+ "Car/GetFlowStep.ashx";
+        String postUrl = mContext.getString(R.string.service_url)+ "Car/GetFlowStep.ashx";
         RequestParams mParams = new RequestParams(postUrl);
         // Sent as query-string parameters, whereas doReview sends its values in the POST body.
         mParams.addQueryStringParameter("stid",fldid);//申请id
@@ -302,8 +301,7 @@ public class VehicleReviewActivity extends FragmentActivity{
     }
 
     private void doReview(){
-        String serviceUrl = mContext.getString(R.string.service_url);
-        String postUrl = serviceUrl+ "Car/CheckCarApply.ashx";
+        String postUrl = mContext.getString(R.string.service_url)+ "Car/CheckCarApply.ashx";
         RequestParams mParams = new RequestParams(postUrl);
         mParams.addBodyParameter("caid",fldid);//申请id
         mParams.addBodyParameter("userid",loginid);//用户id
