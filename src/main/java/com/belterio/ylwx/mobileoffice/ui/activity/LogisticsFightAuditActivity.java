@@ -71,7 +71,7 @@ public class LogisticsFightAuditActivity extends BaseActivity {
 
     private String jumptype;
 
-    private String TAG = "PersonLeaveAuditActivity";
+    private String TAG = "LogisticsFightAuditActivity";
 
     private RelativeLayout mRelType1;
     private RelativeLayout mRelType2;
@@ -246,9 +246,9 @@ public class LogisticsFightAuditActivity extends BaseActivity {
             try {
                 String result = x.http().getSync(mRequestParams, String.class);
                 if (!StringUtils.isBlank(result)) {
-                    LogisticsFightAudit[] mLeaveAudits = new Gson().fromJson(result, LogisticsFightAudit[].class);
-                    for (LogisticsFightAudit mLeaveAudit : mLeaveAudits) {
-                        mTempLogisticsFightAuditList.add(mLeaveAudit);
+                    LogisticsFightAudit[] mLogisticsFightAudits = new Gson().fromJson(result, LogisticsFightAudit[].class);
+                    for (LogisticsFightAudit mLogisticsFightAudit : mLogisticsFightAudits) {
+                        mTempLogisticsFightAuditList.add(mLogisticsFightAudit);
                     }
                 }
             } catch (Throwable throwable) {

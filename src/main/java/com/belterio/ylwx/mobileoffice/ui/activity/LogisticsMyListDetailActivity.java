@@ -179,7 +179,7 @@ public class LogisticsMyListDetailActivity extends BaseActivity {
      * 选择审核人
      */
     @ViewInject(R.id.tex_a)
-    private TextView tex_a;
+    private TextView mTxtSelectedAuditPerson;
     /**
      * 应用信息
      */
@@ -293,7 +293,7 @@ public class LogisticsMyListDetailActivity extends BaseActivity {
             mSendUsersDialogView.getmListView().setAdapter(mSendUsersAdapter);
         }
         // 选择审核人
-        tex_a.setText("");
+        mTxtSelectedAuditPerson.setText("");
         // 下一级审核人
         mNextClassBList = new ArrayList<NextClassB>();
         // The search box belongs to the dialog, so the dialog must exist before the listener is
@@ -386,8 +386,7 @@ public class LogisticsMyListDetailActivity extends BaseActivity {
             commenSet();
             edt_gongsheng.getmEdtText().setText(detail.get_fldsupplyprov());
             edt_gongmingcheng.getmEdtText().setText(detail.get_fldsupplyname());
-            liebiaoAsynctask mAsynctask = new liebiaoAsynctask();
-            mAsynctask.execute();
+            new liebiaoAsynctask().execute();
         }
         if (style.equals("运费付款单")) {
             yunFudan();
@@ -395,8 +394,7 @@ public class LogisticsMyListDetailActivity extends BaseActivity {
             // For freight orders the transport unit goes into the province slot, and gongmingcheng
             // is hidden by yunFudan().
             edt_gongsheng.getmEdtText().setText(detail.get_fldsupplyname());
-            liebiaoAsynctask mAsynctask = new liebiaoAsynctask();
-            mAsynctask.execute();
+            new liebiaoAsynctask().execute();
         }
         if (style.equals("付款单")) {
             // For this type the captions are shifted. As a result, each value lands one widget
@@ -418,8 +416,7 @@ public class LogisticsMyListDetailActivity extends BaseActivity {
             edt_shoukuanren.getmEdtText().setText(detail.get_fldbank());
             edt_kaihuhang.getmEdtText().setText(detail.get_fldbanknumber());
             edt_zhanghao.getmEdtText().setText(detail.get_fldsupplyname());
-            liebiaoAsynctask mAsynctask = new liebiaoAsynctask();
-            mAsynctask.execute();
+            new liebiaoAsynctask().execute();
         }
 
     }
@@ -651,9 +648,9 @@ public class LogisticsMyListDetailActivity extends BaseActivity {
                 if(StringUtils.isNotBlank(result)) {
                     // When the reply is blank, the cleared list is not re-notified and the dialog
                     // is not shown.
-                    SendUsers[] SendUserss = new Gson().fromJson(result, SendUsers[].class);
-                    for(SendUsers mSendUsers : SendUserss) {
-                        mSendUserList.add(mSendUsers);
+                    SendUsers[] sendUsers = new Gson().fromJson(result, SendUsers[].class);
+                    for(SendUsers sendUser : sendUsers) {
+                        mSendUserList.add(sendUser);
                     }
                     // 通知适配器改变
                     mSendUsersAdapter.notifyDataSetChanged();
@@ -669,17 +666,17 @@ public class LogisticsMyListDetailActivity extends BaseActivity {
                                 // self-selection check below accepts it.
                                 SendUsers picked = (SendUsers) parent.getItemAtPosition(position);
                                 String name = picked.getName();
-                                if (tex_a.getText() != null) {
+                                if (mTxtSelectedAuditPerson.getText() != null) {
                                     // Without login info the choice is neither checked, shown nor
                                     // stored, but the dialog still closes.
                                     if (mMobileOfficeApplication != null && mMobileOfficeApplication.getmLoginInfo() != null
                                             && StringUtils.isNotBlank(mMobileOfficeApplication.getmLoginInfo().get_loginname())) {
-                                        // Choosing oneself is refused with a hint, and tex_a and
+                                        // Choosing oneself is refused with a hint, and mTxtSelectedAuditPerson and
                                         // mSendUsers keep the previous choice.
                                         if(name.equals(mMobileOfficeApplication.getmLoginInfo().get_loginname())) {
                                             Toast.makeText(mContext, "请选择下一级审核人!", Toast.LENGTH_LONG).show();
                                         } else {
-                                            tex_a.setText(name);
+                                            mTxtSelectedAuditPerson.setText(name);
                                             mSendUsers = picked;
                                         }
                                     }

@@ -178,7 +178,7 @@ public class VehicleOilcardActivity extends BaseActivity {
 		x.http().post(mParams, new Callback.CommonCallback<String>() {
 
 			@Override
-			public void onCancelled(CancelledException arg0) {
+			public void onCancelled(CancelledException cex) {
 
 			}
 
@@ -223,7 +223,7 @@ public class VehicleOilcardActivity extends BaseActivity {
 		x.http().post(mParams, new Callback.CommonCallback<String>() {
 
 			@Override
-			public void onCancelled(CancelledException arg0) {
+			public void onCancelled(CancelledException cex) {
 
 			}
 
@@ -321,7 +321,7 @@ public class VehicleOilcardActivity extends BaseActivity {
 		}
 
 		@Override
-		protected Boolean doInBackground(RequestParams... arg0) {
+		protected Boolean doInBackground(RequestParams... requestParams) {
 			// Because this is cleared first, a failed or empty response leaves no rows, and the
 			// displayed list is then emptied too.
 			templist.clear();
@@ -341,10 +341,10 @@ public class VehicleOilcardActivity extends BaseActivity {
 
 			if (StringUtils.isNotBlank(orderResult)) {
 				// The response is expected to be a JSON array of cards.
-				VehicleOilcard[] orders = JsonUtil.JsonToObject(orderResult,
+				VehicleOilcard[] oilcards = JsonUtil.JsonToObject(orderResult,
 						VehicleOilcard[].class);
-				for (VehicleOilcard message : orders) {
-					templist.add(message);
+				for (VehicleOilcard oilcard : oilcards) {
+					templist.add(oilcard);
 				}
 			}
 			// Always true, whether the request succeeded or not.

@@ -77,7 +77,7 @@ public class VehicleReviewActivity extends FragmentActivity{
     VehicleInformation vehicleInfo;
     /**
      * Review choice: empty until a radio button is picked, then "0" reject, "1" approve or "5"
-     * close, the codes sent by doReturn.
+     * close, the codes sent by doReview.
      */
     String option = "";
     String isAuth = "";
@@ -101,10 +101,9 @@ public class VehicleReviewActivity extends FragmentActivity{
      * 判断当前用户是否可以审核
      */
     private void getGrade(){
-        String serviceUrl = mContext.getString(R.string.service_url);
-        String postUrl = serviceUrl+ "Car/GetFlowStep.ashx";
+        String postUrl = mContext.getString(R.string.service_url)+ "Car/GetFlowStep.ashx";
         RequestParams mParams = new RequestParams(postUrl);
-        // Sent as query-string parameters, whereas doReturn sends its values in the POST body.
+        // Sent as query-string parameters, whereas doReview sends its values in the POST body.
         mParams.addQueryStringParameter("stid",fldid);//申请id
         mParams.addQueryStringParameter("uid",loginid);//当前登录用户id
         x.http().post(mParams, new Callback.CommonCallback<String>() {
@@ -291,7 +290,7 @@ public class VehicleReviewActivity extends FragmentActivity{
                 if ("".equals(option)){
                     Toast.makeText(mContext,"请填写审核意见",Toast.LENGTH_SHORT).show();
                 }else {
-                    doReturn();
+                    doReview();
                 }
                 break;
             // Tapping the title bar closes this screen without submitting.
@@ -301,9 +300,8 @@ public class VehicleReviewActivity extends FragmentActivity{
         }
     }
 
-    private void doReturn(){
-        String serviceUrl = mContext.getString(R.string.service_url);
-        String postUrl = serviceUrl+ "Car/CheckCarApply.ashx";
+    private void doReview(){
+        String postUrl = mContext.getString(R.string.service_url)+ "Car/CheckCarApply.ashx";
         RequestParams mParams = new RequestParams(postUrl);
         mParams.addBodyParameter("caid",fldid);//申请id
         mParams.addBodyParameter("userid",loginid);//用户id

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
@@ -124,7 +125,7 @@ public class VehicleUseActivity extends FragmentActivity {
 				// sent unchanged as startDate and as statime, so the "yyyy-MM-dd HH:mm:ss" pattern
 				// sets the wire format.
 				TimePickerView pvTime = new TimePickerView(mContext,
-						TimePickerView.Type.YEAR_MONTH_DAY_HOURS, 17,
+						TimePickerView.Type.YEAR_MONTH_DAY_HOURS, Gravity.CENTER,
 						"yyyy-MM-dd HH:mm:ss");
 				// 时间选择后回调
 				pvTime.setOnTimeSelectListener(new OnTimeSelectListener() {
@@ -146,7 +147,7 @@ public class VehicleUseActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				TimePickerView pvTime = new TimePickerView(mContext,
-						TimePickerView.Type.YEAR_MONTH_DAY_HOURS, 17,
+						TimePickerView.Type.YEAR_MONTH_DAY_HOURS, Gravity.CENTER,
 						"yyyy-MM-dd HH:mm:ss");
 				// 时间选择后回调
 				pvTime.setOnTimeSelectListener(new OnTimeSelectListener() {
@@ -186,19 +187,19 @@ public class VehicleUseActivity extends FragmentActivity {
 	 */
 	private void getDepartment() {
 		// The path is appended with no leading slash, so service_url has to end with "/".
-		String mLoginUrl = mContext.getString(R.string.service_url)
+		String url = mContext.getString(R.string.service_url)
 				+ "SystemManage/GetDepartmentList.ashx";
-		RequestParams mRequestParams = new RequestParams(mLoginUrl);
+		RequestParams mRequestParams = new RequestParams(url);
 		x.http().get(mRequestParams, new CommonCallback<String>() {
 			@Override
-			public void onCancelled(CancelledException arg0) {
+			public void onCancelled(CancelledException cex) {
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
+			public void onError(Throwable ex, boolean isOnCallback) {
 				// Shows the throwable's own text, unlike doSubmit, which shows a fixed network
 				// message.
-				Toast.makeText(mContext, "错误信息:" + arg0, Toast.LENGTH_LONG)
+				Toast.makeText(mContext, "错误信息:" + ex, Toast.LENGTH_LONG)
 						.show();
 			}
 
@@ -207,13 +208,13 @@ public class VehicleUseActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onSuccess(String arg0) {
-				if (!StringUtils.isEmpty(arg0)) {
+			public void onSuccess(String result) {
+				if (!StringUtils.isEmpty(result)) {
 					Type type = new TypeToken<ArrayList<DepartmentListInfo>>() {
 					}.getType();
 					// Replaces the whole list on each non-empty reply. An empty reply keeps the
 					// previous list.
-					departmentlist = new Gson().fromJson(arg0, type);
+					departmentlist = new Gson().fromJson(result, type);
 				}
 			}
 		});
@@ -223,19 +224,19 @@ public class VehicleUseActivity extends FragmentActivity {
 	 * 获取车辆信息
 	 */
 	private void getCar() {
-		String mLoginUrl = mContext.getString(R.string.service_url)
+		String url = mContext.getString(R.string.service_url)
 				+ "Car/GetCar.ashx";
-		RequestParams mRequestParams = new RequestParams(mLoginUrl);
+		RequestParams mRequestParams = new RequestParams(url);
 		mRequestParams.addQueryStringParameter("startDate", edt_activity_use_starttime.getmEdtText().getText().toString());
 		mRequestParams.addQueryStringParameter("endDate", edt_activity_use_endtime.getmEdtText().getText().toString());
 		x.http().get(mRequestParams, new CommonCallback<String>() {
 			@Override
-			public void onCancelled(CancelledException arg0) {
+			public void onCancelled(CancelledException cex) {
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
-				Toast.makeText(mContext, "错误信息:" + arg0, Toast.LENGTH_LONG)
+			public void onError(Throwable ex, boolean isOnCallback) {
+				Toast.makeText(mContext, "错误信息:" + ex, Toast.LENGTH_LONG)
 						.show();
 			}
 
@@ -245,13 +246,13 @@ public class VehicleUseActivity extends FragmentActivity {
 
 			@SuppressWarnings("unchecked")
 			@Override
-			public void onSuccess(String arg0) {
-				if (!StringUtils.isEmpty(arg0)) {
+			public void onSuccess(String result) {
+				if (!StringUtils.isEmpty(result)) {
 					Type type = new TypeToken<ArrayList<CarInfo>>() {
 					}.getType();
 					// Each successful reply replaces carlist and builds a new dialog and adapter.
 					// An empty reply shows no dialog at all.
-					carlist = new Gson().fromJson(arg0, type);
+					carlist = new Gson().fromJson(result, type);
 
 					dialog = ActivityMethods.getDialog(mContext, R.layout.dialog_vehicle_use);
 					dialog.setCancelable(true);
@@ -268,19 +269,19 @@ public class VehicleUseActivity extends FragmentActivity {
 								@Override
 								public void onItemClick(AdapterView<?> parent,
 										View view, int position, long id) {
-									CarInfo typeInfo = (CarInfo) parent
+									CarInfo carInfo = (CarInfo) parent
 											.getItemAtPosition(position);
 									// Display text only, name and number joined by a space, e.g.
 									// "Bus" and "A1" give "Bus A1". The submitted value is carId,
 									// set below.
 									edt_activity_use_car.getmEdtText()
 											.setText(
-													typeInfo.get_fldname() + " "
-															+ typeInfo
+													carInfo.get_fldname() + " "
+															+ carInfo
 																	.get_fldnumber());
 									// Stays as the last picked car until another pick, even if the
 									// times are changed afterwards.
-									carId = typeInfo.get_fldid();
+									carId = carInfo.get_fldid();
 									dialog.cancel();
 								}
 							});
