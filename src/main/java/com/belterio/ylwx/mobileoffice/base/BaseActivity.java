@@ -34,16 +34,16 @@ public class BaseActivity extends AutoLayoutActivity implements NetChangeListene
     private static final String LAYOUT_RELATIVELAYOUT = "RelativeLayout";
     protected Context self;
     /**
-     * view and v belong to each activity: its window and its own progress overlay.
+     * decorView and progressView belong to each activity: its window and its own progress overlay.
      */
-    public FrameLayout view;
+    public FrameLayout decorView;
     private IntentFilter filter;
-    public View v;
+    public View progressView;
     private static AlertDialog mAlertDialog = null;
     private static AlertDialog mWifiDialog = null;
     private TextView progress_content = null;
 
-    public View vv;
+    public View disconnectedLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class BaseActivity extends AutoLayoutActivity implements NetChangeListene
         // start command.
         Intent intent = new Intent(this, MyService.class);
         startService(intent);
-        // Must come before the lookup in onContentChanged, because it sets view to the decor view.
+        // Must come before the lookup in onContentChanged, because it sets decorView.
         initProgress();
 
         filter = new IntentFilter();
@@ -69,9 +69,9 @@ public class BaseActivity extends AutoLayoutActivity implements NetChangeListene
         super.onContentChanged();
         // Runs once the subclass has set its layout. Searches the whole window. If no layout there
         // has disconnetedlayout, it stays null and network changes show nothing.
-        vv = view.findViewById(R.id.disconnetedlayout);
-        if (vv != null) {
-            vv.setOnClickListener(new View.OnClickListener() {
+        disconnectedLayout = decorView.findViewById(R.id.disconnetedlayout);
+        if (disconnectedLayout != null) {
+            disconnectedLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
@@ -82,11 +82,11 @@ public class BaseActivity extends AutoLayoutActivity implements NetChangeListene
     }
 
     private void initProgress() {
-        view = (FrameLayout) getWindow().getDecorView();
-        v = getLayoutInflater().inflate(R.layout.progressdialoglayout, null);
-        SpinKitView spinKitView = (SpinKitView) v.findViewById(R.id.progress_img);
+        decorView = (FrameLayout) getWindow().getDecorView();
+        progressView = getLayoutInflater().inflate(R.layout.progressdialoglayout, null);
+        SpinKitView spinKitView = (SpinKitView) progressView.findViewById(R.id.progress_img);
         spinKitView.setColor(getResources().getColor(R.color.colorAccent));
-        progress_content = (TextView) v.findViewById(R.id.progress_text);
+        progress_content = (TextView) progressView.findViewById(R.id.progress_text);
     }
 
     /**
@@ -97,8 +97,8 @@ public class BaseActivity extends AutoLayoutActivity implements NetChangeListene
     @Override
     public void onNetChange(boolean havaNet) {
         // Banner is hidden while connected and shown when the network is lost.
-        if (vv != null) {
-            vv.setVisibility(havaNet ? View.GONE : View.VISIBLE);
+        if (disconnectedLayout != null) {
+            disconnectedLayout.setVisibility(havaNet ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -131,19 +131,19 @@ public class BaseActivity extends AutoLayoutActivity implements NetChangeListene
 
     public void closeProgress() {
         try {
-            view.removeView(v);
+            decorView.removeView(progressView);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Adding v while it already has a parent throws, and the catch swallows that.
+     * Adding progressView while it already has a parent throws, and the catch swallows that.
      */
     public void showProgress() {
 
         try {
-            view.addView(v);
+            decorView.addView(progressView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -152,8 +152,8 @@ public class BaseActivity extends AutoLayoutActivity implements NetChangeListene
     public void showProgress(String content) {
         // Guard prevents adding the overlay twice. Text and colour are set only on the first show,
         // so calling again while shown keeps the old text.
-        if (v.getParent() != view) {
-            view.addView(v);
+        if (progressView.getParent() != decorView) {
+            decorView.addView(progressView);
             progress_content.setText(StringUtils.isEmpty(content) ? "" : content);
             progress_content.setTextColor(Color.BLUE);
         }
@@ -170,24 +170,24 @@ public class BaseActivity extends AutoLayoutActivity implements NetChangeListene
         } catch (Exception e) {
             e.printStackTrace();
         }
-        view.addView(v);
+        decorView.addView(progressView);
         progress_content.setText(content);
         progress_content.setTextColor(Color.BLUE);
     }
 
     public FrameLayout getView() {
-        return view;
+        return decorView;
     }
 
-    public void setView(FrameLayout view) {
-        this.view = view;
+    public void setView(FrameLayout decorView) {
+        this.decorView = decorView;
     }
 
-    public View getV() {
-        return v;
+    public View getProgressView() {
+        return progressView;
     }
 
-    public void setV(View v) {
-        this.v = v;
+    public void setProgressView(View progressView) {
+        this.progressView = progressView;
     }
 }
