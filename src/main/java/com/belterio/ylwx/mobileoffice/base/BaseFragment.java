@@ -34,8 +34,8 @@ public class BaseFragment extends Fragment {
      * Set in onCreateView so onViewCreated doesn't inject a second time.
      */
     private boolean injected = false;
-    private FrameLayout view;
-    private View v;
+    private FrameLayout decorView;
+    private View progressView;
     private Intent intent;
     private TextView progress_content = null;
 
@@ -71,31 +71,31 @@ public class BaseFragment extends Fragment {
      * activity's window.
      */
     private void initProgress() {
-        view = (FrameLayout) getActivity().getWindow().getDecorView();
-        v = getActivity().getLayoutInflater().inflate(R.layout.progressdialoglayout, null);
-        SpinKitView spinKitView = (SpinKitView) v.findViewById(R.id.progress_img);
+        decorView = (FrameLayout) getActivity().getWindow().getDecorView();
+        progressView = getActivity().getLayoutInflater().inflate(R.layout.progressdialoglayout, null);
+        SpinKitView spinKitView = (SpinKitView) progressView.findViewById(R.id.progress_img);
         spinKitView.setColor(getResources().getColor(R.color.colorAccent));
-        progress_content = (TextView) v.findViewById(R.id.progress_text);
+        progress_content = (TextView) progressView.findViewById(R.id.progress_text);
     }
 
 
     public void closeProgress() {
-        view.removeView(v);
+        decorView.removeView(progressView);
     }
 
     /**
      * Call only while hidden, because addView throws for a view that already has a parent.
      */
     public void showProgress() {
-        view.addView(v);
+        decorView.addView(progressView);
     }
 
     /**
      * Text and colour are applied only when the overlay is added, not while it is already shown.
      */
     public void showProgress(String content) {
-        if (v.getParent() != view) {
-            view.addView(v);
+        if (progressView.getParent() != decorView) {
+            decorView.addView(progressView);
             progress_content.setText(StringUtils.isEmpty(content) ? "" : content);
             progress_content.setTextColor(Color.BLUE);
         }
@@ -111,7 +111,7 @@ public class BaseFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        view.addView(v);
+        decorView.addView(progressView);
         progress_content.setText(content);
         progress_content.setTextColor(Color.BLUE);
     }
@@ -122,19 +122,19 @@ public class BaseFragment extends Fragment {
      */
     @Override
     public FrameLayout getView() {
-        return view;
+        return decorView;
     }
 
-    public void setView(FrameLayout view) {
-        this.view = view;
+    public void setView(FrameLayout decorView) {
+        this.decorView = decorView;
     }
 
-    public View getV() {
-        return v;
+    public View getProgressView() {
+        return progressView;
     }
 
-    public void setV(View v) {
-        this.v = v;
+    public void setProgressView(View progressView) {
+        this.progressView = progressView;
     }
 
     /**
