@@ -45,7 +45,7 @@ public class MyEditTextView extends LinearLayout {
         // Index 0 of R.styleable.edittextattrs. It must be read before recycle(), after which the
         // TypedArray can't be used. Returns null when the attribute is unset, leaving the corner
         // image empty.
-        mRightImageValue = mEditTextSet.getDrawable(0);
+        mRightImageValue = mEditTextSet.getDrawable(R.styleable.edittextattrs_right_img);
 
         mEditTextSet.recycle();
 

@@ -49,16 +49,14 @@ public class TitleTopView extends LinearLayout {
 
     private void initUI(Context context) {
 
-        // Indices are positions in R.styleable.titlebar; if that array changes, each read here
-        // picks up a different attribute. When unset, the background falls back to 1 and the title
-        // colour to 0.
-        mTitleBackgroundValue = mTitleBarSet.getColor(6,1);
-        mLeftBackValue = mTitleBarSet.getDrawable(0);
-        mLeftTitleNameValue = mTitleBarSet.getString(2);
-        mLeftTitleNameColorValue = mTitleBarSet.getColor(1, 0);
-        mLeftTitleNameSizeValue = mTitleBarSet.getDimension(3, 10);
-        mRightSearchValue = mTitleBarSet.getDrawable(4);
-        mRightAddValue = mTitleBarSet.getDrawable(5);
+        // When unset, the background falls back to 1 and the title colour to 0.
+        mTitleBackgroundValue = mTitleBarSet.getColor(R.styleable.titlebar_title_bg_color,1);
+        mLeftBackValue = mTitleBarSet.getDrawable(R.styleable.titlebar_left_back_img);
+        mLeftTitleNameValue = mTitleBarSet.getString(R.styleable.titlebar_left_title_name);
+        mLeftTitleNameColorValue = mTitleBarSet.getColor(R.styleable.titlebar_left_title_color, 0);
+        mLeftTitleNameSizeValue = mTitleBarSet.getDimension(R.styleable.titlebar_left_title_size, 10);
+        mRightSearchValue = mTitleBarSet.getDrawable(R.styleable.titlebar_right_one_img);
+        mRightAddValue = mTitleBarSet.getDrawable(R.styleable.titlebar_right_two_img);
 
         // Every attribute is copied into a field before recycle(), since a recycled TypedArray
         // can't be read again.
