@@ -50,14 +50,14 @@ public class AccountSafe extends Activity {
                 break;
             case R.id.modifyPassword:
                 // 弹出并修改密码
-                showWifiDlg(mContext);
+                showOldPasswordDialog(mContext);
                 break;
 
         }
     }
 
     // 弹出对话框用于提示原始密码
-    private void showWifiDlg(Context context) {
+    private void showOldPasswordDialog(Context context) {
         final EditText et = new EditText(this);
         et.setHint("OA原密码");
         mDialog = new AlertDialog.Builder(context).setIcon(R.drawable.ic_launcher).setView(et).setTitle("修改密码前请写原密码").setMessage("如果忘记原密码，请先使用验证码重新登录后设置新密码")
