@@ -23,13 +23,13 @@ import com.belterio.ylwx.mobileoffice.xingtai.R;
 	        String pushMessageContent = intent.getStringExtra("pushMessageContent");
 	        String myKey = intent.getStringExtra("myKey");
 	        // Shows the title, content and "myKey" extras from the launching push intent.
-	        tv.setText("推送标题："+isEmpty(pushMessageTitle)+"\n推送内容："+isEmpty(pushMessageContent)+"\n自定义："+isEmpty(myKey));
+	        tv.setText("推送标题："+nullToEmpty(pushMessageTitle)+"\n推送内容："+nullToEmpty(pushMessageContent)+"\n自定义："+nullToEmpty(myKey));
 	    }
 
 	    /**
 	     * Turns null into "" so missing extras print as empty instead of "null".
 	     */
-	    private String isEmpty(String str) {
+	    private String nullToEmpty(String str) {
 	        if (str == null) {
 	            str = "";
 	        }
