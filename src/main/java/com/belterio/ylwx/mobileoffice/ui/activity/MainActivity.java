@@ -98,8 +98,8 @@ public class MainActivity extends FragmentActivity {
 			try {
 				// The endpoint is appended to the service_url resource. The blocking call is fine
 				// here because this runs off the UI thread.
-				String orderUrl = mContext.getString(R.string.service_url) + "GetNewEdition.ashx";
-				RequestParams requestParams = new RequestParams(orderUrl);
+				String versionUrl = mContext.getString(R.string.service_url) + "GetNewEdition.ashx";
+				RequestParams requestParams = new RequestParams(versionUrl);
 				try {
 					result = x.http().getSync(requestParams, String.class);
 				} catch (Throwable e) {
@@ -186,8 +186,8 @@ public class MainActivity extends FragmentActivity {
 		@Override
 		protected String doInBackground(RequestParams... params) {
 			String result = null;
-			String lingcheUrl = mContext.getString(R.string.service_url) + "LeaveMyApply/CheckLeaveGPS.ashx";
-			RequestParams requestParams = new RequestParams(lingcheUrl);
+			String chuchaUrl = mContext.getString(R.string.service_url) + "LeaveMyApply/CheckLeaveGPS.ashx";
+			RequestParams requestParams = new RequestParams(chuchaUrl);
 			requestParams.addBodyParameter("loginid", application.getmLoginInfo().get_loginid());
 			try {
 				result = x.http().postSync(requestParams, String.class);
