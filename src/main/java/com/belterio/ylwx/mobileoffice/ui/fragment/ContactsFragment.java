@@ -104,9 +104,9 @@ public class ContactsFragment extends BaseFragment {
 	 */
 	private void getdepartmentList() {
 		// The path is appended directly, so service_url must end with a path separator.
-		String mLoginUrl = mContext.getString(R.string.service_url)
+		String departmentUrl = mContext.getString(R.string.service_url)
 				+ "SystemManage/GetDepartmentList.ashx";
-		RequestParams mRequestParams = new RequestParams(mLoginUrl);
+		RequestParams mRequestParams = new RequestParams(departmentUrl);
 
 		x.http().get(mRequestParams, new Callback.CommonCallback<String>() {
 
