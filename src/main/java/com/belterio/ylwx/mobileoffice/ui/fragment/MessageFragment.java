@@ -166,8 +166,8 @@ public class MessageFragment extends BaseFragment {
 		protected Boolean doInBackground(RequestParams... params) {
 			// This is cleared first so that results from one request never mix into the next.
 			templist.clear();
-			String orderUrl = mContext.getString(R.string.service_url) + "Mail/GetMailList.ashx";
-			RequestParams paramSend = new RequestParams(orderUrl);
+			String mailUrl = mContext.getString(R.string.service_url) + "Mail/GetMailList.ashx";
+			RequestParams paramSend = new RequestParams(mailUrl);
 			paramSend.addBodyParameter("userid", loginid);
 			paramSend.addBodyParameter("title", title);
 			paramSend.addBodyParameter("type", type);
@@ -183,9 +183,9 @@ public class MessageFragment extends BaseFragment {
 			}
 			// The literal reply "error" also counts as no data.
 			if (StringUtils.isNotBlank(Result) && !"error".equals(Result)) {
-				MessageInfo[] mOrders = JsonUtil.JsonToObject(Result,
+				MessageInfo[] messages = JsonUtil.JsonToObject(Result,
 						MessageInfo[].class);
-				for (MessageInfo mess : mOrders) {
+				for (MessageInfo mess : messages) {
 					templist.add(mess);
 				}
 			}
