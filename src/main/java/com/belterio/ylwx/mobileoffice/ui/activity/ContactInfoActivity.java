@@ -169,29 +169,29 @@ public class ContactInfoActivity extends BaseActivity {
 			// reads, is changed only in MyHandler on the main thread.
 			templist.clear();
 
-			String orderUrl;
-			orderUrl = mContext.getString(R.string.service_url)
+			String contactUrl;
+			contactUrl = mContext.getString(R.string.service_url)
 					+ "SystemManage/GetUserManage.ashx";
-			RequestParams requestParams = new RequestParams(orderUrl);
+			RequestParams requestParams = new RequestParams(contactUrl);
 			requestParams.addQueryStringParameter("DepartmentId", fldnum);
 			requestParams.addQueryStringParameter("username", "");
 			requestParams.addQueryStringParameter("pageindex", currentPage + "");
 			requestParams.addQueryStringParameter("pagecount", pageCount);
 			
-			String orderResult = null;
+			String contactResult = null;
 			try {
 				// Network errors are only printed and the task still returns true. A failed
 				// pull-down therefore empties the list, and a failed pull-up appends nothing.
-				orderResult = x.http().postSync(requestParams, String.class);
+				contactResult = x.http().postSync(requestParams, String.class);
 			} catch (Throwable e1) {
 				e1.printStackTrace();
 			}
-			if (StringUtils.isNotBlank(orderResult)) {
+			if (StringUtils.isNotBlank(contactResult)) {
 				// The response must be a JSON array of ContactInfo.
-				ContactInfo[] orders = JsonUtil.JsonToObject(orderResult,
+				ContactInfo[] contacts = JsonUtil.JsonToObject(contactResult,
 						ContactInfo[].class);
-				for (ContactInfo order : orders) {
-					templist.add(order);
+				for (ContactInfo contact : contacts) {
+					templist.add(contact);
 				}
 			}
 			return true;
