@@ -455,7 +455,7 @@ public class MainActivity extends FragmentActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// A second back press within 2000 ms exits. Because exitTime starts at 0, the first
 			// press always only shows the hint and records the time.
@@ -465,11 +465,11 @@ public class MainActivity extends FragmentActivity {
 			} else {
 				finish();
 			}
-			b = true;
+			handled = true;
 		} else {
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 
 	private long exitTime = 0;
