@@ -368,17 +368,17 @@ public class WorkFragment extends BaseFragment {
         if (listAdapter != null) {
             int column = 0;
             int hor = 0;
-            Class<?> class1 = gridView.getClass();
+            Class<?> gridClass = gridView.getClass();
             Field field;
             try {
                 // Column count and horizontal spacing are read by reflection from private GridView
                 // fields, because they are not exposed as getters on every platform level.
-                field = class1.getDeclaredField("mRequestedNumColumns");
+                field = gridClass.getDeclaredField("mRequestedNumColumns");
                 field.setAccessible(true);
                 // 获取列数
                 column = (Integer) field.get(gridView);
                 // 获取列间距
-                field = class1.getDeclaredField("mRequestedHorizontalSpacing");
+                field = gridClass.getDeclaredField("mRequestedHorizontalSpacing");
                 field.setAccessible(true);
                 hor = (Integer) field.get(gridView);
             } catch (Exception e) {
