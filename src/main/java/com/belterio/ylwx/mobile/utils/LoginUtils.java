@@ -23,13 +23,13 @@ public class LoginUtils {
         boolean flag = false;
         try {
             Gson gson = new Gson();
-            LoginInfo tmp = gson.fromJson(content, LoginInfo.class);
-            if (tmp != null) {
-                SPUtils.put(context, "_depName", tmp.get_depName());
-                SPUtils.put(context, "_depID", tmp.get_depID());
-                SPUtils.put(context, "_loginid", tmp.get_loginid());
-                SPUtils.put(context, "_loginname", tmp.get_loginname());
-                SPUtils.put(context, "_depNum", tmp.get_depNum());
+            LoginInfo loginInfo = gson.fromJson(content, LoginInfo.class);
+            if (loginInfo != null) {
+                SPUtils.put(context, "_depName", loginInfo.get_depName());
+                SPUtils.put(context, "_depID", loginInfo.get_depID());
+                SPUtils.put(context, "_loginid", loginInfo.get_loginid());
+                SPUtils.put(context, "_loginname", loginInfo.get_loginname());
+                SPUtils.put(context, "_depNum", loginInfo.get_depNum());
                 flag = true;
             } else {
                 Toast.makeText(context, "获取登录信息失败!", Toast.LENGTH_SHORT).show();
