@@ -58,7 +58,7 @@ public class ContactInfoActivityTest extends AppTest {
 		assertEquals(Intent.ACTION_CALL + " tel:13800000006", call.getAction() + " " + call.getData());
 	}
 
-	/** S2: the list's pulls reach the screen; a pull up asks for the next page, a pull down for the first. */
+	/** The list's pulls reach the screen; a pull up asks for the next page, a pull down for the first. */
 	@Test
 	public void pullsReloadAndPageTheStaff() {
 		ContactInfoActivity staff = staffOf("营销部");

@@ -11,7 +11,7 @@ import com.belterio.ylwx.mobileoffice.xingtai.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The approvals grid the host starts (job 54): its items and its three approval rows. */
+/** The approvals grid the host starts: its items and its three approval rows. */
 public class ShenPiActivityTest extends AppTest {
 
 	@Test

@@ -69,7 +69,7 @@ public class MessageFragmentTest extends AppTest {
 		waitFor(() -> mails(list).equals("办公用品领取 王五 已读 "));
 	}
 
-	/** S10: the list's pulls reach the tab; a pull up asks for the next page, a pull down reloads. */
+	/** The list's pulls reach the tab; a pull up asks for the next page, a pull down reloads. */
 	@Test
 	public void pullsPageAndReloadTheMail() throws Exception {
 		MainActivity main = login("zhangsan");
