@@ -91,8 +91,8 @@ public class PersonFragment extends BaseFragment {
 			SPUtils.clearmima(mContext);
 			// After this, getmLoginInfo() returns null for any code that still reads it.
 			application.setmLoginInfo(null);
-			Intent mIntent1 = new Intent(mContext, LoginActivity.class);
-			startActivity(mIntent1);
+			Intent loginIntent = new Intent(mContext, LoginActivity.class);
+			startActivity(loginIntent);
 			// Finishing the host means Back from the login screen does not return here.
 			getActivity().finish();
 
