@@ -28,7 +28,7 @@ public abstract class BaseActivity extends Activity implements NetChangeListener
     private FrameLayout view;
     private View v;
     private Toast toast;
-    private View vv;
+    private View disconnectedLayout;
 
     /**
      * initProgress must run first because it sets the view that is used below. Subclass hooks run
@@ -47,9 +47,9 @@ public abstract class BaseActivity extends Activity implements NetChangeListener
         setListener();
         // The offline banner is optional. It is searched in the whole decor view, so any layout
         // that contains disconnetedlayout gets the tap handler that opens airplane mode settings.
-        vv = view.findViewById(R.id.disconnetedlayout);
-        if (vv != null) {
-            vv.setOnClickListener(new View.OnClickListener() {
+        disconnectedLayout = view.findViewById(R.id.disconnetedlayout);
+        if (disconnectedLayout != null) {
+            disconnectedLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
@@ -182,8 +182,8 @@ public abstract class BaseActivity extends Activity implements NetChangeListener
     public void onNetChange(boolean havaNet) {
         showToast("网络连接：" + havaNet);
         // The banner is hidden while online and shown while offline.
-        if (vv != null)
-            vv.setVisibility(havaNet ? View.GONE : View.VISIBLE);
+        if (disconnectedLayout != null)
+            disconnectedLayout.setVisibility(havaNet ? View.GONE : View.VISIBLE);
     }
 
     @Override
