@@ -25,8 +25,8 @@ public abstract class BaseActivity extends Activity implements NetChangeListener
 
     protected Context self;
     private TextView progress_content = null;
-    private FrameLayout view;
-    private View v;
+    private FrameLayout decorView;
+    private View progressView;
     private Toast toast;
     private View disconnectedLayout;
 
@@ -47,7 +47,7 @@ public abstract class BaseActivity extends Activity implements NetChangeListener
         setListener();
         // The offline banner is optional. It is searched in the whole decor view, so any layout
         // that contains disconnetedlayout gets the tap handler that opens airplane mode settings.
-        disconnectedLayout = view.findViewById(R.id.disconnetedlayout);
+        disconnectedLayout = decorView.findViewById(R.id.disconnetedlayout);
         if (disconnectedLayout != null) {
             disconnectedLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -63,14 +63,14 @@ public abstract class BaseActivity extends Activity implements NetChangeListener
      * 功能: 初始化进度条
      */
     private void initProgress() {
-        view = (FrameLayout) getWindow().getDecorView();
+        decorView = (FrameLayout) getWindow().getDecorView();
         // The overlay is inflated once. It is only attached to the decor view by showProgress and
         // detached by closeProgress.
-        v = getLayoutInflater().inflate(R.layout.progressdialoglayout, null);
-        SpinKitView skv = (SpinKitView) v.findViewById(R.id.progress_img);
+        progressView = getLayoutInflater().inflate(R.layout.progressdialoglayout, null);
+        SpinKitView skv = (SpinKitView) progressView.findViewById(R.id.progress_img);
         int i = getResources().getColor(R.color.colorAccent);
         skv.setColor(i);
-        progress_content = (TextView) v.findViewById(R.id.progress_text);
+        progress_content = (TextView) progressView.findViewById(R.id.progress_text);
 
 
     }
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends Activity implements NetChangeListener
      * 功能：关闭progress
      */
     protected void closeProgress() {
-        view.removeView(v);
+        decorView.removeView(progressView);
     }
 
     /**
@@ -138,7 +138,7 @@ public abstract class BaseActivity extends Activity implements NetChangeListener
     protected void showProgress() {
         // Each showProgress must be followed by closeProgress, because adding the same view again
         // while it still has a parent throws IllegalStateException.
-        view.addView(v);
+        decorView.addView(progressView);
 
     }
 
@@ -146,7 +146,7 @@ public abstract class BaseActivity extends Activity implements NetChangeListener
      * 功能：显示进度及描述文字
      */
     protected void showProgress(String content) {
-        view.addView(v);
+        decorView.addView(progressView);
         // Content that StringUtils.isEmpty reports as empty becomes "", so no earlier text stays
         // visible.
         content = StringUtils.isEmpty(content) ? "" : content;
@@ -164,7 +164,7 @@ public abstract class BaseActivity extends Activity implements NetChangeListener
         } catch (Exception e) {
             e.printStackTrace();
         }
-        view.addView(v);
+        decorView.addView(progressView);
         progress_content.setText(description);
     }
 
