@@ -67,9 +67,8 @@ public abstract class BaseActivity extends Activity implements NetChangeListener
         // The overlay is inflated once. It is only attached to the decor view by showProgress and
         // detached by closeProgress.
         progressView = getLayoutInflater().inflate(R.layout.progressdialoglayout, null);
-        SpinKitView skv = (SpinKitView) progressView.findViewById(R.id.progress_img);
-        int i = getResources().getColor(R.color.colorAccent);
-        skv.setColor(i);
+        SpinKitView spinKitView = (SpinKitView) progressView.findViewById(R.id.progress_img);
+        spinKitView.setColor(getResources().getColor(R.color.colorAccent));
         progress_content = (TextView) progressView.findViewById(R.id.progress_text);
 
 
