@@ -81,19 +81,18 @@ public abstract class BaseActivity extends Activity implements NetChangeListener
         toast(text);
     }
 
-    protected void showtoast(int text) {
-        String str = getResources().getString(text);
-        toast(str);
+    protected void showtoast(int stringID) {
+        toast(getResources().getString(stringID));
     }
 
     /**
      * One Toast is reused, so quick successive messages replace its text instead of queueing.
      */
-    private void toast(String str) {
+    private void toast(String text) {
         if (toast == null) {
-            toast = Toast.makeText(BaseActivity.this, str, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(BaseActivity.this, text, Toast.LENGTH_SHORT);
         } else {
-            toast.setText(str);
+            toast.setText(text);
         }
         toast.show();
     }
