@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class VoiceSettingActivity extends BaseActivity implements View.OnClickListener {
 
-	private TextView advertisement_net;// 标题
+	private TextView title_text;// 标题
 
 	private RelativeLayout api;// 是否开启API
 	private CheckBox api_checked;// API是否已开启
@@ -61,7 +61,7 @@ public class VoiceSettingActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void initViews() {
-		advertisement_net = (TextView) findViewById(R.id.advertisement_net);
+		title_text = (TextView) findViewById(R.id.advertisement_net);
 
 		api = (RelativeLayout) findViewById(R.id.api);
 		remind = (RelativeLayout) findViewById(R.id.remind);
@@ -87,7 +87,7 @@ public class VoiceSettingActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void initDatas() {
 		sp = PreferenceManager.getDefaultSharedPreferences(self);
-		advertisement_net.setText("设置");
+		title_text.setText("设置");
 		// Missing preferences fall back to unchecked boxes and empty text.
 		api_checked.setChecked(sp.getBoolean("api", false));
 		remind_checked.setChecked(sp.getBoolean("tips_sound", false));
