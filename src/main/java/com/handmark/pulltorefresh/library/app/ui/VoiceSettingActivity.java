@@ -116,10 +116,10 @@ public class VoiceSettingActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		// key stays null for the three checkbox rows, so only the list rows go on to open a
+		// keyAndOptions stays null for the three checkbox rows, so only the list rows go on to open a
 		// dialog.
 		String title_content = "";
-		String[] key = null;
+		String[] keyAndOptions = null;
 		TextView checked_content = null;
 		if (v.getId() == R.id.api) {
 			// The box is flipped first and its new state is then committed synchronously, so the
@@ -132,11 +132,11 @@ public class VoiceSettingActivity extends BaseActivity implements View.OnClickLi
 					.putBoolean("tips_sound", remind_checked.isChecked())
 					.commit();
 		} else if (v.getId() == R.id.semantic_parsing) {
-			key = getResources().getStringArray(R.array.nlu_list);
+			keyAndOptions = getResources().getStringArray(R.array.nlu_list);
 			checked_content = semantic_parsing_content;
 			title_content = "语义解析";
 		} else if (v.getId() == R.id.external_audio) {
-			key = getResources().getStringArray(R.array.infile_list);
+			keyAndOptions = getResources().getStringArray(R.array.infile_list);
 			checked_content = external_audio_content;
 			title_content = "外部音频";
 		} else if (v.getId() == R.id.save_recording) {
@@ -147,24 +147,24 @@ public class VoiceSettingActivity extends BaseActivity implements View.OnClickLi
 					.putBoolean("outfile",
 							save_recording_checked.isChecked()).commit();
 		} else if (v.getId() == R.id.sampling_rate) {
-			key = getResources().getStringArray(R.array.sample_list);
+			keyAndOptions = getResources().getStringArray(R.array.sample_list);
 			checked_content = sampling_rate_content;
 			title_content = "采样率";
 		} else if (v.getId() == R.id.vad) {
 			title_content = "VAD";
 			checked_content = vad_content;
-			key = getResources().getStringArray(R.array.vad_list);
+			keyAndOptions = getResources().getStringArray(R.array.vad_list);
 		} else if (v.getId() == R.id.Languages) {
 			title_content = "语种";
 			checked_content = Languages_content;
-			key = getResources().getStringArray(R.array.language);
+			keyAndOptions = getResources().getStringArray(R.array.language);
 		} else if (v.getId() == R.id.vertical_field) {
 			title_content = "垂直领域";
 			checked_content = vertical_field_content;
-			key = getResources().getStringArray(R.array.prop_tpye);
+			keyAndOptions = getResources().getStringArray(R.array.prop_tpye);
 		}
-		if (key != null) {
-			createValueDialog(initVoiceSettingBean(key, checked_content),
+		if (keyAndOptions != null) {
+			createValueDialog(initVoiceSettingBean(keyAndOptions, checked_content),
 					title_content);
 		}
 	}
@@ -172,21 +172,21 @@ public class VoiceSettingActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * 构建VoiceSettingBean列表，数组第一项为偏好设置的键，其余为可选值
 	 */
-	private List<VoiceSettingBean> initVoiceSettingBean(String[] key,
+	private List<VoiceSettingBean> initVoiceSettingBean(String[] keyAndOptions,
 			TextView checked_content) {
 		List<VoiceSettingBean> list = new ArrayList<VoiceSettingBean>();
 		// The loop starts at 1 so the key itself is never offered as an option. The bean index is
 		// the position among the options: for {k, a, b}, "a" gets 0 and "b" gets 1.
-		for (int i = 1; i < key.length; i++) {
+		for (int i = 1; i < keyAndOptions.length; i++) {
 			VoiceSettingBean bean;
 			// The current choice is found by comparing against the displayed text. If that text
 			// equals none of the options, no bean is marked; an array holding only the key gives
 			// an empty list.
-			if (key[i].equals(checked_content.getText().toString())) {
-				bean = new VoiceSettingBean(key[i], key[0], checked_content,
+			if (keyAndOptions[i].equals(checked_content.getText().toString())) {
+				bean = new VoiceSettingBean(keyAndOptions[i], keyAndOptions[0], checked_content,
 						i - 1, true);
 			} else {
-				bean = new VoiceSettingBean(key[i], key[0], checked_content,
+				bean = new VoiceSettingBean(keyAndOptions[i], keyAndOptions[0], checked_content,
 						i - 1, false);
 			}
 
