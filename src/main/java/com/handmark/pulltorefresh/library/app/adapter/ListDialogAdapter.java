@@ -66,7 +66,7 @@ public class ListDialogAdapter extends BaseAdapter {
         final VoiceSettingBean unit = list.get(position);
         // Read when the row is bound, so the click below clears the row that was checked at bind
         // time.
-        final VoiceSettingBean upunit = list.get(last_checked_position);
+        final VoiceSettingBean lastCheckedUnit = list.get(last_checked_position);
         Holder holder = null;
         if (convertView == null) {
             holder = new Holder();
@@ -84,12 +84,12 @@ public class ListDialogAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                upunit.setChecked(false);
+                lastCheckedUnit.setChecked(false);
                 unit.setChecked(true);
                 // Each item is stored back at its own getPosition(), which must equal its index in
                 // the list.
                 list.set(unit.getPosition(), unit);
-                list.set(upunit.getPosition(), upunit);
+                list.set(lastCheckedUnit.getPosition(), lastCheckedUnit);
                 last_checked_position = unit.getPosition();
                 unit.getTextView().setText(unit.getValue());
                 // commit() writes synchronously, so the value is saved under the item's key before
