@@ -95,8 +95,8 @@ public class MyService extends Service {
 	/**
 	 * Passing null stops callbacks, since both notify paths check for null first.
 	 */
-	public static void setNetChangeListener(NetChangeListener NetChangeListener) {
-		netChangeListener = NetChangeListener;
+	public static void setNetChangeListener(NetChangeListener listener) {
+		netChangeListener = listener;
 	}
 
 	@Override
