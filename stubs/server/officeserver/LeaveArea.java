@@ -150,13 +150,13 @@ class LeaveArea {
             return "1";
         });
         s.route("LeaveMyApply/GetLookShowList.ashx", req -> {
-            List<JsonObject> dep = new ArrayList<>();
+            List<JsonObject> depLeaves = new ArrayList<>();
             for (JsonObject leave : s.rows("leaves")) {
                 if (str(leave, "_flddepname").equals(req.p("depName"))) {
-                    dep.add(0, leave);
+                    depLeaves.add(0, leave);
                 }
             }
-            return list(dep, req);
+            return list(depLeaves, req);
         });
     }
 
