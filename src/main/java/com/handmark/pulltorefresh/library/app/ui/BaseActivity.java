@@ -25,10 +25,10 @@ public abstract class BaseActivity extends Activity implements NetChangeListener
 
     protected Context self;
     private TextView progress_content = null;
-    private FrameLayout view;
-    private View v;
+    private FrameLayout decorView;
+    private View progressView;
     private Toast toast;
-    private View vv;
+    private View disconnectedLayout;
 
     /**
      * initProgress must run first because it sets the view that is used below. Subclass hooks run
@@ -47,9 +47,9 @@ public abstract class BaseActivity extends Activity implements NetChangeListener
         setListener();
         // The offline banner is optional. It is searched in the whole decor view, so any layout
         // that contains disconnetedlayout gets the tap handler that opens airplane mode settings.
-        vv = view.findViewById(R.id.disconnetedlayout);
-        if (vv != null) {
-            vv.setOnClickListener(new View.OnClickListener() {
+        disconnectedLayout = decorView.findViewById(R.id.disconnetedlayout);
+        if (disconnectedLayout != null) {
+            disconnectedLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
@@ -63,14 +63,13 @@ public abstract class BaseActivity extends Activity implements NetChangeListener
      * 功能: 初始化进度条
      */
     private void initProgress() {
-        view = (FrameLayout) getWindow().getDecorView();
+        decorView = (FrameLayout) getWindow().getDecorView();
         // The overlay is inflated once. It is only attached to the decor view by showProgress and
         // detached by closeProgress.
-        v = getLayoutInflater().inflate(R.layout.progressdialoglayout, null);
-        SpinKitView skv = (SpinKitView) v.findViewById(R.id.progress_img);
-        int i = getResources().getColor(R.color.colorAccent);
-        skv.setColor(i);
-        progress_content = (TextView) v.findViewById(R.id.progress_text);
+        progressView = getLayoutInflater().inflate(R.layout.progressdialoglayout, null);
+        SpinKitView spinKitView = (SpinKitView) progressView.findViewById(R.id.progress_img);
+        spinKitView.setColor(getResources().getColor(R.color.colorAccent));
+        progress_content = (TextView) progressView.findViewById(R.id.progress_text);
 
 
     }
@@ -82,19 +81,18 @@ public abstract class BaseActivity extends Activity implements NetChangeListener
         toast(text);
     }
 
-    protected void showtoast(int text) {
-        String str = getResources().getString(text);
-        toast(str);
+    protected void showtoast(int stringID) {
+        toast(getResources().getString(stringID));
     }
 
     /**
      * One Toast is reused, so quick successive messages replace its text instead of queueing.
      */
-    private void toast(String str) {
+    private void toast(String text) {
         if (toast == null) {
-            toast = Toast.makeText(BaseActivity.this, str, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(BaseActivity.this, text, Toast.LENGTH_SHORT);
         } else {
-            toast.setText(str);
+            toast.setText(text);
         }
         toast.show();
     }
@@ -129,7 +127,7 @@ public abstract class BaseActivity extends Activity implements NetChangeListener
      * 功能：关闭progress
      */
     protected void closeProgress() {
-        view.removeView(v);
+        decorView.removeView(progressView);
     }
 
     /**
@@ -138,7 +136,7 @@ public abstract class BaseActivity extends Activity implements NetChangeListener
     protected void showProgress() {
         // Each showProgress must be followed by closeProgress, because adding the same view again
         // while it still has a parent throws IllegalStateException.
-        view.addView(v);
+        decorView.addView(progressView);
 
     }
 
@@ -146,7 +144,7 @@ public abstract class BaseActivity extends Activity implements NetChangeListener
      * 功能：显示进度及描述文字
      */
     protected void showProgress(String content) {
-        view.addView(v);
+        decorView.addView(progressView);
         // Content that StringUtils.isEmpty reports as empty becomes "", so no earlier text stays
         // visible.
         content = StringUtils.isEmpty(content) ? "" : content;
@@ -164,7 +162,7 @@ public abstract class BaseActivity extends Activity implements NetChangeListener
         } catch (Exception e) {
             e.printStackTrace();
         }
-        view.addView(v);
+        decorView.addView(progressView);
         progress_content.setText(description);
     }
 
@@ -182,8 +180,8 @@ public abstract class BaseActivity extends Activity implements NetChangeListener
     public void onNetChange(boolean havaNet) {
         showToast("网络连接：" + havaNet);
         // The banner is hidden while online and shown while offline.
-        if (vv != null)
-            vv.setVisibility(havaNet ? View.GONE : View.VISIBLE);
+        if (disconnectedLayout != null)
+            disconnectedLayout.setVisibility(havaNet ? View.GONE : View.VISIBLE);
     }
 
     @Override
