@@ -228,7 +228,7 @@ public class ArchivesMessageAdapter extends BaseAdapter {
 		x.http().post(mRequestParams, new Callback.CommonCallback<String>() {
 
 			@Override
-			public void onCancelled(Callback.CancelledException arg0) {
+			public void onCancelled(Callback.CancelledException cex) {
 				
 			}
 

@@ -109,7 +109,7 @@ public class InformationManagementAdapter extends BaseAdapter {
 		//点击审核按钮
 		mViewHolder.mBtnAudit.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 					//请求路径
 					String url = mContext.getString(R.string.service_url) + "Office/CheckOffice.ashx";
 					// Each tap builds new parameters from this row's bean and the current login.
@@ -141,7 +141,7 @@ public class InformationManagementAdapter extends BaseAdapter {
 	private void submitAudit(RequestParams mRequestParams, final InformationManagement bean) {
 		x.http().post(mRequestParams, new Callback.CommonCallback<String>() {
 			@Override
-			public void onCancelled(Callback.CancelledException arg0) {			
+			public void onCancelled(Callback.CancelledException cex) {			
 			}
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {

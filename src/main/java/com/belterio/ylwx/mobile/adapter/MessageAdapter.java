@@ -64,7 +64,7 @@ public class MessageAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 
 		// A recycled row already carries its holder in its tag. Only new rows are inflated and
 		// given a holder.
@@ -105,7 +105,7 @@ public class MessageAdapter extends BaseAdapter{
 		viewHodler.tv_message_item_details.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final Intent mIntent = new Intent();
 				// A blank id is sent as an empty string rather than null.
 				mIntent.putExtra("mailid",StringUtils.isNotBlank(list.get(position).getFldid())?list.get(position).getFldid():"");

@@ -73,7 +73,7 @@ public class NoticeListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		if (convertView == null) {
 			viewHodler = new ViewHodler();
@@ -110,7 +110,7 @@ public class NoticeListAdapter extends BaseAdapter {
 			viewHodler.mTxtMore.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Dialog mDialog = new Dialog(mContext);
 					View view = LayoutInflater.from(mContext).inflate(
 							R.layout.dialog_item_textview, null);

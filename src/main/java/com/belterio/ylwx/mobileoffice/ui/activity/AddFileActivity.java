@@ -153,21 +153,21 @@ public class AddFileActivity extends BaseActivity {
     private void setListener() {
         mMyEdtType.getmImgConner().setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 获取所属档案类型
                 getAddFileType();
             }
         });
         mMyEdtSendTo.getmImgConner().setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 获取发送部门
                 getSendDepartments();
             }
         });
         mEdtUpload.getmImgConner().setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 调用系统相机
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;

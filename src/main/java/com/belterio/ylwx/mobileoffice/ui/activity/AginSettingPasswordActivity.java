@@ -69,7 +69,7 @@ public class AginSettingPasswordActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override

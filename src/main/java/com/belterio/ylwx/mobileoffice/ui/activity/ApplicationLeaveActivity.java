@@ -569,12 +569,12 @@ public class ApplicationLeaveActivity extends BaseActivity {
         x.http().post(mRequestParams, new Callback.CommonCallback<String>() {
             //请求取消
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             //请求错误
             @Override
-            public void onError(Throwable throwable, boolean arg1) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 Toast.makeText(mContext, "错误信息：" + throwable, Toast.LENGTH_LONG).show();
             }
 
@@ -689,12 +689,12 @@ public class ApplicationLeaveActivity extends BaseActivity {
         x.http().post(mRequestParams, new Callback.CommonCallback<String>() {
             //请求取消
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             //请求错误
             @Override
-            public void onError(Throwable throwable, boolean arg1) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 Toast.makeText(mContext, "错误信息：" + throwable, Toast.LENGTH_LONG).show();
             }
 
@@ -741,12 +741,12 @@ public class ApplicationLeaveActivity extends BaseActivity {
         x.http().post(mRequestParams, new Callback.CommonCallback<String>() {
             //请求取消
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             //请求错误
             @Override
-            public void onError(Throwable throwable, boolean arg1) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 Toast.makeText(mContext, "错误信息：" + throwable, Toast.LENGTH_LONG).show();
             }
 
@@ -820,7 +820,7 @@ public class ApplicationLeaveActivity extends BaseActivity {
         //上传图片
         x.http().post(mRequestParams, new Callback.CommonCallback<String>() {
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 Toast.makeText(mContext, "错误信息：" + throwable, Toast.LENGTH_LONG).show();
             }
 
@@ -982,12 +982,12 @@ public class ApplicationLeaveActivity extends BaseActivity {
         x.http().post(mRequestParams, new Callback.CommonCallback<String>() {
             //请求取消
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             //请求错误
             @Override
-            public void onError(Throwable throwable, boolean arg1) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 Toast.makeText(mContext, "错误信息：" + throwable, Toast.LENGTH_LONG).show();
             }
 

@@ -127,11 +127,11 @@ public class AttendanceApplicationActivity extends FragmentActivity {
 			// Cancellation, errors and completion are ignored, so a failed request leaves the
 			// badge as it was.
 			@Override
-			public void onCancelled(CancelledException arg0) {
+			public void onCancelled(CancelledException cex) {
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
+			public void onError(Throwable ex, boolean isOnCallback) {
 			}
 
 			@Override

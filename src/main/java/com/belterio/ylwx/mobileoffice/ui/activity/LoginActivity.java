@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 Toast.makeText(mContext, "错误信息:" + throwable, Toast.LENGTH_LONG).show();
             }
 

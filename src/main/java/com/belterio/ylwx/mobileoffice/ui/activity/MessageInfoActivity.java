@@ -106,7 +106,7 @@ public class MessageInfoActivity extends FragmentActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 // The exception text is shown as it is and nothing is retried.
                 Toast.makeText(mContext, throwable.toString(), Toast.LENGTH_SHORT).show();
             }
@@ -172,7 +172,7 @@ public class MessageInfoActivity extends FragmentActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 Toast.makeText(mContext, throwable.toString(), Toast.LENGTH_SHORT).show();
             }
 

@@ -216,7 +216,7 @@ public class NoticeListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 Toast.makeText(mContext, "错误：" + throwable, Toast.LENGTH_LONG).show();
             }
 

@@ -171,7 +171,7 @@ public class PersonLeaveAuditActivity extends BaseActivity {
 			AsyncTask<RequestParams, Integer, Boolean> {
 
 		@Override
-		protected Boolean doInBackground(RequestParams... arg0) {
+		protected Boolean doInBackground(RequestParams... params) {
 			// The temp list holds only the latest page. It is filled on the worker thread and read
 			// by the handler after onPostExecute posts a message.
 			mTempLeaveAuditList.clear();

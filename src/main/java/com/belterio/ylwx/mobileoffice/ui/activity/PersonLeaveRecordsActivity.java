@@ -183,13 +183,13 @@ public class PersonLeaveRecordsActivity extends BaseActivity {
 		x.http().post(mRequestParams, new Callback.CommonCallback<String>() {
 
 			@Override
-			public void onCancelled(Callback.CancelledException arg0) {
+			public void onCancelled(Callback.CancelledException cex) {
 
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
-				Toast.makeText(mContext, "错误信息：" + arg0, Toast.LENGTH_LONG)
+			public void onError(Throwable ex, boolean isOnCallback) {
+				Toast.makeText(mContext, "错误信息：" + ex, Toast.LENGTH_LONG)
 						.show();
 			}
 

@@ -288,10 +288,10 @@ public class PersonSubmitAuditActivity extends BaseActivity {
 
 		x.http().post(mRequestParams, new CommonCallback<String>() {
 			@Override
-			public void onCancelled(CancelledException arg0) {}
+			public void onCancelled(CancelledException cex) {}
 
 			@Override
-			public void onError(Throwable ex, boolean arg1) {
+			public void onError(Throwable ex, boolean isOnCallback) {
 				Toast.makeText(mContext, "错误信息："+ex, Toast.LENGTH_LONG).show();
 			}
 
@@ -323,10 +323,10 @@ public class PersonSubmitAuditActivity extends BaseActivity {
 
 		x.http().post(mRequestParams, new CommonCallback<String>() {
 			@Override
-			public void onCancelled(CancelledException arg0) {}
+			public void onCancelled(CancelledException cex) {}
 
 			@Override
-			public void onError(Throwable ex, boolean arg1) {
+			public void onError(Throwable ex, boolean isOnCallback) {
 				Toast.makeText(mContext, "错误信息："+ex, Toast.LENGTH_LONG).show();
 			}
 
@@ -418,10 +418,10 @@ public class PersonSubmitAuditActivity extends BaseActivity {
 		
 		x.http().post(mRequestParams, new CommonCallback<String>() {
 			@Override
-			public void onCancelled(CancelledException arg0) {}
+			public void onCancelled(CancelledException cex) {}
 
 			@Override
-			public void onError(Throwable ex, boolean arg1) {
+			public void onError(Throwable ex, boolean isOnCallback) {
 				Toast.makeText(mContext, "错误信息："+ex, Toast.LENGTH_LONG).show();
 				Log.i(TAG, "错误信息"+ex);
 			}

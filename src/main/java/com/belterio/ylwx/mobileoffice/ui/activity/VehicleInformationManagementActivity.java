@@ -211,7 +211,7 @@ public class VehicleInformationManagementActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 Toast.makeText(mContext, "请求失败,请检查网络!", Toast.LENGTH_SHORT).show();
             }
 
@@ -254,7 +254,7 @@ public class VehicleInformationManagementActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 Toast.makeText(mContext, "请求失败,请检查网络!", Toast.LENGTH_SHORT).show();
             }
 

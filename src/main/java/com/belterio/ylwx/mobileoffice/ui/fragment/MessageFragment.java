@@ -273,7 +273,7 @@ public class MessageFragment extends BaseFragment {
 			rel_dialog_message_type1.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					tv_message_mylist_type.setText("收件箱");
 					// type is set before the task starts so the request uses the new mailbox. The
 					// title filter is kept.
@@ -288,7 +288,7 @@ public class MessageFragment extends BaseFragment {
 			rel_dialog_message_type2.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					tv_message_mylist_type.setText("已发送");
 					type = "2";
 					updateType = "init";
@@ -300,7 +300,7 @@ public class MessageFragment extends BaseFragment {
 			rel_dialog_message_type3.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					tv_message_mylist_type.setText("已删除");
 					type = "3";
 					updateType = "init";

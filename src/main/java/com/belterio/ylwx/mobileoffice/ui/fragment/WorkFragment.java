@@ -127,7 +127,7 @@ public class WorkFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 Toast.makeText(mContext,"请求失败,请检查网络!",Toast.LENGTH_SHORT).show();
             }
 
@@ -174,7 +174,7 @@ public class WorkFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
 
             }
 
@@ -209,7 +209,7 @@ public class WorkFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
 
             }
 
@@ -245,7 +245,7 @@ public class WorkFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onError(Throwable throwable, boolean b) {
+                public void onError(Throwable throwable, boolean isOnCallback) {
 
                 }
 
@@ -501,11 +501,11 @@ public class WorkFragment extends BaseFragment {
         mParams.addParameter("depName", depName);
         x.http().post(mParams, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
+            public void onError(Throwable ex, boolean isOnCallback) {
             }
 
             @Override
@@ -538,12 +538,12 @@ public class WorkFragment extends BaseFragment {
         mParams.addParameter("uid", mMobileOfficeApplication.getmLoginInfo().get_loginid());
         x.http().post(mParams, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
 
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
+            public void onError(Throwable ex, boolean isOnCallback) {
 
             }
 
@@ -576,12 +576,12 @@ public class WorkFragment extends BaseFragment {
         mParams.addParameter("uid", mMobileOfficeApplication.getmLoginInfo().get_loginid());
         x.http().post(mParams, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
 
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
+            public void onError(Throwable ex, boolean isOnCallback) {
 
             }
 
@@ -615,12 +615,12 @@ public class WorkFragment extends BaseFragment {
         mParams.addParameter("tileid", loginid);
         x.http().post(mParams, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
 
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
+            public void onError(Throwable ex, boolean isOnCallback) {
 
             }
 
@@ -656,7 +656,7 @@ public class WorkFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
 
             }
 
