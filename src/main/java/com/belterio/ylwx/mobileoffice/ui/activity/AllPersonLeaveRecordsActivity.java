@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.belterio.ylwx.mobile.adapter.PersonLeaveRecordsAdapter;
 import com.belterio.ylwx.mobile.entity.ApplyInformation;
+import com.belterio.ylwx.mobile.utils.Constants;
 import com.belterio.ylwx.mobile.utils.StringUtils;
 import com.belterio.ylwx.mobile.view.TitleTopView;
 import com.belterio.ylwx.mobileoffice.MobileOfficeApplication;
@@ -201,9 +202,9 @@ public class AllPersonLeaveRecordsActivity extends BaseActivity {
 				Toast.makeText(mContext, "请求失败,请检查网络!", Toast.LENGTH_SHORT).show();
 				lv_qingjia_record.onRefreshComplete(); // 停止刷新
 			} else if (updateType.equals("pullDown") || updateType.equals("init")) {
-				myHandler.sendEmptyMessage(101);
+				myHandler.sendEmptyMessage(Constants.MSG_WHAT_UPUI);
 			} else if (updateType.equals("pullUp")) {
-				myHandler.sendEmptyMessage(102);
+				myHandler.sendEmptyMessage(Constants.MSG_WHAT_UPUI_PULL);
 			}
 		}
 
@@ -214,7 +215,7 @@ public class AllPersonLeaveRecordsActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			// On a replace, an empty fetch leaves the shown list empty.
-			if (msg.what == 101) {
+			if (msg.what == Constants.MSG_WHAT_UPUI) {
 				// 下拉刷新或初始化时用新数据替换列表
 				RecordList.clear();
 				RecordList.addAll(tempRecordList);
@@ -222,7 +223,7 @@ public class AllPersonLeaveRecordsActivity extends BaseActivity {
 				lv_qingjia_record.onRefreshComplete(); // 停止刷新
 				closeProgress();
 			}
-			if (msg.what == 102) {
+			if (msg.what == Constants.MSG_WHAT_UPUI_PULL) {
 				// 滚动到底部加载更多的数据，添加到集合最后一位置
 				RecordList.addAll(tempRecordList);
 				adapter.notifyDataSetChanged();

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.belterio.ylwx.mobile.adapter.ArchivesMessageAdapter;
 import com.belterio.ylwx.mobile.entity.InformationManagement;
+import com.belterio.ylwx.mobile.utils.Constants;
 import com.belterio.ylwx.mobile.utils.StringUtils;
 import com.belterio.ylwx.mobileoffice.MobileOfficeApplication;
 import com.belterio.ylwx.mobileoffice.base.BaseActivity;
@@ -205,11 +206,11 @@ public class ArchivesMessageActivity extends BaseActivity {
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			closeProgress(); // 关闭对话框
-			// Message 101 replaces the shown rows, and 102 appends the new page after them.
+			// Message MSG_WHAT_UPUI replaces the shown rows, and MSG_WHAT_UPUI_PULL appends the new page after them.
 			if (updateType.equals("pull_down") || updateType.equals("init")) {
-				mArchivesMessageHandler.sendEmptyMessage(101);
+				mArchivesMessageHandler.sendEmptyMessage(Constants.MSG_WHAT_UPUI);
 			} else if (updateType.equals("pull_up")) {
-				mArchivesMessageHandler.sendEmptyMessage(102);
+				mArchivesMessageHandler.sendEmptyMessage(Constants.MSG_WHAT_UPUI_PULL);
 			}
 		}
 	}
@@ -220,7 +221,7 @@ public class ArchivesMessageActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 101:
+			case Constants.MSG_WHAT_UPUI:
 				// Rows are replaced only when the fetch returned any. An empty or failed refresh
 				// keeps the current rows on screen.
 				if (mTempArchivalMessageList.size() > 0) {
@@ -232,7 +233,7 @@ public class ArchivesMessageActivity extends BaseActivity {
 				// 停止刷新
 				mPullToRefreshListView.onRefreshComplete();
 				break;
-			case 102:
+			case Constants.MSG_WHAT_UPUI_PULL:
 				// An empty or failed page appends nothing, and the next pull-up asks for it again.
 				if (mTempArchivalMessageList.size() > 0) {
 					mArchivalMessageList

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.belterio.ylwx.mobile.adapter.ContactInfoAdapter;
 import com.belterio.ylwx.mobile.callback.ContactInfoCallBack;
 import com.belterio.ylwx.mobile.entity.ContactInfo;
+import com.belterio.ylwx.mobile.utils.Constants;
 import com.belterio.ylwx.mobile.utils.JsonUtil;
 import com.belterio.ylwx.mobile.utils.StringUtils;
 import com.belterio.ylwx.mobile.view.TitleTopView;
@@ -203,9 +204,9 @@ public class ContactInfoActivity extends BaseActivity {
 			closeProgress();
 			// 下拉刷新 或者 首次刷新数据是更新适配器效果
 			if (updateType.equals("pullDown") || updateType.equals("init")) {
-				myHandler.sendEmptyMessage(101);
+				myHandler.sendEmptyMessage(Constants.MSG_WHAT_UPUI);
 			} else if (updateType.equals("pullUp")) {
-				myHandler.sendEmptyMessage(102);
+				myHandler.sendEmptyMessage(Constants.MSG_WHAT_UPUI_PULL);
 			}
 		}
 	}
@@ -216,7 +217,7 @@ public class ContactInfoActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			// Both branches end the refresh animation, so the pull gesture is released even when
 			// no rows came back.
-			if (msg.what == 101)// 下拉刷新
+			if (msg.what == Constants.MSG_WHAT_UPUI)// 下拉刷新
 			{
 				contactlist.clear();
 				contactlist.addAll(templist);
@@ -224,7 +225,7 @@ public class ContactInfoActivity extends BaseActivity {
 				lv_contact_info.onRefreshComplete();
 				closeProgress();
 			}
-			if (msg.what == 102) {
+			if (msg.what == Constants.MSG_WHAT_UPUI_PULL) {
 				contactlist.addAll(templist);
 				adapter.notifyDataSetChanged();
 				lv_contact_info.onRefreshComplete();

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.belterio.ylwx.mobile.adapter.InformationManagementAdapter;
 import com.belterio.ylwx.mobile.entity.InformationManagement;
+import com.belterio.ylwx.mobile.utils.Constants;
 import com.belterio.ylwx.mobile.utils.StringUtils;
 import com.belterio.ylwx.mobileoffice.MobileOfficeApplication;
 import com.belterio.ylwx.mobileoffice.base.BaseActivity;
@@ -131,7 +132,7 @@ public class InformationManagementActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			// The handler is created in initData on the main thread, so the list and adapter are
 			// changed on the UI thread.
-			if (msg.what == 101)// 下拉刷新
+			if (msg.what == Constants.MSG_WHAT_UPUI)// 下拉刷新
 			{
 				mInformationManagementList.clear();
 				mInformationManagementList.addAll(mtempInformationManagementList);
@@ -139,7 +140,7 @@ public class InformationManagementActivity extends BaseActivity {
 				mPullToRefreshListView.onRefreshComplete();
 				closeProgress();
 			}
-			if (msg.what == 102) {
+			if (msg.what == Constants.MSG_WHAT_UPUI_PULL) {
 				// An empty or failed page is asked for again on the next pull-up.
 				if (mtempInformationManagementList.isEmpty()) {
 					currentPage--;
@@ -210,9 +211,9 @@ public class InformationManagementActivity extends BaseActivity {
 			closeProgress();
 			// 下拉刷新 或者 首次刷新数据是更新适配器效果
 			if (updateType.equals("pullDown") || updateType.equals("init")) {
-				handler.sendEmptyMessage(101);
+				handler.sendEmptyMessage(Constants.MSG_WHAT_UPUI);
 			} else if (updateType.equals("pullUp")) {
-				handler.sendEmptyMessage(102);
+				handler.sendEmptyMessage(Constants.MSG_WHAT_UPUI_PULL);
 			}
 		}
 

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.belterio.ylwx.mobile.adapter.LogisticsMyListAdapter;
 import com.belterio.ylwx.mobile.entity.LogisticsFightAudit;
 import com.belterio.ylwx.mobile.utils.ActivityMethods;
+import com.belterio.ylwx.mobile.utils.Constants;
 import com.belterio.ylwx.mobile.utils.StringUtils;
 import com.belterio.ylwx.mobile.view.TitleTopView;
 import com.belterio.ylwx.mobileoffice.MobileOfficeApplication;
@@ -273,9 +274,9 @@ public class LogisticsFightAuditActivity extends BaseActivity {
                 return;
             }
             if (initType.equals("init") || initType.equals("pull_down")) {
-                mLogisticsFightAuditHandler.obtainMessage(101, mTempLogisticsFightAuditList).sendToTarget();
+                mLogisticsFightAuditHandler.obtainMessage(Constants.MSG_WHAT_UPUI, mTempLogisticsFightAuditList).sendToTarget();
             } else if (initType.equals("pull_up")) {
-                mLogisticsFightAuditHandler.obtainMessage(102, mTempLogisticsFightAuditList).sendToTarget();
+                mLogisticsFightAuditHandler.obtainMessage(Constants.MSG_WHAT_UPUI_PULL, mTempLogisticsFightAuditList).sendToTarget();
             }
         }
     }
@@ -285,14 +286,14 @@ public class LogisticsFightAuditActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 101://初始化、下拉刷新数据返回
+                case Constants.MSG_WHAT_UPUI://初始化、下拉刷新数据返回
                     mLogisticsFightList.clear();
                     mLogisticsFightList.addAll((List<LogisticsFightAudit>) msg.obj);
                     mLogisticsFightAuditAdapter.notifyDataSetChanged();
                     mPullTorefreshListView.onRefreshComplete();
                     closeProgress();
                     break;
-                case 102://上拉加载数据成功
+                case Constants.MSG_WHAT_UPUI_PULL://上拉加载数据成功
                     mLogisticsFightList.addAll((List<LogisticsFightAudit>) msg.obj);
                     mLogisticsFightAuditAdapter.notifyDataSetChanged();
                     mPullTorefreshListView.onRefreshComplete();

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.belterio.ylwx.mobile.adapter.LogisticsMyListAdapter;
 import com.belterio.ylwx.mobile.entity.LogisticsFightAudit;
 import com.belterio.ylwx.mobile.utils.ActivityMethods;
+import com.belterio.ylwx.mobile.utils.Constants;
 import com.belterio.ylwx.mobile.utils.JsonUtil;
 import com.belterio.ylwx.mobile.utils.StringUtils;
 import com.belterio.ylwx.mobileoffice.MobileOfficeApplication;
@@ -288,12 +289,12 @@ public class LogisticsMyListActivity extends BaseActivity {
 				lv_logistics_mylist.onRefreshComplete();
 				return;
 			}
-			// Message 101 replaces the shown rows and 102 appends them. Any other updateType sends
+			// Message MSG_WHAT_UPUI replaces the shown rows and MSG_WHAT_UPUI_PULL appends them. Any other updateType sends
 			// no message at all.
 			if (updateType.equals("pullDown") || updateType.equals("init")) {
-				myHandler.obtainMessage(101, templist).sendToTarget();
+				myHandler.obtainMessage(Constants.MSG_WHAT_UPUI, templist).sendToTarget();
 			} else if (updateType.equals("pullUp")) {
-				myHandler.obtainMessage(102, templist).sendToTarget();
+				myHandler.obtainMessage(Constants.MSG_WHAT_UPUI_PULL, templist).sendToTarget();
 			}
 
 		}
@@ -303,7 +304,7 @@ public class LogisticsMyListActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			// 下拉刷新
-			if (msg.what == 101) {
+			if (msg.what == Constants.MSG_WHAT_UPUI) {
 				list.clear();
 				list.addAll((List<LogisticsFightAudit>) msg.obj);
 				adapter.notifyDataSetChanged();
@@ -311,7 +312,7 @@ public class LogisticsMyListActivity extends BaseActivity {
 				closeProgress();
 			}
 			// 上拉加载
-			if (msg.what == 102) {
+			if (msg.what == Constants.MSG_WHAT_UPUI_PULL) {
 				list.addAll((List<LogisticsFightAudit>) msg.obj);
 				adapter.notifyDataSetChanged();
 				lv_logistics_mylist.onRefreshComplete();

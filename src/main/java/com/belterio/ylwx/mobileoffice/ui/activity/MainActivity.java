@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.belterio.ylwx.mobile.entity.VersionInfo;
 import com.belterio.ylwx.mobile.service.GongchuService;
 import com.belterio.ylwx.mobile.service.LingcheService;
+import com.belterio.ylwx.mobile.utils.Constants;
 import com.belterio.ylwx.mobile.utils.JsonUtil;
 import com.belterio.ylwx.mobile.utils.StringUtils;
 import com.belterio.ylwx.mobileoffice.MobileOfficeApplication;
@@ -138,8 +139,8 @@ public class MainActivity extends FragmentActivity {
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			if (result) {
-				// Runs on the UI thread; the dialog is raised through the handler with code 105.
-				updateHandler.sendEmptyMessage(105);
+				// Runs on the UI thread; the dialog is raised through the handler with code DOWNLOAD_1.
+				updateHandler.sendEmptyMessage(Constants.DOWNLOAD_1);
 			}
 		}
 	}
@@ -219,21 +220,21 @@ public class MainActivity extends FragmentActivity {
 	}
 	
 	/**
-	 * Codes: 105 shows the update dialog for the first entry, 106 and 107 show download-failure
+	 * Codes: DOWNLOAD_1 shows the update dialog for the first entry, DOWNLOAD_2 and DOWNLOAD_3 show download-failure
 	 * toasts.
 	 */
 	private class UpdateHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// 105 is only sent after the task saw at least one entry, so index 0 exists here.
-			if (msg.what == 105) {
+			// DOWNLOAD_1 is only sent after the task saw at least one entry, so index 0 exists here.
+			if (msg.what == Constants.DOWNLOAD_1) {
 				if (null != updateInfo) {
 					showUpdataDialog(updateInfo[0]);
 				}
-			} else if (msg.what == 106) {
+			} else if (msg.what == Constants.DOWNLOAD_2) {
 				Toast.makeText(mContext, "下载失败!", Toast.LENGTH_SHORT).show();
-			} else if (msg.what == 107) {
+			} else if (msg.what == Constants.DOWNLOAD_3) {
 				Toast.makeText(mContext, "下载失败,请检查SD卡!", Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -356,12 +357,12 @@ public class MainActivity extends FragmentActivity {
 						sleep(2000);
 						// Installs only when the download parses as an archive of this same
 						// package, signed exactly like the installed app; any other file is
-						// deleted and message 106 shows "download failed".
+						// deleted and message DOWNLOAD_2 shows "download failed".
 						if (null != file && hasInstalledAppSignature(file)) {
 							installApk(file);
 						} else if (null != file) {
 							file.delete();
-							updateHandler.sendEmptyMessage(106);
+							updateHandler.sendEmptyMessage(Constants.DOWNLOAD_2);
 						}
 						pd.dismiss(); // 结束掉进度条对话框
 					} else {
@@ -446,9 +447,9 @@ public class MainActivity extends FragmentActivity {
 			}
 			return file;
 		} else {
-			// Without mounted external storage this reports 107 and returns null. The caller then
+			// Without mounted external storage this reports DOWNLOAD_3 and returns null. The caller then
 			// skips both install and delete and only dismisses the progress dialog.
-			updateHandler.sendEmptyMessage(107);
+			updateHandler.sendEmptyMessage(Constants.DOWNLOAD_3);
 			return null;
 		}
 	}

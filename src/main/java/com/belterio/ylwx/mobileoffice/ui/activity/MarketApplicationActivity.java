@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.belterio.ylwx.mobile.adapter.MarketInformationAdapter;
 import com.belterio.ylwx.mobile.callback.MarketInfoCallBack;
 import com.belterio.ylwx.mobile.entity.MarketInformation;
+import com.belterio.ylwx.mobile.utils.Constants;
 import com.belterio.ylwx.mobile.utils.StringUtils;
 import com.belterio.ylwx.mobileoffice.MobileOfficeApplication;
 import com.belterio.ylwx.mobileoffice.base.BaseActivity;
@@ -129,7 +130,7 @@ public class MarketApplicationActivity extends BaseActivity {
 
     /**
      * Loads one page into templist off the UI thread. onPostExecute then picks the handler message
-     * from updateType: 101 replaces the shown list and 102 appends to it.
+     * from updateType: MSG_WHAT_UPUI replaces the shown list and MSG_WHAT_UPUI_PULL appends to it.
      */
     private class GetInfoAsyncTask extends AsyncTask<RequestParams, Integer, Boolean> {
         // Each load fills a list of its own and hands it to the handler in its message, so a
@@ -198,9 +199,9 @@ public class MarketApplicationActivity extends BaseActivity {
             // "init" and "pullDown" both replace the list and "pullUp" appends to it. Any other
             // value sends no message.
             if (updateType.equals("pullDown") || updateType.equals("init"))
-                myHandler.obtainMessage(101, templist).sendToTarget();
+                myHandler.obtainMessage(Constants.MSG_WHAT_UPUI, templist).sendToTarget();
             else if (updateType.equals("pullUp"))
-                myHandler.obtainMessage(102, templist).sendToTarget();
+                myHandler.obtainMessage(Constants.MSG_WHAT_UPUI_PULL, templist).sendToTarget();
         }
     }
 
@@ -224,7 +225,7 @@ public class MarketApplicationActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             // On either error body the toast is shown and the list stays as it was.
-            if (msg.what == 101) {
+            if (msg.what == Constants.MSG_WHAT_UPUI) {
                 if (StringUtils.isNotBlank(orderResult)
                         && "info error".equals(orderResult)) {
                     Toast.makeText(mContext, "信息错误", Toast.LENGTH_SHORT).show();
@@ -241,7 +242,7 @@ public class MarketApplicationActivity extends BaseActivity {
                 }
                 closeProgress();
             }
-            if (msg.what == 102) {
+            if (msg.what == Constants.MSG_WHAT_UPUI_PULL) {
                 if (StringUtils.isNotBlank(orderResult)
                         && "info error".equals(orderResult)) {
                     Toast.makeText(mContext, "信息错误", Toast.LENGTH_SHORT).show();

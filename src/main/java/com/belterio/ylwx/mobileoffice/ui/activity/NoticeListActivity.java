@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.belterio.ylwx.mobile.adapter.NoticeListAdapter;
 import com.belterio.ylwx.mobile.entity.Notice;
+import com.belterio.ylwx.mobile.utils.Constants;
 import com.belterio.ylwx.mobile.utils.StringUtils;
 import com.belterio.ylwx.mobileoffice.MobileOfficeApplication;
 import com.belterio.ylwx.mobileoffice.base.BaseActivity;
@@ -200,13 +201,13 @@ public class NoticeListActivity extends BaseActivity {
                         for (Notice notice : mNotices) {
                             mTempNoticeList.add(notice);
                         }
-                        // The shown list is changed only through the handler. 101 replaces the
-                        // shown notices and 102 appends to them. An unrecognised updateType sends
+                        // The shown list is changed only through the handler. MSG_WHAT_UPUI replaces the
+                        // shown notices and MSG_WHAT_UPUI_PULL appends to them. An unrecognised updateType sends
                         // nothing.
                         if (updateType.equals("pullDown") || updateType.equals("init")) {
-                            mNoticeHandler.sendEmptyMessage(101);
+                            mNoticeHandler.sendEmptyMessage(Constants.MSG_WHAT_UPUI);
                         } else if (updateType.equals("pullUp")) {
-                            mNoticeHandler.sendEmptyMessage(102);
+                            mNoticeHandler.sendEmptyMessage(Constants.MSG_WHAT_UPUI_PULL);
                         }
                     }
                 } catch (Exception e) {
@@ -253,16 +254,16 @@ public class NoticeListActivity extends BaseActivity {
         public void handleMessage(Message msg) {
 
             super.handleMessage(msg);
-            // 101 and 102 must match the codes sent from onSuccess. Changing one side requires
+            // MSG_WHAT_UPUI and MSG_WHAT_UPUI_PULL must match the codes sent from onSuccess. Changing one side requires
             // changing the other.
             switch (msg.what) {
-                case 101://刷新
+                case Constants.MSG_WHAT_UPUI://刷新
                     mNoticeList.clear();
                     mNoticeList.addAll(mTempNoticeList);
                     mNoticeListAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.onRefreshComplete();
                     break;
-                case 102:
+                case Constants.MSG_WHAT_UPUI_PULL:
                     mNoticeList.addAll(mTempNoticeList);
                     mNoticeListAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.onRefreshComplete();

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.belterio.ylwx.mobile.adapter.NotifyDataSetChangedCallBack;
 import com.belterio.ylwx.mobile.adapter.PersonLeaveAuditAdapter;
 import com.belterio.ylwx.mobile.entity.ApplyInformation;
+import com.belterio.ylwx.mobile.utils.Constants;
 import com.belterio.ylwx.mobile.utils.StringUtils;
 import com.belterio.ylwx.mobile.view.TitleTopView;
 import com.belterio.ylwx.mobileoffice.MobileOfficeApplication;
@@ -240,9 +241,9 @@ public class PersonLeaveAuditActivity extends BaseActivity {
 				Toast.makeText(mContext, "请求失败,请检查网络!", Toast.LENGTH_SHORT).show();
 				mPullTorefreshListView.onRefreshComplete();
 			} else if (initType.equals("init") || initType.equals("pull_down")) {
-				mLeaveAuditHandler.sendEmptyMessage(101);
+				mLeaveAuditHandler.sendEmptyMessage(Constants.MSG_WHAT_UPUI);
 			} else if (initType.equals("pull_up")) {
-				mLeaveAuditHandler.sendEmptyMessage(102);
+				mLeaveAuditHandler.sendEmptyMessage(Constants.MSG_WHAT_UPUI_PULL);
 			}
 		}
 	}
@@ -256,7 +257,7 @@ public class PersonLeaveAuditActivity extends BaseActivity {
 			super.handleMessage(msg);
 
 			switch (msg.what) {
-			case 101:
+			case Constants.MSG_WHAT_UPUI:
 				mLeaveAuditList.clear();
 				mLeaveAuditList.addAll(mTempLeaveAuditList);
 				mLeaveAuditAdapter.notifyDataSetChanged();
@@ -265,7 +266,7 @@ public class PersonLeaveAuditActivity extends BaseActivity {
 				mPullTorefreshListView.onRefreshComplete();
 				break;
 
-			case 102:
+			case Constants.MSG_WHAT_UPUI_PULL:
 				mLeaveAuditList.addAll(mTempLeaveAuditList);
 				mLeaveAuditAdapter.notifyDataSetChanged();
 				mPullTorefreshListView.onRefreshComplete();

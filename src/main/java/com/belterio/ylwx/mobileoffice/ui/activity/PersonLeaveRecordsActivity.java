@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.belterio.ylwx.mobile.adapter.PersonLeaveRecordsAdapter;
 import com.belterio.ylwx.mobile.callback.ConfirmCallBack;
 import com.belterio.ylwx.mobile.entity.ApplyInformation;
+import com.belterio.ylwx.mobile.utils.Constants;
 import com.belterio.ylwx.mobile.utils.StringUtils;
 import com.belterio.ylwx.mobileoffice.MobileOfficeApplication;
 import com.belterio.ylwx.mobileoffice.base.BaseActivity;
@@ -336,9 +337,9 @@ public class PersonLeaveRecordsActivity extends BaseActivity {
 				Toast.makeText(mContext, "请求失败,请检查网络!", Toast.LENGTH_SHORT).show();
 				lv_qingjia_record.onRefreshComplete();
 			} else if (updateType.equals("pullDown") || updateType.equals("init")) {
-				myHandler.sendEmptyMessage(101);
+				myHandler.sendEmptyMessage(Constants.MSG_WHAT_UPUI);
 			} else if (updateType.equals("pullUp")) {
-				myHandler.sendEmptyMessage(102);
+				myHandler.sendEmptyMessage(Constants.MSG_WHAT_UPUI_PULL);
 			}
 
 		}
@@ -352,9 +353,9 @@ public class PersonLeaveRecordsActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 
-			// 101 and 102 are the only codes handled; any other message passes straight to the
+			// MSG_WHAT_UPUI and MSG_WHAT_UPUI_PULL are the only codes handled; any other message passes straight to the
 			// superclass.
-			if (msg.what == 101) {
+			if (msg.what == Constants.MSG_WHAT_UPUI) {
 
 				RecordList.clear();
 				RecordList.addAll(tempRecordList);
@@ -363,7 +364,7 @@ public class PersonLeaveRecordsActivity extends BaseActivity {
 				closeProgress();
 			}
 
-			if (msg.what == 102) {
+			if (msg.what == Constants.MSG_WHAT_UPUI_PULL) {
 				RecordList.addAll(tempRecordList);
 				adapter.notifyDataSetChanged();
 				lv_qingjia_record.onRefreshComplete();

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.belterio.ylwx.mobile.adapter.ProductInformationAdapter;
 import com.belterio.ylwx.mobile.callback.ProductInfoCallBack;
 import com.belterio.ylwx.mobile.entity.ProductInformation;
+import com.belterio.ylwx.mobile.utils.Constants;
 import com.belterio.ylwx.mobile.utils.StringUtils;
 import com.belterio.ylwx.mobileoffice.MobileOfficeApplication;
 import com.belterio.ylwx.mobileoffice.base.BaseActivity;
@@ -221,12 +222,12 @@ public class ProductApplicationActivity extends BaseActivity {
                 lv_product_information.onRefreshComplete();
                 return;
             }
-            // 101 replaces the list contents with the fetched page, and 102 appends the fetched
+            // MSG_WHAT_UPUI replaces the list contents with the fetched page, and MSG_WHAT_UPUI_PULL appends the fetched
             // page to them.
             if (updateType.equals("pullDown") || updateType.equals("init")) {
-                myHandler.obtainMessage(101, templist).sendToTarget();
+                myHandler.obtainMessage(Constants.MSG_WHAT_UPUI, templist).sendToTarget();
             } else if (updateType.equals("pullUp")) {
-                myHandler.obtainMessage(102, templist).sendToTarget();
+                myHandler.obtainMessage(Constants.MSG_WHAT_UPUI_PULL, templist).sendToTarget();
             }
         }
     }
@@ -237,7 +238,7 @@ public class ProductApplicationActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             // 初始化、下拉刷新
-            if (msg.what == 101) {
+            if (msg.what == Constants.MSG_WHAT_UPUI) {
                 if ("info error".equals(orderResult)) {
                     Toast.makeText(mContext, "信息错误", Toast.LENGTH_SHORT).show();
                     lv_product_information.onRefreshComplete();
@@ -254,7 +255,7 @@ public class ProductApplicationActivity extends BaseActivity {
                 closeProgress();
             }
             // 上拉加载
-            if (msg.what == 102) {
+            if (msg.what == Constants.MSG_WHAT_UPUI_PULL) {
                 if ("info error".equals(orderResult)) {
                     Toast.makeText(mContext, "信息错误", Toast.LENGTH_SHORT).show();
                     lv_product_information.onRefreshComplete();

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.belterio.ylwx.mobile.adapter.VehicleInformationAdapter;
 import com.belterio.ylwx.mobile.callback.VehicleInfoCallBack;
 import com.belterio.ylwx.mobile.entity.VehicleInformation;
+import com.belterio.ylwx.mobile.utils.Constants;
 import com.belterio.ylwx.mobile.utils.JsonUtil;
 import com.belterio.ylwx.mobile.utils.StringUtils;
 import com.belterio.ylwx.mobileoffice.MobileOfficeApplication;
@@ -279,9 +280,9 @@ public class VehicleInformationActivity extends BaseActivity {
             }
             // "init" and "pullDown" replace the shown rows, and "pullUp" appends to them.
             if (updateType.equals("pullDown") || updateType.equals("init")) {
-                myHandler.obtainMessage(101, templist).sendToTarget();
+                myHandler.obtainMessage(Constants.MSG_WHAT_UPUI, templist).sendToTarget();
             } else if (updateType.equals("pullUp")) {
-                myHandler.obtainMessage(102, templist).sendToTarget();
+                myHandler.obtainMessage(Constants.MSG_WHAT_UPUI_PULL, templist).sendToTarget();
             }
         }
     }
@@ -289,8 +290,8 @@ public class VehicleInformationActivity extends BaseActivity {
     private class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            // 101 swaps the whole list for the fetched page.
-            if (msg.what == 101) {
+            // MSG_WHAT_UPUI swaps the whole list for the fetched page.
+            if (msg.what == Constants.MSG_WHAT_UPUI) {
                 list.clear();
                 list.addAll((List<VehicleInformation>) msg.obj);
                 adapter.notifyDataSetChanged();
@@ -298,8 +299,8 @@ public class VehicleInformationActivity extends BaseActivity {
                 lv_vehicle_information.onRefreshComplete();
                 closeProgress();
             }
-            // 102 keeps the current rows and adds the new page after them.
-            if (msg.what == 102) {
+            // MSG_WHAT_UPUI_PULL keeps the current rows and adds the new page after them.
+            if (msg.what == Constants.MSG_WHAT_UPUI_PULL) {
                 list.addAll((List<VehicleInformation>) msg.obj);
                 adapter.notifyDataSetChanged();
                 lv_vehicle_information.onRefreshComplete();

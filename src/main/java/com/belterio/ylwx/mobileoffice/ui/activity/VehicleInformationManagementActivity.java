@@ -22,6 +22,7 @@ import com.belterio.ylwx.mobile.adapter.VehicleInformationManagementAdapter;
 import com.belterio.ylwx.mobile.callback.VehicleManagementCallBack;
 import com.belterio.ylwx.mobile.entity.VehicleInformationManagement;
 import com.belterio.ylwx.mobile.utils.ActivityMethods;
+import com.belterio.ylwx.mobile.utils.Constants;
 import com.belterio.ylwx.mobile.utils.JsonUtil;
 import com.belterio.ylwx.mobile.utils.StringUtils;
 import com.belterio.ylwx.mobileoffice.MobileOfficeApplication;
@@ -361,12 +362,12 @@ public class VehicleInformationManagementActivity extends BaseActivity {
                 lv_vehicle_information_mangement.onRefreshComplete();
                 return;
             }
-            // Message 101 replaces the whole list, and 102 appends to it. "init" (the first load)
+            // Message MSG_WHAT_UPUI replaces the whole list, and MSG_WHAT_UPUI_PULL appends to it. "init" (the first load)
             // and "pullDown" both replace.
             if (updateType.equals("pullDown") || updateType.equals("init")) {
-                myHandler.obtainMessage(101, templist).sendToTarget();
+                myHandler.obtainMessage(Constants.MSG_WHAT_UPUI, templist).sendToTarget();
             } else if (updateType.equals("pullUp")) {
-                myHandler.obtainMessage(102, templist).sendToTarget();
+                myHandler.obtainMessage(Constants.MSG_WHAT_UPUI_PULL, templist).sendToTarget();
             }
         }
     }
@@ -381,7 +382,7 @@ public class VehicleInformationManagementActivity extends BaseActivity {
             } else if ("apply error".equals(orderResult)) {
                 Toast.makeText(mContext, "申请错误", Toast.LENGTH_SHORT).show();
             }
-            if (msg.what == 101) {
+            if (msg.what == Constants.MSG_WHAT_UPUI) {
                 // When the reply was an error string, templist is empty, so the list is cleared.
                 // For example, after "apply error" the screen shows no rows and a 申请错误 toast.
                 list.clear();
@@ -391,7 +392,7 @@ public class VehicleInformationManagementActivity extends BaseActivity {
                 lv_vehicle_information_mangement.onRefreshComplete();
                 closeProgress();
             }
-            if (msg.what == 102) {
+            if (msg.what == Constants.MSG_WHAT_UPUI_PULL) {
                 list.addAll((List<VehicleInformationManagement>) msg.obj);
                 adapter.notifyDataSetChanged();
                 lv_vehicle_information_mangement.onRefreshComplete();

@@ -20,6 +20,7 @@ import com.belterio.ylwx.mobile.adapter.VehicleOilcardAdapter;
 import com.belterio.ylwx.mobile.callback.VehicleOilcardCallBack;
 import com.belterio.ylwx.mobile.entity.VehicleOilcard;
 import com.belterio.ylwx.mobile.utils.ActivityMethods;
+import com.belterio.ylwx.mobile.utils.Constants;
 import com.belterio.ylwx.mobile.utils.JsonUtil;
 import com.belterio.ylwx.mobile.utils.StringUtils;
 import com.belterio.ylwx.mobileoffice.MobileOfficeApplication;
@@ -66,8 +67,8 @@ public class VehicleOilcardActivity extends BaseActivity {
 	MobileOfficeApplication mobileApplication;
 	String loginid;
 	/**
-	 * Selects how the handler applies results: "init" and "pullDown" send 101, which replaces the
-	 * rows, and "pullUp" sends 102, which appends them.
+	 * Selects how the handler applies results: "init" and "pullDown" send MSG_WHAT_UPUI, which replaces the
+	 * rows, and "pullUp" sends MSG_WHAT_UPUI_PULL, which appends them.
 	 */
 	private String updateType = "init";
 	private int currentPage = 1;
@@ -291,15 +292,15 @@ public class VehicleOilcardActivity extends BaseActivity {
 
 		@Override
 		public void handleMessage(Message msg) {
-			// 101 replaces the shown rows with the fresh result, and 102 appends it.
-			if (msg.what == 101) {
+			// MSG_WHAT_UPUI replaces the shown rows with the fresh result, and MSG_WHAT_UPUI_PULL appends it.
+			if (msg.what == Constants.MSG_WHAT_UPUI) {
 				list.clear();
 				list.addAll(templist);
 				adapter.notifyDataSetChanged();
 				lv_vehicle_oilcard.onRefreshComplete();
 				closeProgress();
 			}
-			if (msg.what == 102) {
+			if (msg.what == Constants.MSG_WHAT_UPUI_PULL) {
 				list.addAll(templist);
 				adapter.notifyDataSetChanged();
 				lv_vehicle_oilcard.onRefreshComplete();
@@ -357,9 +358,9 @@ public class VehicleOilcardActivity extends BaseActivity {
 			// The handler closes the progress display again after applying the rows.
 			closeProgress();
 			if (updateType.equals("pullDown") || updateType.equals("init"))
-				myHandler.sendEmptyMessage(101);
+				myHandler.sendEmptyMessage(Constants.MSG_WHAT_UPUI);
 			else if (updateType.equals("pullUp")) {
-				myHandler.sendEmptyMessage(102);
+				myHandler.sendEmptyMessage(Constants.MSG_WHAT_UPUI_PULL);
 			}
 		}
 

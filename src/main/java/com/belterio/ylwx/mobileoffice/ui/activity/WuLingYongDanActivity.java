@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.belterio.ylwx.mobile.adapter.BanGongLingYongDanAdapter;
 import com.belterio.ylwx.mobile.adapter.StringDialogAdapter;
 import com.belterio.ylwx.mobile.entity.BanGongShenLingDan;
+import com.belterio.ylwx.mobile.utils.Constants;
 import com.belterio.ylwx.mobile.utils.StringUtils;
 import com.belterio.ylwx.mobile.view.DialogView;
 import com.belterio.ylwx.mobileoffice.MobileOfficeApplication;
@@ -200,7 +201,7 @@ public class WuLingYongDanActivity extends BaseActivity{
 								// The shown list is emptied (and its view told so) and the page
 								// is reset, so the new date starts from page 1. Because
 								// shenLingdans is already empty, the outcome is the same whether
-								// the handler replaces (101) or appends (102).
+								// the handler replaces (MSG_WHAT_UPUI) or appends (MSG_WHAT_UPUI_PULL).
 								shenLingdans.clear();
 								adapter.notifyDataSetChanged();
 								currentPage = 1;
@@ -331,11 +332,11 @@ public class WuLingYongDanActivity extends BaseActivity{
     		// "pullUp" appends to it.
     		if(updateType.equals("pullDown")||updateType.equals("init"))
     		{
-    			handler.obtainMessage(101, tempShenLingdans).sendToTarget();
+    			handler.obtainMessage(Constants.MSG_WHAT_UPUI, tempShenLingdans).sendToTarget();
     		}
     		else if(updateType.equals("pullUp"))
     		{
-    			handler.obtainMessage(102, tempShenLingdans).sendToTarget();
+    			handler.obtainMessage(Constants.MSG_WHAT_UPUI_PULL, tempShenLingdans).sendToTarget();
     		}
     	}
     }
@@ -344,9 +345,9 @@ public class WuLingYongDanActivity extends BaseActivity{
     	{
     		@Override
     		public void handleMessage(Message msg) {
-    			// 101 replaces the list contents with the latest page, and 102 appends it. Either
+    			// MSG_WHAT_UPUI replaces the list contents with the latest page, and MSG_WHAT_UPUI_PULL appends it. Either
     			// way the refresh indicator and progress are closed.
-    			if(msg.what==101)
+    			if(msg.what==Constants.MSG_WHAT_UPUI)
     			{
     				shenLingdans.clear();
     				shenLingdans.addAll((List<BanGongShenLingDan>) msg.obj);
@@ -354,7 +355,7 @@ public class WuLingYongDanActivity extends BaseActivity{
     				lv_wupin_lingdan_record.onRefreshComplete();
     				closeProgress();
     			}
-    			if(msg.what==102)
+    			if(msg.what==Constants.MSG_WHAT_UPUI_PULL)
     			{
     				shenLingdans.addAll((List<BanGongShenLingDan>) msg.obj);
     				adapter.notifyDataSetChanged();

@@ -16,6 +16,7 @@ import com.belterio.ylwx.mobile.adapter.BanGongShenLingDanAdapter;
 import com.belterio.ylwx.mobile.adapter.StringDialogAdapter;
 import com.belterio.ylwx.mobile.callback.ShenLingDanCallBack;
 import com.belterio.ylwx.mobile.entity.BanGongShenLingDan;
+import com.belterio.ylwx.mobile.utils.Constants;
 import com.belterio.ylwx.mobile.utils.StringUtils;
 import com.belterio.ylwx.mobile.view.DialogView;
 import com.belterio.ylwx.mobileoffice.base.BaseActivity;
@@ -215,20 +216,20 @@ public class WuShenLingDanActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Created in onCreate, so these messages are handled on the main thread. 101 replaces the
-	 * shown rows with the fetched page, and 102 appends them.
+	 * Created in onCreate, so these messages are handled on the main thread. MSG_WHAT_UPUI replaces the
+	 * shown rows with the fetched page, and MSG_WHAT_UPUI_PULL appends them.
 	 */
 	private class MyHandler extends Handler{
 		@Override
 		public void handleMessage(Message msg) {
-			if(msg.what==101){
+			if(msg.what==Constants.MSG_WHAT_UPUI){
 				shenLingdans.clear();
 				shenLingdans.addAll((List<BanGongShenLingDan>) msg.obj);
 				adapter.notifyDataSetChanged();
 				lv_wupin_lingdan_record.onRefreshComplete();
 				closeProgress();
 			}
-			if(msg.what==102){
+			if(msg.what==Constants.MSG_WHAT_UPUI_PULL){
 				shenLingdans.addAll((List<BanGongShenLingDan>) msg.obj);
 				adapter.notifyDataSetChanged();
 				lv_wupin_lingdan_record.onRefreshComplete();
@@ -437,9 +438,9 @@ public class WuShenLingDanActivity extends BaseActivity{
 			// "init" and "pullDown" replace the list, "pullUp" appends to it. Any other updateType
 			// posts nothing.
 			if(updateType.equals("pullDown") || updateType.equals("init")){
-				handler.obtainMessage(101, tempShenLingdans).sendToTarget();
+				handler.obtainMessage(Constants.MSG_WHAT_UPUI, tempShenLingdans).sendToTarget();
 			}else if(updateType.equals("pullUp")){
-				handler.obtainMessage(102, tempShenLingdans).sendToTarget();
+				handler.obtainMessage(Constants.MSG_WHAT_UPUI_PULL, tempShenLingdans).sendToTarget();
 			}
 		}
 		

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.belterio.ylwx.mobile.adapter.BanGongShenLingWupinsAdapter;
 import com.belterio.ylwx.mobile.entity.BanGongShenLingDanDetail;
 import com.belterio.ylwx.mobile.entity.BanGongShenLingDanWupin;
+import com.belterio.ylwx.mobile.utils.Constants;
 import com.belterio.ylwx.mobile.utils.ListviewGuding;
 import com.belterio.ylwx.mobile.utils.StringUtils;
 import com.belterio.ylwx.mobile.view.MyEditTextView;
@@ -111,7 +112,7 @@ public class WuShenLingDetailActivity extends BaseActivity{
 		public void handleMessage(Message msg) {
 			// Replaces the list rather than appending, because the items are loaded only once per
 			// screen.
-			if(msg.what==101){
+			if(msg.what==Constants.MSG_WHAT_UPUI){
 				shenLingdanWupins.clear();
 				shenLingdanWupins.addAll(tempShenLingdanWupins);
 				adapter.notifyDataSetChanged();
@@ -202,7 +203,7 @@ public class WuShenLingDetailActivity extends BaseActivity{
 			super.onPostExecute(result);
 			// Sent even after a failure, so the loading dialog opened in onPreExecute is always
 			// closed.
-			handler.sendEmptyMessage(101);
+			handler.sendEmptyMessage(Constants.MSG_WHAT_UPUI);
 		}
 	}
 }

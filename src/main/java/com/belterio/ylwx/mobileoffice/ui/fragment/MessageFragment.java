@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.belterio.ylwx.mobile.adapter.MessageAdapter;
 import com.belterio.ylwx.mobile.entity.MessageInfo;
 import com.belterio.ylwx.mobile.utils.ActivityMethods;
+import com.belterio.ylwx.mobile.utils.Constants;
 import com.belterio.ylwx.mobile.utils.JsonUtil;
 import com.belterio.ylwx.mobile.utils.StringUtils;
 import com.belterio.ylwx.mobile.view.TitleTopView;
@@ -195,11 +196,11 @@ public class MessageFragment extends BaseFragment {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
-			// The update goes through MyHandler: 101 replaces the list and 102 appends to it.
+			// The update goes through MyHandler: MSG_WHAT_UPUI replaces the list and MSG_WHAT_UPUI_PULL appends to it.
 			if (updateType.equals("pullDown") || updateType.equals("init")) {
-				myHandler.obtainMessage(101, templist).sendToTarget();
+				myHandler.obtainMessage(Constants.MSG_WHAT_UPUI, templist).sendToTarget();
 			} else if (updateType.equals("pullUp")) {
-				myHandler.obtainMessage(102, templist).sendToTarget();
+				myHandler.obtainMessage(Constants.MSG_WHAT_UPUI_PULL, templist).sendToTarget();
 			}
 		}
 	}
@@ -211,16 +212,16 @@ public class MessageFragment extends BaseFragment {
 	private class MyHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
-			// 101: 替换列表数据
-			if (msg.what == 101) {
+			// MSG_WHAT_UPUI: 替换列表数据
+			if (msg.what == Constants.MSG_WHAT_UPUI) {
 				list.clear();
 				list.addAll((List<MessageInfo>) msg.obj);
 				adapter.notifyDataSetChanged();
 				// 完成刷新
 				lv_message.onRefreshComplete();
 			}
-			// 102: 追加列表数据
-			if (msg.what == 102) {
+			// MSG_WHAT_UPUI_PULL: 追加列表数据
+			if (msg.what == Constants.MSG_WHAT_UPUI_PULL) {
 				list.addAll((List<MessageInfo>) msg.obj);
 				adapter.notifyDataSetChanged();
 				// 完成刷新
