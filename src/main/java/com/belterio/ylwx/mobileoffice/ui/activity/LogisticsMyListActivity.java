@@ -236,11 +236,11 @@ public class LogisticsMyListActivity extends BaseActivity {
 			// templist is the buffer MyHandler copies from. Clearing it first means an empty
 			// response hands over zero rows.
 			templist.clear();
-			String orderUrl = mContext.getString(R.string.service_url)
+			String auditUrl = mContext.getString(R.string.service_url)
 					+ "Payment/PaymentAppryShowList.ashx";
 
 
-			RequestParams requestParams = new RequestParams(orderUrl);
+			RequestParams requestParams = new RequestParams(auditUrl);
 			requestParams.addBodyParameter("tileid", loginid);
 			requestParams.addBodyParameter("type", type);
 			requestParams.addBodyParameter("Pagecount",
@@ -250,9 +250,9 @@ public class LogisticsMyListActivity extends BaseActivity {
 					String.valueOf(currentPage)).toString());
 
 			// Any exception from the request makes the task return false.
-			String orderResult = null;
+			String auditResult = null;
 			try {
-				orderResult = x.http().getSync(requestParams, String.class);
+				auditResult = x.http().getSync(requestParams, String.class);
 
 			} catch (Throwable e) {
 				e.printStackTrace();
@@ -261,13 +261,13 @@ public class LogisticsMyListActivity extends BaseActivity {
 
 			// A reply whose body is exactly "error" is handled like a blank reply, and no rows are
 			// parsed.
-			if (StringUtils.isNotBlank(orderResult)
-					&& !"error".equals(orderResult)) {
+			if (StringUtils.isNotBlank(auditResult)
+					&& !"error".equals(auditResult)) {
 				
-				LogisticsFightAudit[] orders = JsonUtil.JsonToObject(orderResult,
+				LogisticsFightAudit[] audits = JsonUtil.JsonToObject(auditResult,
 						LogisticsFightAudit[].class);
-				for (LogisticsFightAudit order : orders) {
-					templist.add(order);
+				for (LogisticsFightAudit audit : audits) {
+					templist.add(audit);
 				}
 			}
 

@@ -55,7 +55,7 @@ public class MarketApplicationActivity extends BaseActivity {
 
     // 上次数据请求结果
     String gradeResult = null;
-    String orderResult = null;
+    String marketResult = null;
 
     @ViewInject(R.id.lv_market_information)
     private PullToRefreshListView lv_market_information;
@@ -148,13 +148,13 @@ public class MarketApplicationActivity extends BaseActivity {
         protected Boolean doInBackground(RequestParams... params) {
             templist.clear();
             String url = mContext.getString(R.string.service_url) + "Market/MarketApplyManage.ashx";
-            RequestParams orderParams = new RequestParams(url);
-            orderParams.addQueryStringParameter("uid", loginid);
+            RequestParams marketParams = new RequestParams(url);
+            marketParams.addQueryStringParameter("uid", loginid);
             // pindex is a 1-based page number and psize is the page size sent as text.
-            orderParams.addQueryStringParameter("pindex", currentPage + "");
-            orderParams.addQueryStringParameter("psize", pageCount);
+            marketParams.addQueryStringParameter("pindex", currentPage + "");
+            marketParams.addQueryStringParameter("psize", pageCount);
             try {
-                orderResult = x.http().postSync(orderParams, String.class);
+                marketResult = x.http().postSync(marketParams, String.class);
             } catch (Throwable e) {
                 e.printStackTrace();
                 return false;
@@ -162,15 +162,15 @@ public class MarketApplicationActivity extends BaseActivity {
             // The server reports failure with the literal bodies "info error" or "apply error".
             // Any other non-blank body is parsed as a JSON array of MarketInformation; one that is
             // not such an array fails the load. A blank body leaves templist empty.
-            if (StringUtils.isNotBlank(orderResult)
-                    && !"info error".equals(orderResult)
-                    && !"apply error".equals(orderResult)) {
+            if (StringUtils.isNotBlank(marketResult)
+                    && !"info error".equals(marketResult)
+                    && !"apply error".equals(marketResult)) {
                 try {
-                    MarketInformation[] ordersArray = new Gson().fromJson(
-                            orderResult, MarketInformation[].class
+                    MarketInformation[] markets = new Gson().fromJson(
+                            marketResult, MarketInformation[].class
                     );
-                    for (MarketInformation orders : ordersArray) {
-                        templist.add(orders);
+                    for (MarketInformation market : markets) {
+                        templist.add(market);
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -179,7 +179,7 @@ public class MarketApplicationActivity extends BaseActivity {
             }
 
             // false only for a failed request or an unreadable reply. Otherwise the handler judges
-            // the outcome from orderResult and templist.
+            // the outcome from marketResult and templist.
             return true;
         }
 
@@ -226,12 +226,12 @@ public class MarketApplicationActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             // On either error body the toast is shown and the list stays as it was.
             if (msg.what == Constants.MSG_WHAT_UPUI) {
-                if (StringUtils.isNotBlank(orderResult)
-                        && "info error".equals(orderResult)) {
+                if (StringUtils.isNotBlank(marketResult)
+                        && "info error".equals(marketResult)) {
                     Toast.makeText(mContext, "信息错误", Toast.LENGTH_SHORT).show();
                     lv_market_information.onRefreshComplete();
-                } else if (StringUtils.isNotBlank(orderResult)
-                        && "apply error".equals(orderResult)) {
+                } else if (StringUtils.isNotBlank(marketResult)
+                        && "apply error".equals(marketResult)) {
                     Toast.makeText(mContext, "申请错误", Toast.LENGTH_SHORT).show();
                     lv_market_information.onRefreshComplete();
                 } else {
@@ -243,12 +243,12 @@ public class MarketApplicationActivity extends BaseActivity {
                 closeProgress();
             }
             if (msg.what == Constants.MSG_WHAT_UPUI_PULL) {
-                if (StringUtils.isNotBlank(orderResult)
-                        && "info error".equals(orderResult)) {
+                if (StringUtils.isNotBlank(marketResult)
+                        && "info error".equals(marketResult)) {
                     Toast.makeText(mContext, "信息错误", Toast.LENGTH_SHORT).show();
                     lv_market_information.onRefreshComplete();
-                } else if (StringUtils.isNotBlank(orderResult)
-                        && "apply error".equals(orderResult)) {
+                } else if (StringUtils.isNotBlank(marketResult)
+                        && "apply error".equals(marketResult)) {
                     Toast.makeText(mContext, "申请错误", Toast.LENGTH_SHORT).show();
                     lv_market_information.onRefreshComplete();
                 } else {

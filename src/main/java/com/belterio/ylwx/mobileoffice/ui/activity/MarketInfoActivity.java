@@ -476,8 +476,8 @@ public class MarketInfoActivity extends FragmentActivity {
 
 	// 获取发送人信息
 	private void getSendUsers() {
-		String orderUrl = mContext.getString(R.string.service_url) + "SendUsers.ashx";
-		RequestParams requestParams = new RequestParams(orderUrl);
+		String sendUsersUrl = mContext.getString(R.string.service_url) + "SendUsers.ashx";
+		RequestParams requestParams = new RequestParams(sendUsersUrl);
 		// With no username set, the request carries no filter parameter.
 		if (StringUtils.isNotBlank(username)) {
 			requestParams.addBodyParameter("username", username);

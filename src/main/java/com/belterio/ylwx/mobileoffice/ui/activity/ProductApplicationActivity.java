@@ -59,7 +59,7 @@ public class ProductApplicationActivity extends BaseActivity {
     String loginid;
     String username = "";
     String gradeResult = null;
-    String orderResult = null;//产品申请列表结果
+    String productResult = null;//产品申请列表结果
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,25 +180,25 @@ public class ProductApplicationActivity extends BaseActivity {
             // touches list, which the adapter reads.
             templist.clear();
             //地址
-            String orderUrl = mContext.getString(R.string.service_url)+"Transport/TransportApplyManage.ashx";
-            RequestParams orderParams = new RequestParams(orderUrl);
-            orderParams.addQueryStringParameter("uid", loginid);
-            orderParams.addQueryStringParameter("pindex", currentPage + "");
-            orderParams.addQueryStringParameter("psize", pageCount);
+            String productUrl = mContext.getString(R.string.service_url)+"Transport/TransportApplyManage.ashx";
+            RequestParams productParams = new RequestParams(productUrl);
+            productParams.addQueryStringParameter("uid", loginid);
+            productParams.addQueryStringParameter("pindex", currentPage + "");
+            productParams.addQueryStringParameter("psize", pageCount);
             try {
-                orderResult = x.http().postSync(orderParams, String.class);
+                productResult = x.http().postSync(productParams, String.class);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 return false;
             }
             // The two literal error strings are not JSON, so they skip parsing and the handler
             // shows a toast for them instead of touching the list.
-            if (StringUtils.isNotBlank(orderResult) && !"info error".equals(orderResult) && !"apply error".equals(orderResult)) {
+            if (StringUtils.isNotBlank(productResult) && !"info error".equals(productResult) && !"apply error".equals(productResult)) {
                 Gson gson = new Gson();
                 // The body must be a JSON array of ProductInformation objects; any other body
                 // fails the load.
                 try {
-                    ProductInformation datas[] = gson.fromJson(orderResult, ProductInformation[].class);
+                    ProductInformation datas[] = gson.fromJson(productResult, ProductInformation[].class);
                     for (ProductInformation data : datas) {
                         templist.add(data);
                     }
@@ -239,10 +239,10 @@ public class ProductApplicationActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             // 初始化、下拉刷新
             if (msg.what == Constants.MSG_WHAT_UPUI) {
-                if ("info error".equals(orderResult)) {
+                if ("info error".equals(productResult)) {
                     Toast.makeText(mContext, "信息错误", Toast.LENGTH_SHORT).show();
                     lv_product_information.onRefreshComplete();
-                } else if ("apply error".equals(orderResult)) {
+                } else if ("apply error".equals(productResult)) {
                     Toast.makeText(mContext, "申请错误", Toast.LENGTH_SHORT).show();
                     lv_product_information.onRefreshComplete();
                 }else{
@@ -256,10 +256,10 @@ public class ProductApplicationActivity extends BaseActivity {
             }
             // 上拉加载
             if (msg.what == Constants.MSG_WHAT_UPUI_PULL) {
-                if ("info error".equals(orderResult)) {
+                if ("info error".equals(productResult)) {
                     Toast.makeText(mContext, "信息错误", Toast.LENGTH_SHORT).show();
                     lv_product_information.onRefreshComplete();
-                } else if ("apply error".equals(orderResult)) {
+                } else if ("apply error".equals(productResult)) {
                     Toast.makeText(mContext, "申请错误", Toast.LENGTH_SHORT).show();
                     lv_product_information.onRefreshComplete();
                 }else{

@@ -320,8 +320,8 @@ public class ProductInfoActivity extends FragmentActivity {
 	 * Fetches candidate recipients, filtered by username when set, and shows them in the dialog.
 	 */
 	private void getSendUsers() {
-		String orderUrl = mContext.getString(R.string.service_url) + "SendUsers.ashx";
-		RequestParams requestParams = new RequestParams(orderUrl);
+		String sendUsersUrl = mContext.getString(R.string.service_url) + "SendUsers.ashx";
+		RequestParams requestParams = new RequestParams(sendUsersUrl);
 		// The first tap sends no filter. After that, the last non-blank search text is reused.
 		if (StringUtils.isNotBlank(username)) {
 			requestParams.addBodyParameter("username", username);

@@ -240,26 +240,26 @@ public class VehicleInformationActivity extends BaseActivity {
             // Cleared first so each run holds only the page it just fetched.
             templist.clear();
             //获取用车信息
-            String orderUrl = new StringBuilder(mContext.getString(R.string.service_url)
+            String vehicleUrl = new StringBuilder(mContext.getString(R.string.service_url)
             ).append("Car/GetCarList.ashx").toString();
-            RequestParams orderParams = new RequestParams(orderUrl);
-            orderParams.addQueryStringParameter("loginid", loginid);
-            orderParams.addQueryStringParameter("username", username);
+            RequestParams vehicleParams = new RequestParams(vehicleUrl);
+            vehicleParams.addQueryStringParameter("loginid", loginid);
+            vehicleParams.addQueryStringParameter("username", username);
             // currentPage starts at 1 and goes back to 1 on pull down.
-            orderParams.addQueryStringParameter("pageindex", currentPage + "");
-            orderParams.addQueryStringParameter("pagecount", pageCount);
-            String orderResult = null;
+            vehicleParams.addQueryStringParameter("pageindex", currentPage + "");
+            vehicleParams.addQueryStringParameter("pagecount", pageCount);
+            String vehicleResult = null;
             try {
-                orderResult = x.http().postSync(orderParams, String.class);
+                vehicleResult = x.http().postSync(vehicleParams, String.class);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 return false;
             }
             // A blank reply adds nothing, so templist stays empty and a replace empties the list.
-            if (StringUtils.isNotBlank(orderResult)) {
-                VehicleInformation[] orders = JsonUtil.JsonToObject(orderResult, VehicleInformation[].class);
-                for (VehicleInformation order : orders) {
-                    templist.add(order);
+            if (StringUtils.isNotBlank(vehicleResult)) {
+                VehicleInformation[] vehicles = JsonUtil.JsonToObject(vehicleResult, VehicleInformation[].class);
+                for (VehicleInformation vehicle : vehicles) {
+                    templist.add(vehicle);
                 }
             }
             return true;

@@ -60,7 +60,7 @@ public class VehicleInformationManagementActivity extends BaseActivity {
 
     String stateId = "";
     String stNum = "";
-    String orderResult = null;
+    String carResult = null;
     Dialog dialog;
     EditText et_manage_update_name,et_manage_update_number,et_manage_update_brand,et_manage_update_state;
     @ViewInject(R.id.iv_vehicle_management_search)
@@ -320,34 +320,34 @@ public class VehicleInformationManagementActivity extends BaseActivity {
             // templist gathers the new rows off the UI thread. The list the adapter shows is
             // changed only later, in MyHandler on the UI thread.
             templist.clear();
-            String orderUrl = mContext.getString(R.string.service_url) + "Car/GetCarInfo.ashx";
-            RequestParams requestParams = new RequestParams(orderUrl);//请求参数，并进行网络封装请求
+            String carUrl = mContext.getString(R.string.service_url) + "Car/GetCarInfo.ashx";
+            RequestParams requestParams = new RequestParams(carUrl);//请求参数，并进行网络封装请求
             requestParams.addQueryStringParameter("stNum",stNum);//搜索内容
             try {
-                orderResult = x.http().postSync(requestParams,String.class);
+                carResult = x.http().postSync(requestParams,String.class);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
-                // orderResult still holds the previous reply, which must not be shown again
+                // carResult still holds the previous reply, which must not be shown again
                 return false;
             }
             // The error replies "oilcard error" and "apply error" are plain text, not JSON, so
             // they are not parsed. templist stays empty in that case.
-            if(StringUtils.isNotBlank(orderResult)) {
+            if(StringUtils.isNotBlank(carResult)) {
                 //对网络封装的请求参数所发的数据进行解析包装
-                if(orderResult.equals("oilcard error")){
+                if(carResult.equals("oilcard error")){
 
-                }else if(orderResult.equals("apply error")){
+                }else if(carResult.equals("apply error")){
 
                 }else{
                     // Parses the reply as a JSON array with one element per vehicle. Every element
                     // becomes a row.
-                    final VehicleInformationManagement[] orders = JsonUtil.JsonToObject(orderResult, VehicleInformationManagement[].class);
-                    for (VehicleInformationManagement order : orders) {
-                        templist.add(order);
+                    final VehicleInformationManagement[] cars = JsonUtil.JsonToObject(carResult, VehicleInformationManagement[].class);
+                    for (VehicleInformationManagement car : cars) {
+                        templist.add(car);
                     }
                 }
             }
-            // A failed request returns false. Error replies reach the UI through orderResult, which
+            // A failed request returns false. Error replies reach the UI through carResult, which
             // MyHandler reads.
             return true;
         }
@@ -375,11 +375,11 @@ public class VehicleInformationManagementActivity extends BaseActivity {
     private class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            // orderResult is a field that keeps the reply of the latest finished request, so the
+            // carResult is a field that keeps the reply of the latest finished request, so the
             // error toast matches that request.
-            if ("oilcard error".equals(orderResult)) {
+            if ("oilcard error".equals(carResult)) {
                 Toast.makeText(mContext, "对应油卡被删除", Toast.LENGTH_SHORT).show();
-            } else if ("apply error".equals(orderResult)) {
+            } else if ("apply error".equals(carResult)) {
                 Toast.makeText(mContext, "申请错误", Toast.LENGTH_SHORT).show();
             }
             if (msg.what == Constants.MSG_WHAT_UPUI) {

@@ -327,22 +327,22 @@ public class VehicleOilcardActivity extends BaseActivity {
 			// displayed list is then emptied too.
 			templist.clear();
 			
-			String orderUrl = mContext.getString(R.string.service_url)
+			String oilcardUrl = mContext.getString(R.string.service_url)
 					+ "Car/GetOilCardInfo.ashx";
-			RequestParams params = new RequestParams(orderUrl);
+			RequestParams params = new RequestParams(oilcardUrl);
 			params.addBodyParameter("stNum", stNum);
-			String orderResult = null;
+			String oilcardResult = null;
 			try {
 				// A blocking call, allowed because this runs off the UI thread. Any error is only
-				// printed, and `orderResult` stays null.
-				orderResult = x.http().postSync(params, String.class);
+				// printed, and `oilcardResult` stays null.
+				oilcardResult = x.http().postSync(params, String.class);
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
 
-			if (StringUtils.isNotBlank(orderResult)) {
+			if (StringUtils.isNotBlank(oilcardResult)) {
 				// The response is expected to be a JSON array of cards.
-				VehicleOilcard[] oilcards = JsonUtil.JsonToObject(orderResult,
+				VehicleOilcard[] oilcards = JsonUtil.JsonToObject(oilcardResult,
 						VehicleOilcard[].class);
 				for (VehicleOilcard oilcard : oilcards) {
 					templist.add(oilcard);
