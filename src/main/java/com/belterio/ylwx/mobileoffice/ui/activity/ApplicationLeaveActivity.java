@@ -760,9 +760,9 @@ public class ApplicationLeaveActivity extends BaseActivity {
             public void onSuccess(String result) {
                 mSendUserList.clear();
                 if (StringUtils.isNotBlank(result)) {
-                    SendUsers[] SendUserss = new Gson().fromJson(result, SendUsers[].class);
+                    SendUsers[] sendUsers = new Gson().fromJson(result, SendUsers[].class);
                     //遍历结果，添加到列表
-                    for (SendUsers sendUser : SendUserss) {
+                    for (SendUsers sendUser : sendUsers) {
                         mSendUserList.add(sendUser);
                     }
                     //更新UI，将数据加载到ListView上

@@ -504,9 +504,9 @@ public class MarketInfoActivity extends FragmentActivity {
 				// list and does not open the dialog.
 				if (StringUtils.isNotBlank(result)) {
 					mSendUserList.clear();
-					SendUsers[] SendUserss = new Gson().fromJson(result, SendUsers[].class);
-					for (SendUsers mSendUsers : SendUserss) {
-						mSendUserList.add(mSendUsers);
+					SendUsers[] sendUsers = new Gson().fromJson(result, SendUsers[].class);
+					for (SendUsers sendUser : sendUsers) {
+						mSendUserList.add(sendUser);
 					}
 					mSendUsersAdapter.notifyDataSetChanged();
 					if (mSendUsersDialogView.getmDialog() != null && mSendUsersDialogView.getmListView() != null) {

@@ -339,8 +339,8 @@ public class PersonSubmitAuditActivity extends BaseActivity {
 				// is shown.
 				mSendUserList.clear();
 				if (StringUtils.isNotBlank(result)) {
-					SendUsers[] SendUserss = new Gson().fromJson(result, SendUsers[].class);
-					for (SendUsers sendUser : SendUserss) {
+					SendUsers[] sendUsers = new Gson().fromJson(result, SendUsers[].class);
+					for (SendUsers sendUser : sendUsers) {
 						mSendUserList.add(sendUser);
 					}
 					mSendUsersAdapter.notifyDataSetChanged();

@@ -335,9 +335,9 @@ public class ProductInfoActivity extends FragmentActivity {
 					// The list is cleared before refilling so search results do not accumulate. A
 					// blank reply keeps the previous list and does not open the dialog.
 					mSendUserList.clear();
-					SendUsers[] SendUserss = new Gson().fromJson(result, SendUsers[].class);
-					for (SendUsers mSendUsers : SendUserss) {
-						mSendUserList.add(mSendUsers);
+					SendUsers[] sendUsers = new Gson().fromJson(result, SendUsers[].class);
+					for (SendUsers sendUser : sendUsers) {
+						mSendUserList.add(sendUser);
 					}
 					mSendUsersAdapter.notifyDataSetChanged();
 					if (mSendUsersDialogView.getmDialog() != null && mSendUsersDialogView.getmListView() != null) {
