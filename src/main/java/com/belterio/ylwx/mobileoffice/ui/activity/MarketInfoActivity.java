@@ -308,7 +308,7 @@ public class MarketInfoActivity extends FragmentActivity {
 				if ("".equals(option)) {
 					Toast.makeText(mContext, "请填写审核状态", Toast.LENGTH_SHORT).show();
 				} else {
-					doReturn();
+					doAudit();
 				}
 			}
 
@@ -425,7 +425,7 @@ public class MarketInfoActivity extends FragmentActivity {
 	}
 
 	// 提交
-	private void doReturn() {
+	private void doAudit() {
 		String url = mContext.getString(R.string.service_url) + "Market/MarketApplyCheck.ashx";
 		RequestParams mParams = new RequestParams(url);
 		mParams.addBodyParameter("maid", fldid);
