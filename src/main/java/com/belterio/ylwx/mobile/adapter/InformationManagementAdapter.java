@@ -27,7 +27,7 @@ import org.xutils.x;
 
 /**公文的查询列表*/
 public class InformationManagementAdapter extends BaseAdapter {
-	private String TAG = "ArchivesMessageAdapter";
+	private String TAG = "InformationManagementAdapter";
 	/**全局变量的拿去和放入*/
 	private MobileOfficeApplication mMobileOfficeApplication;
 	private List<InformationManagement> mInformationManagementList;
