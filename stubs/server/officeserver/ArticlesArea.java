@@ -21,7 +21,7 @@ class ArticlesArea {
         s.route("Articles/GetArticlesDateItem.ashx", req -> String.join(",", months(s)));
         s.route("Articles/GetCheckCount.ashx", req -> {
             int count = 0;
-            for (JsonObject r : inMonth(s, req.p("dateitem"))) {
+            for (JsonObject r : inMonth(s, req.param("dateitem"))) {
                 if (str(r, "fldState").equals(WAITING)) {
                     count++;
                 }
@@ -41,7 +41,7 @@ class ArticlesArea {
         s.route("Articles/GetArticlesTypeItem.ashx", req -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject item : s.rows("articles")) {
-                if (str(item, "_fldclassid").equals(req.p("typeid"))) {
+                if (str(item, "_fldclassid").equals(req.param("typeid"))) {
                     list.add(item);
                 }
             }
@@ -49,25 +49,25 @@ class ArticlesArea {
         });
         s.route("Articles/AddArticlesGroupTile.ashx", req -> add(s, req));
         s.route("Articles/GetArticlesGroupAppryTile.ashx", req ->
-                MockServer.json(MockServer.page(inMonth(s, req.p("dateitem")), req.p("pageindex"), req.p("pagecount"))));
+                MockServer.json(MockServer.page(inMonth(s, req.param("dateitem")), req.param("pageindex"), req.param("pagecount"))));
         s.route("Articles/GetArticlesGroupTile.ashx", req -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject r : inMonth(s, req.p("dateitem"))) {
-                if (str(r, "fldgroupID").equals(req.p("groupid"))) {
+            for (JsonObject r : inMonth(s, req.param("dateitem"))) {
+                if (str(r, "fldgroupID").equals(req.param("groupid"))) {
                     list.add(r);
                 }
             }
-            return MockServer.json(MockServer.page(list, req.p("pageindex"), req.p("pagecount")));
+            return MockServer.json(MockServer.page(list, req.param("pageindex"), req.param("pagecount")));
         });
         s.route("Articles/AppryArticlesTile.ashx", req -> {
-            JsonObject r = s.find("supply_requests", "fldid", req.p("tileid"));
+            JsonObject r = s.find("supply_requests", "fldid", req.param("tileid"));
             if (r == null || str(r, "fldState").equals("驳回")) {
                 return "error";
             }
             if (str(r, "fldState").equals("审核通过")) {
                 return "ok";
             }
-            List<JsonObject> lines = lines(s, req.p("tileid"));
+            List<JsonObject> lines = lines(s, req.param("tileid"));
             for (JsonObject line : lines) {
                 JsonObject item = s.find("articles", "_fldid", str(line, "_fldarticlesid"));
                 if (item == null || Integer.parseInt(str(line, "_fldnumber")) > Integer.parseInt(str(item, "_fldnumber"))) {
@@ -82,7 +82,7 @@ class ArticlesArea {
             return "ok";
         });
         s.route("Articles/BackArticlesTile.ashx", req -> {
-            JsonObject r = s.find("supply_requests", "fldid", req.p("tileid"));
+            JsonObject r = s.find("supply_requests", "fldid", req.param("tileid"));
             if (r == null || str(r, "fldState").equals("审核通过")) {
                 return "error";
             }
@@ -91,7 +91,7 @@ class ArticlesArea {
         });
         // one request in detail form (underscore, lower case keys; the checker keys keep their case)
         s.route("Articles/GetArticlesGroupShowInfo.ashx", req -> {
-            JsonObject r = s.find("supply_requests", "fldid", req.p("tileid"));
+            JsonObject r = s.find("supply_requests", "fldid", req.param("tileid"));
             if (r == null) {
                 return "";
             }
@@ -101,17 +101,17 @@ class ArticlesArea {
             }
             return MockServer.json(d);
         });
-        s.route("Articles/GetArticlesGroupDetails.ashx", req -> MockServer.json(lines(s, req.p("tileid"))));
+        s.route("Articles/GetArticlesGroupDetails.ashx", req -> MockServer.json(lines(s, req.param("tileid"))));
     }
 
     /** Creates a request (waiting) and its lines, "itemId,qty|itemId,qty"; "error" for an unknown item or a bad quantity. */
     private static String add(MockServer s, MockServer.Req req) {
-        String time = req.p("time");
-        if (!time.matches("\\d{4}/\\d{2}/.*") || req.p("articles").isEmpty()) {
+        String time = req.param("time");
+        if (!time.matches("\\d{4}/\\d{2}/.*") || req.param("articles").isEmpty()) {
             return "error";
         }
         List<JsonObject> lines = new ArrayList<>();
-        for (String article : req.p("articles").split("\\|")) {
+        for (String article : req.param("articles").split("\\|")) {
             String[] pair = article.split(",");
             JsonObject item = pair.length == 2 ? s.find("articles", "_fldid", pair[0]) : null;
             if (item == null || !pair[1].matches("[1-9]\\d*")) {
@@ -129,14 +129,14 @@ class ArticlesArea {
         JsonObject r = new JsonObject();
         r.addProperty("fldApplyMonth", time.substring(0, 4) + "年" + time.substring(5, 7) + "月");
         r.addProperty("fldApplyTime", time);
-        r.addProperty("fldApplyUserID", req.p("loginid"));
-        r.addProperty("fldApplyUserName", req.p("loginname"));
-        r.addProperty("fldAppryDESC", req.p("area"));
-        r.addProperty("fldgroupID", req.p("depid"));
-        r.addProperty("fldgroupName", req.p("depname"));
+        r.addProperty("fldApplyUserID", req.param("loginid"));
+        r.addProperty("fldApplyUserName", req.param("loginname"));
+        r.addProperty("fldAppryDESC", req.param("area"));
+        r.addProperty("fldgroupID", req.param("depid"));
+        r.addProperty("fldgroupName", req.param("depname"));
         r.addProperty("fldState", WAITING);
-        r.addProperty("fldCheckXingzhengID", req.p("xingzhengid"));
-        r.addProperty("fldCheckXingzhengUserName", req.p("xingzhengname"));
+        r.addProperty("fldCheckXingzhengID", req.param("xingzhengid"));
+        r.addProperty("fldCheckXingzhengUserName", req.param("xingzhengname"));
         r.addProperty("fldCheckCaiWu", "");
         r.addProperty("fldCheckCaiWuID", "");
         r.addProperty("fldCheckCaiWuDesc", "");

@@ -24,7 +24,7 @@ class CarArea {
         s.route("Car/CheckGPSCar.ashx", req -> {
             List<String> ids = new ArrayList<>();
             for (JsonObject apply : s.rows("car_applications")) {
-                if (str(apply, "fldUser").equals(req.p("loginid")) && str(apply, "fldIsFinish").equals("21")) {
+                if (str(apply, "fldUser").equals(req.param("loginid")) && str(apply, "fldIsFinish").equals("21")) {
                     ids.add(str(apply, "fldCarInfoId"));
                 }
             }
@@ -33,33 +33,33 @@ class CarArea {
         s.route("Car/GPSCar.ashx", req -> LeaveArea.report(s, req, "carid"));
 
         s.route("Car/GetFlowStep.ashx", req -> {
-            JsonObject app = s.find("car_applications", "fldid", req.p("stid"));
-            if (req.p("stid").isEmpty() || s.user(req.p("uid")) == null) {
+            JsonObject app = s.find("car_applications", "fldid", req.param("stid"));
+            if (req.param("stid").isEmpty() || s.user(req.param("uid")) == null) {
                 return "info error";
             }
             if (app == null) {
                 return "apply error";
             }
-            String grade = grade(s, app, req.p("uid"));
+            String grade = grade(s, app, req.param("uid"));
             return (mayAct(app, grade) ? "1" : "0") + "|" + grade;
         });
         s.route("Car/GetApplyNum.ashx", req -> {
             int n = 0;
             for (JsonObject app : s.rows("car_applications")) {
-                if (mayAct(app, grade(s, app, req.p("uid")))) {
+                if (mayAct(app, grade(s, app, req.param("uid")))) {
                     n++;
                 }
             }
             return String.valueOf(n);
         });
         s.route("Car/CheckCarApply.ashx", req -> {
-            JsonObject app = s.find("car_applications", "fldid", req.p("caid"));
-            JsonObject user = s.user(req.p("userid"));
-            String option = req.p("option");
+            JsonObject app = s.find("car_applications", "fldid", req.param("caid"));
+            JsonObject user = s.user(req.param("userid"));
+            String option = req.param("option");
             if (app == null || user == null || !(option.equals("0") || option.equals("1") || option.equals("5"))) {
                 return "info error";
             }
-            String grade = grade(s, app, req.p("userid"));
+            String grade = grade(s, app, req.param("userid"));
             if (!mayAct(app, grade)) {
                 return "apply error";
             }
@@ -88,43 +88,43 @@ class CarArea {
         s.route("Car/GetCar.ashx", req -> {
             List<JsonObject> free = new ArrayList<>();
             for (JsonObject car : s.rows("cars")) {
-                if (free(s, car, req.p("startDate"), req.p("endDate"))) {
+                if (free(s, car, req.param("startDate"), req.param("endDate"))) {
                     free.add(car);
                 }
             }
             return json(free);
         });
         s.route("Car/SubmitCarApply.ashx", req -> {
-            JsonObject user = s.user(req.p("userid"));
-            JsonObject dep = s.find("departments", "_fldnum", req.p("depaid"));
-            String start = req.p("statime");
-            String end = req.p("endtime");
+            JsonObject user = s.user(req.param("userid"));
+            JsonObject dep = s.find("departments", "_fldnum", req.param("depaid"));
+            String start = req.param("statime");
+            String end = req.param("endtime");
             for (String name : new String[] {"peoples", "dest", "reas", "carid"}) {
-                if (req.p(name).trim().isEmpty()) {
+                if (req.param(name).trim().isEmpty()) {
                     return "info error";
                 }
             }
             if (user == null || dep == null || start.isEmpty() || end.compareTo(start) <= 0) {
                 return "info error";
             }
-            JsonObject car = s.find("cars", "_fldid", req.p("carid"));
+            JsonObject car = s.find("cars", "_fldid", req.param("carid"));
             if (car == null || !free(s, car, start, end)) {
                 return "apply error";
             }
             JsonObject app = new JsonObject();
-            app.addProperty("fldUser", req.p("userid"));
+            app.addProperty("fldUser", req.param("userid"));
             app.addProperty("fldUserName", str(user, "_loginname"));
-            app.addProperty("fldDepartmentId", req.p("depaid"));
+            app.addProperty("fldDepartmentId", req.param("depaid"));
             app.addProperty("fldDepartmentName", str(dep, "_fldname"));
-            app.addProperty("fldPeoples", req.p("peoples"));
-            app.addProperty("fldDestination", req.p("dest"));
-            app.addProperty("fldReason", req.p("reas"));
-            app.addProperty("fldMemo", req.p("memo"));
+            app.addProperty("fldPeoples", req.param("peoples"));
+            app.addProperty("fldDestination", req.param("dest"));
+            app.addProperty("fldReason", req.param("reas"));
+            app.addProperty("fldMemo", req.param("memo"));
             app.addProperty("fldStartDatetime", start);
             app.addProperty("fldEndDatetime", end);
             app.addProperty("fldPlanStartTime", start);
             app.addProperty("fldPlanEndTime", end);
-            app.addProperty("fldCarInfoId", req.p("carid"));
+            app.addProperty("fldCarInfoId", req.param("carid"));
             app.addProperty("fldcarinfoname", str(car, "_fldname") + " " + str(car, "_fldnumber"));
             app.addProperty("fldIsFinish", "0");
             app.addProperty("fldApplyTime", now());
@@ -134,38 +134,38 @@ class CarArea {
         s.route("Car/GetCarList.ashx", req -> {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject app : s.rows("car_applications")) {
-                if ((str(app, "fldUser").equals(req.p("loginid")) || !grade(s, app, req.p("loginid")).equals("0"))
-                        && str(app, "fldUserName").contains(req.p("username"))) {
+                if ((str(app, "fldUser").equals(req.param("loginid")) || !grade(s, app, req.param("loginid")).equals("0"))
+                        && str(app, "fldUserName").contains(req.param("username"))) {
                     mine.add(app);
                 }
             }
             Collections.reverse(mine);
-            return json(page(mine, req.p("pageindex"), req.p("pagecount")));
+            return json(page(mine, req.param("pageindex"), req.param("pagecount")));
         });
         s.route("Car/ReturnCar.ashx", req -> {
-            JsonObject app = s.find("car_applications", "fldid", req.p("applyid"));
+            JsonObject app = s.find("car_applications", "fldid", req.param("applyid"));
             for (String name : new String[] {"applyid", "userid", "startmileage", "endmileage", "isfuel", "spend", "stop", "isfine", "driver"}) {
-                if (req.p(name).trim().isEmpty()) {
+                if (req.param(name).trim().isEmpty()) {
                     return "info error";
                 }
             }
-            if (app == null || !str(app, "fldIsFinish").equals("21") || !str(app, "fldUser").equals(req.p("userid"))) {
+            if (app == null || !str(app, "fldIsFinish").equals("21") || !str(app, "fldUser").equals(req.param("userid"))) {
                 return "apply error";
             }
             try {
-                if (Double.parseDouble(req.p("endmileage")) < Double.parseDouble(req.p("startmileage"))) {
+                if (Double.parseDouble(req.param("endmileage")) < Double.parseDouble(req.param("startmileage"))) {
                     return "mileage error";
                 }
             } catch (NumberFormatException e) {
                 return "mileage error";
             }
-            app.addProperty("fldStartMileage", req.p("startmileage"));
-            app.addProperty("fldEndMileage", req.p("endmileage"));
-            app.addProperty("fldIsFuel", req.p("isfuel"));
-            app.addProperty("fldSpend", req.p("spend"));
-            app.addProperty("fldStop", req.p("stop"));
-            app.addProperty("fldIsFine", req.p("isfine"));
-            app.addProperty("fldDriver", req.p("driver"));
+            app.addProperty("fldStartMileage", req.param("startmileage"));
+            app.addProperty("fldEndMileage", req.param("endmileage"));
+            app.addProperty("fldIsFuel", req.param("isfuel"));
+            app.addProperty("fldSpend", req.param("spend"));
+            app.addProperty("fldStop", req.param("stop"));
+            app.addProperty("fldIsFine", req.param("isfine"));
+            app.addProperty("fldDriver", req.param("driver"));
             app.addProperty("fldIsFinish", "3");
             app.addProperty("fldReturnTime", now());
             car(s, app).addProperty("_fldstate", "空闲");
@@ -175,33 +175,33 @@ class CarArea {
         s.route("Car/GetCarInfo.ashx", req -> {
             List<JsonObject> cars = new ArrayList<>();
             for (JsonObject car : s.rows("cars")) {
-                if (str(car, "_fldname").contains(req.p("stNum")) || str(car, "_fldnumber").contains(req.p("stNum"))) {
+                if (str(car, "_fldname").contains(req.param("stNum")) || str(car, "_fldnumber").contains(req.param("stNum"))) {
                     cars.add(car);
                 }
             }
             return json(cars);
         });
         s.route("Car/ModCarInfo.ashx", req -> {
-            JsonObject car = s.find("cars", "_fldid", req.p("stid"));
+            JsonObject car = s.find("cars", "_fldid", req.param("stid"));
             String[] states = {"空闲", "使用中", "维修中"};
-            if (req.p("stname").isEmpty() || req.p("stnumber").isEmpty() || !req.p("ststate").matches("[012]")) {
+            if (req.param("stname").isEmpty() || req.param("stnumber").isEmpty() || !req.param("ststate").matches("[012]")) {
                 return "info error";
             }
             if (car == null) {
                 return "apply error";
             }
-            car.addProperty("_fldname", req.p("stname"));
-            car.addProperty("_fldnumber", req.p("stnumber"));
-            car.addProperty("_fldbrand", req.p("stbrand"));
-            car.addProperty("_fldstate", states[Integer.parseInt(req.p("ststate"))]);
-            car.addProperty("_fldrecognize", req.p("strecognize"));
-            car.addProperty("_fldocid", req.p("stocnum"));
-            car.addProperty("_fldmemo", req.p("stmemo"));
+            car.addProperty("_fldname", req.param("stname"));
+            car.addProperty("_fldnumber", req.param("stnumber"));
+            car.addProperty("_fldbrand", req.param("stbrand"));
+            car.addProperty("_fldstate", states[Integer.parseInt(req.param("ststate"))]);
+            car.addProperty("_fldrecognize", req.param("strecognize"));
+            car.addProperty("_fldocid", req.param("stocnum"));
+            car.addProperty("_fldmemo", req.param("stmemo"));
             return "success";
         });
         s.route("Car/DelCarInfo.ashx", req -> {
-            JsonObject car = s.find("cars", "_fldid", req.p("stid"));
-            if (req.p("stid").isEmpty()) {
+            JsonObject car = s.find("cars", "_fldid", req.param("stid"));
+            if (req.param("stid").isEmpty()) {
                 return "info error";
             }
             if (car == null) {
@@ -219,32 +219,32 @@ class CarArea {
         s.route("Car/GetOilCardInfo.ashx", req -> {
             List<JsonObject> cards = new ArrayList<>();
             for (JsonObject card : s.rows("oil_cards")) {
-                if (str(card, "_fldnumber").contains(req.p("stNum"))) {
+                if (str(card, "_fldnumber").contains(req.param("stNum"))) {
                     cards.add(card);
                 }
             }
             return json(cards);
         });
         s.route("Car/ModOilCardInfo.ashx", req -> {
-            JsonObject card = s.find("oil_cards", "_fldocid", req.p("stocid"));
-            if (req.p("stocid").isEmpty() || !req.p("stmoney").matches("\\d+(\\.\\d+)?")) {
+            JsonObject card = s.find("oil_cards", "_fldocid", req.param("stocid"));
+            if (req.param("stocid").isEmpty() || !req.param("stmoney").matches("\\d+(\\.\\d+)?")) {
                 return "info error";
             }
             if (card == null) {
                 return "apply error";
             }
-            card.addProperty("_fldmoney", req.p("stmoney"));
+            card.addProperty("_fldmoney", req.param("stmoney"));
             return "success";
         });
         s.route("Car/DelOilCardInfo.ashx", req -> {
-            JsonObject card = s.find("oil_cards", "_fldocid", req.p("stid"));
-            if (req.p("stid").isEmpty()) {
+            JsonObject card = s.find("oil_cards", "_fldocid", req.param("stid"));
+            if (req.param("stid").isEmpty()) {
                 return "info error";
             }
             if (card == null) {
                 return "apply error";
             }
-            if (s.find("cars", "_fldocid", req.p("stid")) != null) {
+            if (s.find("cars", "_fldocid", req.param("stid")) != null) {
                 return "oilcard using";
             }
             s.db.getAsJsonArray("oil_cards").remove(card);

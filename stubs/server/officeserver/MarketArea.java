@@ -44,53 +44,53 @@ class MarketArea {
 
     static void register(MockServer s) {
         s.route("Market/MarketApplyManage.ashx", req -> list(s, "market_apps", "market_roles", "fldLoginID", req));
-        s.route("Market/JudgeChecker.ashx", req -> judge(s, "market_roles", req.p("uid")));
+        s.route("Market/JudgeChecker.ashx", req -> judge(s, "market_roles", req.param("uid")));
         s.route("Market/MarketApplyCheck.ashx", req -> {
-            JsonObject app = s.find("market_apps", "fldid", req.p("maid"));
-            JsonObject user = s.user(req.p("uid"));
+            JsonObject app = s.find("market_apps", "fldid", req.param("maid"));
+            JsonObject user = s.user(req.param("uid"));
             if (app == null || user == null) {
                 return "info error";
             }
-            JsonObject role = actor(s, "market_roles", app, req.p("uid"));
-            String label = role == null ? null : MARKET_OPTIONS.getOrDefault(str(role, "role"), options()).get(req.p("state"));
+            JsonObject role = actor(s, "market_roles", app, req.param("uid"));
+            String label = role == null ? null : MARKET_OPTIONS.getOrDefault(str(role, "role"), options()).get(req.param("state"));
             if (label == null) {
                 return "apply error";
             }
             String n = MARKET_COLUMN.get(str(role, "role"));
-            app.addProperty("fldState" + n, label + (req.p("desc").isEmpty() ? "" : "：" + req.p("desc")));
+            app.addProperty("fldState" + n, label + (req.param("desc").isEmpty() ? "" : "：" + req.param("desc")));
             app.addProperty("fldOperName" + n, str(user, "_loginname"));
-            app.addProperty("fldOperID" + n, req.p("uid"));
-            app.addProperty("fldIsFinish", req.p("state"));
+            app.addProperty("fldOperID" + n, req.param("uid"));
+            app.addProperty("fldIsFinish", req.param("state"));
             return "success";
         });
-        s.route("Market/MarketApplySend.ashx", req -> send(s, "market_apps", "market_roles", req.p("maid"), req, app -> {
+        s.route("Market/MarketApplySend.ashx", req -> send(s, "market_apps", "market_roles", req.param("maid"), req, app -> {
             app.addProperty("fldState5", "已分发");
-            app.addProperty("fldOperName5", str(s.user(req.p("uid")), "_loginname"));
-            app.addProperty("fldOperID5", req.p("uid"));
+            app.addProperty("fldOperName5", str(s.user(req.param("uid")), "_loginname"));
+            app.addProperty("fldOperID5", req.param("uid"));
             app.addProperty("fldIsFinish", "7");
         }));
 
         s.route("Transport/TransportApplyManage.ashx", req -> list(s, "transport_apps", "transport_roles", "fldUserId", req));
-        s.route("Transport/JudgeChecker.ashx", req -> judge(s, "transport_roles", req.p("uid")));
+        s.route("Transport/JudgeChecker.ashx", req -> judge(s, "transport_roles", req.param("uid")));
         s.route("Transport/TransportApplyCheck.ashx", req -> {
-            JsonObject app = s.find("transport_apps", "fldid", req.p("taid"));
-            if (app == null || s.user(req.p("uid")) == null) {
+            JsonObject app = s.find("transport_apps", "fldid", req.param("taid"));
+            if (app == null || s.user(req.param("uid")) == null) {
                 return "info error";
             }
-            JsonObject role = actor(s, "transport_roles", app, req.p("uid"));
-            String label = role == null ? null : TRANSPORT_OPTIONS.getOrDefault(str(app, "fldIsFinish"), options()).get(req.p("option"));
+            JsonObject role = actor(s, "transport_roles", app, req.param("uid"));
+            String label = role == null ? null : TRANSPORT_OPTIONS.getOrDefault(str(app, "fldIsFinish"), options()).get(req.param("option"));
             if (label == null) {
                 return "apply error";
             }
             app.addProperty("fldState", label);
-            app.addProperty("fldOption", req.p("memo"));
+            app.addProperty("fldOption", req.param("memo"));
             app.addProperty("fldCheckTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             // 财务协同完毕 (21) brings it to 3, 协同完毕，待处理; the other options are the next stage itself
-            app.addProperty("fldIsFinish", req.p("option").equals("21") ? "3" : req.p("option"));
-            app.addProperty("checkIDs", join(str(app, "checkIDs"), req.p("uid")));
+            app.addProperty("fldIsFinish", req.param("option").equals("21") ? "3" : req.param("option"));
+            app.addProperty("checkIDs", join(str(app, "checkIDs"), req.param("uid")));
             return "success";
         });
-        s.route("Transport/TransportApplySend.ashx", req -> send(s, "transport_apps", "transport_roles", req.p("taid"), req, app -> {
+        s.route("Transport/TransportApplySend.ashx", req -> send(s, "transport_apps", "transport_roles", req.param("taid"), req, app -> {
             app.addProperty("fldState", "已分发");
             app.addProperty("fldIsFinish", "6");
         }));
@@ -98,7 +98,7 @@ class MarketArea {
 
     /** Applications the user filed, has to review or distribute now, has acted on or was sent; paged. */
     private static String list(MockServer s, String table, String roles, String ownerField, MockServer.Req req) {
-        String uid = req.p("uid");
+        String uid = req.param("uid");
         if (s.user(uid) == null) {
             return "info error";
         }
@@ -109,7 +109,7 @@ class MarketArea {
                 mine.add(app);
             }
         }
-        return json(page(mine, req.p("pindex"), req.p("psize")));
+        return json(page(mine, req.param("pindex"), req.param("psize")));
     }
 
     /** The user's role ("sh-1", "ff-6", "sh", "ff"...), or "0" when the user reviews nothing. */
@@ -138,12 +138,12 @@ class MarketArea {
     private static String send(MockServer s, String table, String roles, String id, MockServer.Req req,
                                Consumer<JsonObject> done) {
         JsonObject app = s.find(table, "fldid", id);
-        if (app == null || s.user(req.p("uid")) == null) {
+        if (app == null || s.user(req.param("uid")) == null) {
             return "info error";
         }
-        JsonObject role = actor(s, roles, app, req.p("uid"));
+        JsonObject role = actor(s, roles, app, req.param("uid"));
         Map<String, String> to = new LinkedHashMap<>();
-        for (String entry : req.p("ulist").split("\\|")) {
+        for (String entry : req.param("ulist").split("\\|")) {
             String[] nameId = entry.split(",");
             if (nameId.length == 2 && s.user(nameId[1]) != null) {
                 to.put(nameId[1], nameId[0]);

@@ -47,7 +47,7 @@ public class MockServer {
         String host;
 
         /** The parameter, or "" when the app left it out. */
-        public String p(String name) {
+        public String param(String name) {
             String v = params.get(name);
             return v == null ? "" : v;
         }

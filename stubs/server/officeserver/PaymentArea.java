@@ -38,25 +38,25 @@ class PaymentArea {
             {"_fldstate6id", "fldState6ID"}, {"_fldstate6name", "fldState6Name"}};
 
     static void register(MockServer s) {
-        s.route("Payment/PaymentAppryCoun.ashx", req -> String.valueOf(waitingOn(s, req.p("tileid"), "all").size()));
+        s.route("Payment/PaymentAppryCoun.ashx", req -> String.valueOf(waitingOn(s, req.param("tileid"), "all").size()));
         s.route("Payment/PaymentAppryShowList.ashx", req -> {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject pay : s.rows("payments")) {
-                if (str(pay, "_fldloginid").equals(req.p("tileid")) && ofType(pay, req.p("type"))) {
+                if (str(pay, "_fldloginid").equals(req.param("tileid")) && ofType(pay, req.param("type"))) {
                     mine.add(listForm(pay));
                 }
             }
-            return json(page(mine, req.p("Pageindex"), req.p("Pagecount")));
+            return json(page(mine, req.param("Pageindex"), req.param("Pagecount")));
         });
         s.route("Payment/PaymentAppryList.ashx", req -> {
             List<JsonObject> waiting = new ArrayList<>();
-            for (JsonObject pay : waitingOn(s, req.p("tileid"), req.p("type"))) {
+            for (JsonObject pay : waitingOn(s, req.param("tileid"), req.param("type"))) {
                 waiting.add(listForm(pay));
             }
-            return json(page(waiting, req.p("Pageindex"), req.p("Pagecount")));
+            return json(page(waiting, req.param("Pageindex"), req.param("Pagecount")));
         });
         s.route("Payment/GetPaymentInfo.ashx", req -> {
-            JsonObject pay = s.find("payments", "_fldid", req.p("tileid"));
+            JsonObject pay = s.find("payments", "_fldid", req.param("tileid"));
             if (pay == null) {
                 return "";
             }
@@ -71,15 +71,15 @@ class PaymentArea {
         s.route("Payment/GetPaymentDetailsInfo.ashx", req -> {
             JsonArray lines = new JsonArray();
             for (JsonObject line : s.rows("payment_lines")) {
-                if (str(line, "_fldpayid").equals(req.p("tileid"))) {
+                if (str(line, "_fldpayid").equals(req.param("tileid"))) {
                     lines.add(line);
                 }
             }
             return json(lines);
         });
         s.route("Payment/GetPayMentArryUser.ashx", req -> {
-            JsonObject pay = s.find("payments", "_fldid", req.p("tileid"));
-            JsonObject role = s.find("payment_chain", "flduserid", req.p("loginid"));
+            JsonObject pay = s.find("payments", "_fldid", req.param("tileid"));
+            JsonObject role = s.find("payment_chain", "flduserid", req.param("loginid"));
             JsonObject who = new JsonObject();
             who.addProperty("isApprys", role == null ? "0" : str(role, "isApprys"));
             who.addProperty("juese", role == null ? "" : str(role, "juese"));
@@ -100,33 +100,33 @@ class PaymentArea {
             return json(chain);
         });
         s.route("Payment/PaymentSendAppryStyle.ashx", req -> {
-            JsonObject pay = s.find("payments", "_fldid", req.p("tileid"));
+            JsonObject pay = s.find("payments", "_fldid", req.param("tileid"));
             if (pay == null) {
                 return "付款单不存在";
             }
-            if (str(pay, "_fldstate3id").isEmpty() || !str(pay, "_fldstate3id").equals(req.p("loginid"))) {
+            if (str(pay, "_fldstate3id").isEmpty() || !str(pay, "_fldstate3id").equals(req.param("loginid"))) {
                 return "您不是该付款单的当前审核人";
             }
-            String name = str(s.user(req.p("loginid")), "_loginname");
+            String name = str(s.user(req.param("loginid")), "_loginname");
             String next = "";
-            if (req.p("shStyle").equals("0")) {
+            if (req.param("shStyle").equals("0")) {
                 pay.addProperty("_fldstate1", "已驳回");
-            } else if (!req.p("shStyle").equals("1")) {
+            } else if (!req.param("shStyle").equals("1")) {
                 return "请选择通过或驳回";
-            } else if (req.p("issh").equals("1")) {
-                JsonObject to = req.p("opid").isEmpty() ? null : s.user(req.p("opid"));
+            } else if (req.param("issh").equals("1")) {
+                JsonObject to = req.param("opid").isEmpty() ? null : s.user(req.param("opid"));
                 if (to == null) {
                     return "请选择下一级审核人";
                 }
                 next = str(to, "_loginid");
                 pay.addProperty("_fldstate1", "审核中");
-            } else if (req.p("issh").equals("0")) {
+            } else if (req.param("issh").equals("0")) {
                 pay.addProperty("_fldstate1", "审核通过");
             } else {
                 return "请选择结束审核或提交下一级";
             }
             String trail = str(pay, "_fldstate2");
-            pay.addProperty("_fldstate2", (trail.isEmpty() ? "" : trail + "，") + name + (req.p("shStyle").equals("1") ? "通过" : "驳回"));
+            pay.addProperty("_fldstate2", (trail.isEmpty() ? "" : trail + "，") + name + (req.param("shStyle").equals("1") ? "通过" : "驳回"));
             pay.addProperty("_fldstate3id", next);
             pay.addProperty("_fldstate3name", next.isEmpty() ? "" : str(s.user(next), "_loginname"));
             return "ok";

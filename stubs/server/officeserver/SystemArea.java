@@ -19,8 +19,8 @@ class SystemArea {
 
     static void register(MockServer s) {
         s.route("Login/Login.ashx", req -> {
-            JsonObject u = s.user(req.p("username"));
-            if (u == null || !str(u, "pwd").equals(req.p("userpwd"))) {
+            JsonObject u = s.user(req.param("username"));
+            if (u == null || !str(u, "pwd").equals(req.param("userpwd"))) {
                 return "no";
             }
             JsonObject dep = s.find("departments", "_fldid", str(u, "dep"));
@@ -33,11 +33,11 @@ class SystemArea {
             return json(info);
         });
         s.route("Login/UpdatePassWord.ashx", req -> {
-            JsonObject u = s.user(req.p("username"));
-            if (u == null || !str(u, "pwd").equals(req.p("useroldpwd"))) {
+            JsonObject u = s.user(req.param("username"));
+            if (u == null || !str(u, "pwd").equals(req.param("useroldpwd"))) {
                 return "no";
             }
-            u.addProperty("pwd", req.p("usernewpwd"));
+            u.addProperty("pwd", req.param("usernewpwd"));
             return "ok";
         });
         s.route("GetNewEdition.ashx", req -> {
@@ -63,7 +63,7 @@ class SystemArea {
             List<JsonObject> staff = new ArrayList<>();
             for (JsonObject u : s.rows("users")) {
                 JsonObject dep = s.find("departments", "_fldid", str(u, "dep"));
-                if (str(dep, "_fldnum").equals(req.p("DepartmentId")) && str(u, "_loginname").contains(req.p("username"))) {
+                if (str(dep, "_fldnum").equals(req.param("DepartmentId")) && str(u, "_loginname").contains(req.param("username"))) {
                     JsonObject c = new JsonObject();
                     c.addProperty("_fldid", str(u, "_loginid"));
                     c.addProperty("_fldloginname", str(u, "account"));
@@ -73,12 +73,12 @@ class SystemArea {
                     staff.add(c);
                 }
             }
-            return json(page(staff, req.p("pageindex"), req.p("pagecount")));
+            return json(page(staff, req.param("pageindex"), req.param("pagecount")));
         });
         s.route("SendUsers.ashx", req -> {
             JsonArray users = new JsonArray();
             for (JsonObject u : s.rows("users")) {
-                if (str(u, "_loginname").contains(req.p("username"))) {
+                if (str(u, "_loginname").contains(req.param("username"))) {
                     JsonObject su = new JsonObject();
                     su.addProperty("id", str(u, "_loginid"));
                     su.addProperty("name", str(u, "_loginname"));

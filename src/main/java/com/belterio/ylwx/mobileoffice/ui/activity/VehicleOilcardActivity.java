@@ -184,7 +184,7 @@ public class VehicleOilcardActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onError(Throwable throwable, boolean flag) {
+			public void onError(Throwable throwable, boolean isOnCallback) {
 				Toast.makeText(mContext, "请求失败,请检查网络!", Toast.LENGTH_SHORT).show();
 			}
 
@@ -229,7 +229,7 @@ public class VehicleOilcardActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onError(Throwable throwable, boolean flag) {
+			public void onError(Throwable throwable, boolean isOnCallback) {
 				Toast.makeText(mContext, "请求失败,请检查网络!", Toast.LENGTH_SHORT).show();
 			}
 

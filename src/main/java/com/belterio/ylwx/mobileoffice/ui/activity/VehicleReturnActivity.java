@@ -178,7 +178,7 @@ public class VehicleReturnActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onError(Throwable throwable, boolean flag) {
+			public void onError(Throwable throwable, boolean isOnCallback) {
 				Toast.makeText(mContext, "请求失败,请检查网络!", Toast.LENGTH_SHORT).show();
 			}
 
