@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Cars, each screen opened through its row of the car hub the host starts (the hub and jobs 36 to 41):
+ * Cars, each screen opened through its row of the car hub the host starts:
  * zhangsan applies and returns, lisi (营销部's approver) and wangwu (administration) review and manage
  * cars and oil cards.
  */
