@@ -206,7 +206,8 @@ public class ArchivesMessageActivity extends BaseActivity {
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			closeProgress(); // 关闭对话框
-			// Message MSG_WHAT_UPUI replaces the shown rows, and MSG_WHAT_UPUI_PULL appends the new page after them.
+			// Message MSG_WHAT_UPUI replaces the shown rows, and MSG_WHAT_UPUI_PULL appends the new
+			// page after them.
 			if (updateType.equals("pull_down") || updateType.equals("init")) {
 				mArchivesMessageHandler.sendEmptyMessage(Constants.MSG_WHAT_UPUI);
 			} else if (updateType.equals("pull_up")) {

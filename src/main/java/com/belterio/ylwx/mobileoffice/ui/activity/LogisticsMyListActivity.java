@@ -289,8 +289,8 @@ public class LogisticsMyListActivity extends BaseActivity {
 				lv_logistics_mylist.onRefreshComplete();
 				return;
 			}
-			// Message MSG_WHAT_UPUI replaces the shown rows and MSG_WHAT_UPUI_PULL appends them. Any other updateType sends
-			// no message at all.
+			// Message MSG_WHAT_UPUI replaces the shown rows and MSG_WHAT_UPUI_PULL appends them.
+			// Any other updateType sends no message at all.
 			if (updateType.equals("pullDown") || updateType.equals("init")) {
 				myHandler.obtainMessage(Constants.MSG_WHAT_UPUI, templist).sendToTarget();
 			} else if (updateType.equals("pullUp")) {

@@ -139,7 +139,8 @@ public class MainActivity extends FragmentActivity {
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			if (result) {
-				// Runs on the UI thread; the dialog is raised through the handler with code DOWNLOAD_1.
+				// Runs on the UI thread; the dialog is raised through the handler with code
+				// DOWNLOAD_1.
 				updateHandler.sendEmptyMessage(Constants.DOWNLOAD_1);
 			}
 		}
@@ -220,14 +221,15 @@ public class MainActivity extends FragmentActivity {
 	}
 	
 	/**
-	 * Codes: DOWNLOAD_1 shows the update dialog for the first entry, DOWNLOAD_2 and DOWNLOAD_3 show download-failure
-	 * toasts.
+	 * Codes: DOWNLOAD_1 shows the update dialog for the first entry, DOWNLOAD_2 and DOWNLOAD_3 show
+	 * download-failure toasts.
 	 */
 	private class UpdateHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// DOWNLOAD_1 is only sent after the task saw at least one entry, so index 0 exists here.
+			// DOWNLOAD_1 is only sent after the task saw at least one entry, so index 0 exists
+			// here.
 			if (msg.what == Constants.DOWNLOAD_1) {
 				if (null != updateInfo) {
 					showUpdataDialog(updateInfo[0]);
@@ -447,8 +449,8 @@ public class MainActivity extends FragmentActivity {
 			}
 			return file;
 		} else {
-			// Without mounted external storage this reports DOWNLOAD_3 and returns null. The caller then
-			// skips both install and delete and only dismisses the progress dialog.
+			// Without mounted external storage this reports DOWNLOAD_3 and returns null. The caller
+			// then skips both install and delete and only dismisses the progress dialog.
 			updateHandler.sendEmptyMessage(Constants.DOWNLOAD_3);
 			return null;
 		}

@@ -201,9 +201,9 @@ public class NoticeListActivity extends BaseActivity {
                         for (Notice notice : mNotices) {
                             mTempNoticeList.add(notice);
                         }
-                        // The shown list is changed only through the handler. MSG_WHAT_UPUI replaces the
-                        // shown notices and MSG_WHAT_UPUI_PULL appends to them. An unrecognised updateType sends
-                        // nothing.
+                        // The shown list is changed only through the handler. MSG_WHAT_UPUI
+                        // replaces the shown notices and MSG_WHAT_UPUI_PULL appends to them. An
+                        // unrecognised updateType sends nothing.
                         if (updateType.equals("pullDown") || updateType.equals("init")) {
                             mNoticeHandler.sendEmptyMessage(Constants.MSG_WHAT_UPUI);
                         } else if (updateType.equals("pullUp")) {
@@ -254,8 +254,8 @@ public class NoticeListActivity extends BaseActivity {
         public void handleMessage(Message msg) {
 
             super.handleMessage(msg);
-            // MSG_WHAT_UPUI and MSG_WHAT_UPUI_PULL must match the codes sent from onSuccess. Changing one side requires
-            // changing the other.
+            // MSG_WHAT_UPUI and MSG_WHAT_UPUI_PULL must match the codes sent from onSuccess.
+            // Changing one side requires changing the other.
             switch (msg.what) {
                 case Constants.MSG_WHAT_UPUI://刷新
                     mNoticeList.clear();

@@ -353,8 +353,8 @@ public class PersonLeaveRecordsActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 
-			// MSG_WHAT_UPUI and MSG_WHAT_UPUI_PULL are the only codes handled; any other message passes straight to the
-			// superclass.
+			// MSG_WHAT_UPUI and MSG_WHAT_UPUI_PULL are the only codes handled; any other message
+			// passes straight to the superclass.
 			if (msg.what == Constants.MSG_WHAT_UPUI) {
 
 				RecordList.clear();

@@ -222,8 +222,8 @@ public class ProductApplicationActivity extends BaseActivity {
                 lv_product_information.onRefreshComplete();
                 return;
             }
-            // MSG_WHAT_UPUI replaces the list contents with the fetched page, and MSG_WHAT_UPUI_PULL appends the fetched
-            // page to them.
+            // MSG_WHAT_UPUI replaces the list contents with the fetched page, and
+            // MSG_WHAT_UPUI_PULL appends the fetched page to them.
             if (updateType.equals("pullDown") || updateType.equals("init")) {
                 myHandler.obtainMessage(Constants.MSG_WHAT_UPUI, templist).sendToTarget();
             } else if (updateType.equals("pullUp")) {

@@ -362,8 +362,8 @@ public class VehicleInformationManagementActivity extends BaseActivity {
                 lv_vehicle_information_mangement.onRefreshComplete();
                 return;
             }
-            // Message MSG_WHAT_UPUI replaces the whole list, and MSG_WHAT_UPUI_PULL appends to it. "init" (the first load)
-            // and "pullDown" both replace.
+            // Message MSG_WHAT_UPUI replaces the whole list, and MSG_WHAT_UPUI_PULL appends to it.
+            // "init" (the first load) and "pullDown" both replace.
             if (updateType.equals("pullDown") || updateType.equals("init")) {
                 myHandler.obtainMessage(Constants.MSG_WHAT_UPUI, templist).sendToTarget();
             } else if (updateType.equals("pullUp")) {

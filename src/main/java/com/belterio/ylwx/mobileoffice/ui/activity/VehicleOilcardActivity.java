@@ -67,8 +67,8 @@ public class VehicleOilcardActivity extends BaseActivity {
 	MobileOfficeApplication mobileApplication;
 	String loginid;
 	/**
-	 * Selects how the handler applies results: "init" and "pullDown" send MSG_WHAT_UPUI, which replaces the
-	 * rows, and "pullUp" sends MSG_WHAT_UPUI_PULL, which appends them.
+	 * Selects how the handler applies results: "init" and "pullDown" send MSG_WHAT_UPUI, which
+	 * replaces the rows, and "pullUp" sends MSG_WHAT_UPUI_PULL, which appends them.
 	 */
 	private String updateType = "init";
 	private int currentPage = 1;
@@ -292,7 +292,8 @@ public class VehicleOilcardActivity extends BaseActivity {
 
 		@Override
 		public void handleMessage(Message msg) {
-			// MSG_WHAT_UPUI replaces the shown rows with the fresh result, and MSG_WHAT_UPUI_PULL appends it.
+			// MSG_WHAT_UPUI replaces the shown rows with the fresh result, and MSG_WHAT_UPUI_PULL
+			// appends it.
 			if (msg.what == Constants.MSG_WHAT_UPUI) {
 				list.clear();
 				list.addAll(templist);

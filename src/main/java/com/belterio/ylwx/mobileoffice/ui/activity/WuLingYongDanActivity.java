@@ -198,10 +198,10 @@ public class WuLingYongDanActivity extends BaseActivity{
 								//修改顶部日期
 								tv_riqi.setText(riqis.get(position));
 								mDialogView.getmDialog().dismiss();
-								// The shown list is emptied (and its view told so) and the page
-								// is reset, so the new date starts from page 1. Because
-								// shenLingdans is already empty, the outcome is the same whether
-								// the handler replaces (MSG_WHAT_UPUI) or appends (MSG_WHAT_UPUI_PULL).
+								// The shown list is emptied (and its view told so) and the page is
+								// reset, so the new date starts from page 1. Because shenLingdans
+								// is already empty, the outcome is the same whether the handler
+								// replaces (MSG_WHAT_UPUI) or appends (MSG_WHAT_UPUI_PULL).
 								shenLingdans.clear();
 								adapter.notifyDataSetChanged();
 								currentPage = 1;
@@ -345,8 +345,9 @@ public class WuLingYongDanActivity extends BaseActivity{
     	{
     		@Override
     		public void handleMessage(Message msg) {
-    			// MSG_WHAT_UPUI replaces the list contents with the latest page, and MSG_WHAT_UPUI_PULL appends it. Either
-    			// way the refresh indicator and progress are closed.
+    			// MSG_WHAT_UPUI replaces the list contents with the latest page, and
+    			// MSG_WHAT_UPUI_PULL appends it. Either way the refresh indicator and progress are
+    			// closed.
     			if(msg.what==Constants.MSG_WHAT_UPUI)
     			{
     				shenLingdans.clear();

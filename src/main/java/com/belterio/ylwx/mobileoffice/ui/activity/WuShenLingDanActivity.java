@@ -216,8 +216,8 @@ public class WuShenLingDanActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Created in onCreate, so these messages are handled on the main thread. MSG_WHAT_UPUI replaces the
-	 * shown rows with the fetched page, and MSG_WHAT_UPUI_PULL appends them.
+	 * Created in onCreate, so these messages are handled on the main thread. MSG_WHAT_UPUI replaces
+	 * the shown rows with the fetched page, and MSG_WHAT_UPUI_PULL appends them.
 	 */
 	private class MyHandler extends Handler{
 		@Override

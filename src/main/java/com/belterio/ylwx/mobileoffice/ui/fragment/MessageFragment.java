@@ -196,7 +196,8 @@ public class MessageFragment extends BaseFragment {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
-			// The update goes through MyHandler: MSG_WHAT_UPUI replaces the list and MSG_WHAT_UPUI_PULL appends to it.
+			// The update goes through MyHandler: MSG_WHAT_UPUI replaces the list and
+			// MSG_WHAT_UPUI_PULL appends to it.
 			if (updateType.equals("pullDown") || updateType.equals("init")) {
 				myHandler.obtainMessage(Constants.MSG_WHAT_UPUI, templist).sendToTarget();
 			} else if (updateType.equals("pullUp")) {
